@@ -1,0 +1,10 @@
+package com.elrania.dto;
+
+public class CancelShouldReq {
+
+    /**
+     * meetInvitedId : 1913
+     */
+
+    public String meetInvitedId;
+}

@@ -1,0 +1,7 @@
+package com.elrania.dto;
+
+/**
+ * An empty type with no fields or methods.
+ */
+public class Data {
+}

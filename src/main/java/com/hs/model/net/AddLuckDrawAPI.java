@@ -1,0 +1,76 @@
+package com.hs.model.net;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.hs.nohttp.rest.Response;
+import com.elrania.commonsdk.R;
+import com.elrania.commonsdk.base.BaseApplication;
+import com.elrania.commonsdk.base.GlobalCache;
+import com.elrania.commonsdk.utils.LogUtil;
+import com.elrania.dto.BasicModel;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AddLuckDrawAPI extends BasicRequest {
+    private static final String INTERFACE = "/integral/addluckdraw";
+
+    private String luckId;      //抽奖配置id
+
+    private final BasicResponse.RequestListener mListener;
+
+    public AddLuckDrawAPI(Activity activity, String luckId, BasicResponse.RequestListener listener) {
+        super(activity, getHttpUrl());
+        this.mListener = listener;
+        this.luckId = luckId;
+    }
+
+    @Override
+    public JSONObject getObject() throws JSONException {
+        JSONObject object = super.getObject();
+        object.put("custId", GlobalCache.getInst().getUserID());
+        object.put("luckId", luckId);
+        return object;
+    }
+
+    public void executeRequest(int what) {
+        setBody(mListener);
+        BaseApplication.getInst().getRequestQueue().add(what, this, this);
+    }
+
+    private BasicModel model;
+
+    @Override
+    public void onStart(int what) {
+
+    }
+
+    @Override
+    public void onSucceed(int what, Response<String> response) {
+        try {
+            model = JSON.parseObject(response.get(), BasicModel.class);
+            if (1 == model.flag) {
+                mListener.onComplete(new BasicResponse<BasicModel>(model));
+            } else {
+                mListener.onComplete(new BasicResponse<BasicModel>(-1, model.msg));
+            }
+        } catch (Exception e) {
+            LogUtil.e(e.getMessage());
+            mListener.onComplete(new BasicResponse<BasicModel>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        }
+    }
+
+    @Override
+    public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+        mListener.onComplete(new BasicResponse<BasicModel>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+    }
+
+    @Override
+    public void onFinish(int what) {
+    }
+
+    public static String getHttpUrl() {
+        return "http://203.0.113.10:8082/lvtu/api/v1" + INTERFACE;
+    }
+}

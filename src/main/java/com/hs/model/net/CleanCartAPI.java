@@ -1,0 +1,79 @@
+package com.hs.model.net;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.hs.nohttp.rest.Response;
+import com.elrania.commonsdk.R;
+import com.elrania.commonsdk.base.BaseApplication;
+import com.elrania.commonsdk.base.GlobalCache;
+import com.elrania.commonsdk.utils.LogUtil;
+import com.elrania.dto.BasicModel;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 清除购物车
+ */
+
+public class CleanCartAPI extends BasicRequest {
+    private static final String INTERFACE = "/product/cleancart";
+    private final BasicResponse.RequestListener mListener;
+    private BasicModel model;
+
+    private String shopId;
+
+    public CleanCartAPI(Activity activity,String shopId,BasicResponse.RequestListener listener) {
+        super(activity, getHttpUrl());
+        mListener = listener;
+        this.shopId = shopId;
+    }
+
+    @Override
+    public JSONObject getObject() throws JSONException {
+        JSONObject object = super.getObject();
+        object.put("userId", GlobalCache.getInst().getUserID());
+        object.put("shopId",shopId);
+        return object;
+    }
+
+    public void executeRequest(int tag) {
+        setBody(mListener);
+        BaseApplication.getInst().getRequestQueue().add(tag, this, this);
+    }
+
+    @Override
+    public void onSucceed(int what, Response<String> response) {
+        try {
+            model = JSON.parseObject(response.get(), BasicModel.class);
+            if (model.flag==0) {
+                mListener.onComplete(new BasicResponse<>(model));
+            } else {
+                mListener.onComplete(new BasicResponse<>(-1, model.msg));
+            }
+        } catch (Exception e) {
+            LogUtil.e(e.getMessage());
+            mListener.onComplete(new BasicResponse<>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        }
+    }
+
+    @Override
+    public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+        mListener.onComplete(new BasicResponse<>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+    }
+
+    @Override
+    public void onStart(int what) {
+
+    }
+
+    @Override
+    public void onFinish(int what) {
+
+    }
+
+    public static String getHttpUrl() {
+        return "http://203.0.113.10:8082/lvtu/api/v1/product/cleancart";
+    }
+}

@@ -1,0 +1,86 @@
+package com.hs.model.net;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.hs.model.DTCommentListModel;
+import com.hs.nohttp.rest.Response;
+import com.elrania.commonsdk.R;
+import com.elrania.commonsdk.base.BaseApplication;
+import com.elrania.commonsdk.base.GlobalCache;
+import com.elrania.commonsdk.utils.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 评论列表
+ */
+public class DTCommentListAPI extends BasicRequest {
+
+    private final BasicResponse.RequestListener mListener;
+
+    private String dynamicId;
+
+    private DTCommentListModel model;
+
+    private static final String INTERFACE = "/dynamic/commentlist";
+
+    public DTCommentListAPI(Activity who, String dyId, BasicResponse.RequestListener listener) {
+        super(who, getHttpUrl());
+
+        dynamicId = dyId;
+        mListener = listener;
+    }
+
+    public void executeRequest(int what) {
+        setBody(mListener);
+
+        BaseApplication.getInst().getRequestQueue().add(what, this, this);
+    }
+
+    @Override
+    public JSONObject getObject() throws JSONException {
+        JSONObject obj = super.getObject();
+        obj.put("dynamicId", dynamicId);
+        if (GlobalCache.getInst().isLoggedIn()) {
+            obj.put("custId", GlobalCache.getInst().getUserID());
+        }
+        return obj;
+    }
+
+    @Override
+    public void onSucceed(int what, Response<String> response) {
+        LogUtil.d(response.get());
+        try {
+            model = JSON.parseObject(response.get(), DTCommentListModel.class);
+            if (model.flag == 1) {    //1.请求成功
+                mListener.onComplete(new BasicResponse<>(model));
+            } else {
+                mListener.onComplete(new BasicResponse<>(-1, model.msg));
+            }
+        } catch (Exception e) {
+            LogUtil.e(e.getMessage());
+            mListener.onComplete(new BasicResponse<>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        }
+    }
+
+    @Override
+    public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+        mListener.onComplete(new BasicResponse<>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+    }
+
+    @Override
+    public void onFinish(int what) {
+
+    }
+
+    @Override
+    public void onStart(int what) {
+
+    }
+
+    private static String getHttpUrl() {
+        return "http://203.0.113.1:8082/lvtu/api/v1" + INTERFACE;
+    }
+}

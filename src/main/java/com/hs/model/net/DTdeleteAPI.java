@@ -1,0 +1,72 @@
+package com.hs.model.net;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.hs.model.DTdeleteModel;
+import com.hs.nohttp.rest.Response;
+import com.elrania.commonsdk.R;
+import com.elrania.commonsdk.base.BaseApplication;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DTdeleteAPI extends BasicRequest {
+    private DTdeleteModel model;
+    private final BasicResponse.RequestListener mListener;
+
+    private static final String INTERFACE = "/dynamic/deldynamic";
+
+    private String dynamicId;
+
+    public DTdeleteAPI(Activity activity, String dynamicId, BasicResponse.RequestListener listener) {
+        super(activity, getHttpUrl());
+        mListener = listener;
+        this.dynamicId = dynamicId;
+    }
+
+    @Override
+    public JSONObject getObject() throws JSONException {
+        final JSONObject head = super.getObject();
+
+        head.put("dynamicId",dynamicId);
+
+        return head;
+    }
+
+    public void executeRequest(int what) {
+        setBody(mListener);
+        BaseApplication.getInst().getRequestQueue().add(what, this, this);
+    }
+
+    @Override
+    public void onStart(int what) {
+    }
+
+    @Override
+    public void onSucceed(int what, Response<String> response) {
+        try {
+            model = JSON.parseObject(response.get(), DTdeleteModel.class);
+            if (model.flag == 1) {
+                mListener.onComplete(new BasicResponse<>(model));
+            } else {
+                mListener.onComplete(new BasicResponse<>(-1, model.msg));
+            }
+        } catch (Exception e) {
+            mListener.onComplete(new BasicResponse<>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        }
+    }
+
+    @Override
+    public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+        mListener.onComplete(new BasicResponse<>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+    }
+
+    @Override
+    public void onFinish(int what) {
+    }
+
+    public static String getHttpUrl() {
+        return "http://203.0.113.1:8082/lvtu/api/v1" + INTERFACE;
+    }
+}

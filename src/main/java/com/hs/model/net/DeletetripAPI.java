@@ -1,0 +1,83 @@
+package com.hs.model.net;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.hs.model.deleteTripModel;
+import com.hs.nohttp.rest.Response;
+import com.elrania.commonsdk.R;
+import com.elrania.commonsdk.base.BaseApplication;
+import com.elrania.commonsdk.base.GlobalCache;
+import com.elrania.commonsdk.utils.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DeletetripAPI extends BasicRequest{
+    private deleteTripModel model;
+    private final BasicResponse.RequestListener mListener;
+
+    private static final String INTERFACE = "/trip/deltrip";
+
+    private String tripIds;
+    private String tripIsNow;
+
+
+    public DeletetripAPI(Activity activity, String tripIds, String tripIsNow, BasicResponse.RequestListener listener){
+        super(activity, getHttpUrl());
+        mListener = listener;
+        this.tripIds = tripIds;
+        this.tripIsNow = tripIsNow;
+    }
+
+    @Override
+    public JSONObject getObject() throws JSONException {
+        final JSONObject head = super.getObject();
+
+        head.put("custId", GlobalCache.getInst().getUserID());
+        head.put("tripIds",tripIds);
+        head.put("tripIsNow",tripIsNow);
+
+        return head;
+    }
+
+    public void executeRequest(int what){
+        setBody(mListener);
+        BaseApplication.getInst().getRequestQueue().add(what, this, this);
+    }
+
+    @Override
+    public void onStart(int what) {
+
+    }
+
+    @Override
+    public void onSucceed(int what, Response<String> response) {
+        LogUtil.d(response.get());
+        try {
+            model = JSON.parseObject(response.get(), deleteTripModel.class);
+            if (model.flag == 1) {
+                mListener.onComplete(new BasicResponse<>(model));
+            } else {
+                mListener.onComplete(new BasicResponse<>(-1, model.msg));
+            }
+        } catch (Exception e) {
+            LogUtil.i(e.getMessage());
+            mListener.onComplete(new BasicResponse<>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        }
+    }
+
+    @Override
+    public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+        mListener.onComplete(new BasicResponse<>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+    }
+
+    @Override
+    public void onFinish(int what) {
+
+    }
+
+    public static String getHttpUrl(){
+        return "http://203.0.113.1:8082/lvtu/api/v1" + INTERFACE;
+    }
+}

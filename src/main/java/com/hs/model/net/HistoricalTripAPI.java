@@ -1,0 +1,77 @@
+package com.hs.model.net;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.hs.model.StrokeManageModel;
+import com.hs.nohttp.rest.Response;
+import com.elrania.commonsdk.R;
+import com.elrania.commonsdk.base.BaseApplication;
+import com.elrania.commonsdk.base.GlobalCache;
+import com.elrania.commonsdk.utils.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HistoricalTripAPI extends BasicRequest {
+
+    private final BasicResponse.RequestListener mListener;
+
+    private static final String INTERFACE = "/trip/triplist";
+    private StrokeManageModel model;
+
+    public HistoricalTripAPI(Activity activity, BasicResponse.RequestListener requestListener) {
+        super(activity, getHttpUrl());
+        mListener = requestListener;
+    }
+
+    @Override
+    public JSONObject getObject() throws JSONException {
+        JSONObject object = super.getObject();
+        object.put("custId", GlobalCache.getInst().getUserID());
+        object.put("pageno", 1);
+        object.put("pagesize", 100);
+        object.put("isNewAdd", 0);
+        return object;
+    }
+
+    public void executeRequest(int whatRequest) {
+        setBody(mListener);
+        BaseApplication.getInst().getRequestQueue().add(whatRequest, this, this);
+    }
+
+    @Override
+    public void onSucceed(int what, Response<String> response) {
+        LogUtil.d(response.get());
+        try {
+            model = JSON.parseObject(response.get(), StrokeManageModel.class);
+            if (model.flag == 1) {
+                mListener.onComplete(new BasicResponse<>(model));
+            } else {
+                mListener.onComplete(new BasicResponse<>(-1, model.msg));
+            }
+        } catch (Exception e) {
+            LogUtil.i(e.getMessage());
+            mListener.onComplete(new BasicResponse<>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        }
+    }
+
+    public static String getHttpUrl() {
+        return "http://203.0.113.1:8082/lvtu/api/v1" + INTERFACE;
+    }
+
+    @Override
+    public void onStart(int what) {
+
+    }
+
+    @Override
+    public void onFinish(int what) {
+
+    }
+
+    @Override
+    public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+        mListener.onComplete(new BasicResponse<>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+    }
+}

@@ -1,0 +1,72 @@
+package com.hs.model.net;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.hs.model.MemberInfoModel;
+import com.hs.nohttp.rest.Response;
+import com.elrania.commonsdk.R;
+import com.elrania.commonsdk.base.BaseApplication;
+import com.elrania.commonsdk.base.GlobalCache;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MemberInfoAPI  extends BasicRequest{
+    private MemberInfoModel model;
+    private final BasicResponse.RequestListener mListener;
+
+    private static final String INTERFACE="/member/memberinfo";
+
+    public MemberInfoAPI(Activity activity, BasicResponse.RequestListener listener) {
+        super(activity, MemberInfoAPI.getHttpUrl());
+        mListener = listener;
+    }
+
+    @Override
+    public JSONObject getObject() throws JSONException {
+        JSONObject object = super.getObject();
+        object.put("userId",GlobalCache.getInst().getUserID());
+        return object;
+    }
+
+
+
+
+    public void executeRequest(int requestCode) {
+        setBody(mListener);
+        BaseApplication.getInst().getRequestQueue().add(requestCode, this, this);
+    }
+
+    @Override
+    public void onSucceed(int what, Response<String> response) {
+        try {
+            model = JSON.parseObject(response.get(), MemberInfoModel.class);
+            switch (model.flag){
+                case 0:
+                    GlobalCache.getInst().save(model.result);
+                    mListener.onComplete(new BasicResponse(model));
+                    break;
+                default:
+                    mListener.onComplete(new BasicResponse(-1, model.msg));
+            }
+        } catch (Exception e) {
+            mListener.onComplete(new BasicResponse(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        }
+    }
+
+    @Override
+    public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+        mListener.onComplete(new BasicResponse(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+    }
+    public static String getHttpUrl() {
+        return "http://203.0.113.10:8082/lvtu/api/v1" + INTERFACE;
+    }
+    @Override
+    public void onStart(int what) {
+    }
+
+    @Override
+    public void onFinish(int what) {
+    }
+}

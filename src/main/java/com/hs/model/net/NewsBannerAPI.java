@@ -1,0 +1,63 @@
+package com.hs.model.net;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.hs.model.NewsIsBannerModel;
+import com.hs.nohttp.rest.Response;
+import com.elrania.commonsdk.R;
+import com.elrania.commonsdk.base.BaseApplication;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NewsBannerAPI  extends BasicRequest{
+    private NewsIsBannerModel model;
+    private final BasicResponse.RequestListener mListener;
+    private static final String INTERFACE="/member/queryIsBannerList";
+
+    public NewsBannerAPI(Activity activity,BasicResponse.RequestListener listener) {
+        super(activity, NewsBannerAPI.getHttpUrl());
+        mListener = listener;
+    }
+
+    public void executeRequest(int requestCode) {
+        setBody(mListener);
+        BaseApplication.getInst().getRequestQueue().add(requestCode, this, this);
+    }
+
+    @Override
+    public JSONObject getObject() throws JSONException {
+        JSONObject object = super.getObject();
+        return object;
+    }
+
+    @Override
+    public void onSucceed(int what, Response<String> response) {
+        try {
+            model = JSON.parseObject(response.get(), NewsIsBannerModel.class);
+            if (model.flag==1) {
+                mListener.onComplete(new BasicResponse(model));
+            } else {
+                mListener.onComplete(new BasicResponse(-1, model.msg));
+            }
+        } catch (Exception e) {
+            mListener.onComplete(new BasicResponse(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        }
+    }
+
+    @Override
+    public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+        mListener.onComplete(new BasicResponse(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+    }
+    private static String getHttpUrl() {
+        return "http://203.0.113.10:8082/lvtu/api/v1" + INTERFACE;
+    }
+    @Override
+    public void onStart(int what) {
+    }
+
+    @Override
+    public void onFinish(int what) {
+    }
+}

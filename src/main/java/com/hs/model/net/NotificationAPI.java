@@ -1,0 +1,86 @@
+package com.hs.model.net;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.hs.model.NotificationModel;
+import com.hs.nohttp.rest.Response;
+import com.elrania.commonsdk.R;
+import com.elrania.commonsdk.base.BaseApplication;
+import com.elrania.commonsdk.base.GlobalCache;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 通知列表
+ */
+
+public class NotificationAPI extends BasicRequest {
+    private final BasicResponse.RequestListener mListener;
+    private NotificationModel model;
+    private static final String INTERFACE = "/smember/msgnotice"; // 接口
+    private static final int PAGESIZE = 10;     // 每页10条
+    private int pageno;
+    private String tripStates;
+    public NotificationAPI(Activity activity, BasicResponse.RequestListener listener) {
+        super(activity, getHttpUrl());// 基本地址
+        this.mListener = listener;
+    }
+
+    @Override
+    public JSONObject getObject() throws JSONException {
+        JSONObject object = super.getObject();// 将基类基本参数加入进来
+
+        object.put("custId", GlobalCache.getInst().getUserID());
+        object.put("uuid", "");
+
+        return object;
+    }
+
+    public void executeRequest(int what) {
+        setBody(mListener);
+
+        BaseApplication.getInst().getRequestQueue().add(what, this, this);
+    }
+
+    @Override
+    public void onSucceed(int what, Response<String> response) {
+        try {
+            model = JSON.parseObject(response.get(), NotificationModel.class);
+
+            if (model.flag == 1) {
+                mListener.onComplete(new BasicResponse(model));
+            } else {
+                mListener.onComplete(new BasicResponse(-1, model.msg));
+            }
+        } catch (Exception e) {
+            mListener.onComplete(new BasicResponse(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        }
+    }
+
+    @Override
+    public void onStart(int what) {
+
+    }
+
+    @Override
+    public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long
+            networkMillis) {
+        mListener.onComplete(new BasicResponse(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+    }
+
+    @Override
+    public void onFinish(int what) {
+
+    }
+
+    /**
+     * 用于得到接口全路径
+     *
+     * @return 接口全路径
+     */
+    public static String getHttpUrl() {
+        return "http://203.0.113.1:8082/app/api/v1" + INTERFACE;
+    }
+}

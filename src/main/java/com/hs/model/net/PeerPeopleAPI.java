@@ -1,0 +1,90 @@
+package com.hs.model.net;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.hs.model.PeerPeopleModel;
+import com.hs.nohttp.rest.Response;
+import com.elrania.commonsdk.R;
+import com.elrania.commonsdk.base.BaseApplication;
+import com.elrania.commonsdk.base.GlobalCache;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Description: 同行人
+ */
+
+public class PeerPeopleAPI extends BasicRequest {
+    private static final String INTERFACE = "/dynamic/querycustwithpeer";
+    private static final int PAGESIZE = 10;
+    // 监听回调
+    private final BasicResponse.RequestListener mListener;
+
+    private PeerPeopleModel model;
+    private int pageno;
+    private String tripStates;
+
+    public PeerPeopleAPI(Activity activity, int pageno, String tripStates, BasicResponse.RequestListener mListener) {
+        super(activity, getHttpUrl());
+        // 设置结果监听
+        this.mListener = mListener;
+        this.pageno = pageno;
+        this.tripStates = tripStates;
+    }
+
+    @Override
+    public JSONObject getObject() throws JSONException {
+        JSONObject obj = super.getObject();
+        if (GlobalCache.getInst().isLoggedIn()) {
+            obj.put("custId", GlobalCache.getInst().getUserID());
+        }
+        obj.put("pageno", pageno);
+        obj.put("pagesize", PAGESIZE);
+        obj.put("tripStates", tripStates);
+        return obj;
+    }
+
+
+    /**
+     * 执行请求
+     */
+    public void executeRequest(int whichRequest) {
+        setBody(mListener);
+        BaseApplication.getInst().getRequestQueue().add(whichRequest, this, this); // 添加到请求队列。
+    }
+
+    @Override
+    public void onStart(int what) {
+
+    }
+
+    @Override
+    public void onSucceed(int what, Response<String> response) {
+        try {
+            model = JSON.parseObject(response.get(), PeerPeopleModel.class);
+            if (model.flag == 1) {
+                mListener.onComplete(new BasicResponse<>(model));
+            } else {
+                mListener.onComplete(new BasicResponse<>(-1, model.msg));
+            }
+        } catch (Exception e) {
+            mListener.onComplete(new BasicResponse<>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        }
+    }
+
+    @Override
+    public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+        mListener.onComplete(new BasicResponse<>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+    }
+
+    @Override
+    public void onFinish(int what) {
+
+    }
+
+    public static String getHttpUrl() {
+        return "http://203.0.113.1:8082/app/api/v1" + INTERFACE;
+    }
+}

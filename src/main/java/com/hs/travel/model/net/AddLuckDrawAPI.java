@@ -1,0 +1,87 @@
+package com.hs.travel.model.net;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.hs.nohttp.rest.Response;
+import com.hs.travel.R;
+import com.hs.travel.model.BasicModel;
+import com.elrania.commonsdk.base.BaseApplication;
+import com.elrania.commonsdk.base.GlobalCache;
+import com.elrania.commonsdk.utils.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 抽奖
+ */
+public class AddLuckDrawAPI extends BasicRequest{
+    private static final String INTERFACE = "/integral/addluckdraw";
+    private final BasicResponse.RequestListener mListener;//请求监听器，用于返回结果
+    private BasicModel model;
+
+    private String luckId;
+    
+    public AddLuckDrawAPI(Activity activity,String luckId, BasicResponse.RequestListener listener) {
+        super(activity, getHttpUrl());
+        this.mListener = listener;
+        this.luckId = luckId;
+    }
+
+    /**
+     * 组装参数
+     * @return
+     * @throws JSONException
+     */
+    @Override
+    public JSONObject getObject() throws JSONException {
+        JSONObject json = super.getObject();
+        json.put("custId", GlobalCache.getInst().getUserID());
+        json.put("luckId", luckId);
+        return json;
+    }
+
+    public void executeRequest(int what) {
+        setBody(mListener);
+
+        BaseApplication.getInst().getRequestQueue().add(what, this, this);
+    }
+
+    public static String getHttpUrl() {
+        return "http://203.0.113.10:8082/lvtu/api/v1/integral/addluckdraw";
+    }
+
+    @Override
+    public void onSucceed(int what, Response<String> response) {
+        try {
+            model = JSON.parseObject(response.get(), BasicModel.class);
+
+            if(model.flag==1){
+                mListener.onComplete(new BasicResponse(model));
+            }else{
+                mListener.onComplete(new BasicResponse(-1,model.msg));
+            }
+        } catch (Exception e) {
+            LogUtil.e(e.getMessage());
+            mListener.onComplete(new BasicResponse(-1,
+                    BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        }
+    }
+
+    @Override
+    public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+        mListener.onComplete(new BasicResponse(-1,
+                BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+    }
+
+    @Override
+    public void onStart(int what) {
+
+    }
+
+    @Override
+    public void onFinish(int what) {
+
+    }
+}

@@ -1,0 +1,97 @@
+package com.hs.travel.model.net;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.hs.nohttp.rest.Response;
+import com.hs.travel.R;
+import com.hs.travel.model.BasicModel;
+import com.elrania.commonsdk.base.BaseApplication;
+import com.elrania.commonsdk.base.GlobalCache;
+import com.elrania.commonsdk.utils.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 兑换商品
+ */
+public class CashGoodsAPI extends BasicRequest {
+
+    private static final String INTERFACE = "/integral/cashgoods";
+
+    private final BasicResponse.RequestListener mListener;     // 数据加载完毕监听
+    private String goodsId;
+    private String goodsCount;
+    private String addr;
+    private String custName;
+    private String phone;
+    private String goodsTotal;
+    private BasicModel model;
+
+    public CashGoodsAPI(Activity context, String goodsId, String goodsCount, String addr,
+                        String custName, String phone, String goodsTotal, BasicResponse.RequestListener listener) {
+        super(context, getHttpUrl());
+        mListener = listener;
+        this.goodsId = goodsId;
+        this.goodsCount = goodsCount;
+        this.addr = addr;
+        this.custName = custName;
+        this.phone = phone;
+        this.goodsTotal = goodsTotal;
+    }
+
+    @Override
+    public JSONObject getObject() throws JSONException {
+        JSONObject json = super.getObject();
+        json.put("custId", GlobalCache.getInst().getUserID());
+        json.put("goodsId", goodsId);
+        json.put("goodsCount",goodsCount);
+        json.put("addr",addr);
+        json.put("custName",custName);
+        json.put("phone",phone);
+        json.put("goodsTotal",goodsTotal);
+        return json;
+    }
+
+    public void executeRequest(int what) {
+        setBody(mListener);
+        BaseApplication.getInst().getRequestQueue().add(what, this, this);
+    }
+
+    public static String getHttpUrl() {
+        return "http://203.0.113.1:8082/lvtu/api/v1" + INTERFACE;
+    }
+
+    @Override
+    public void onSucceed(int what, Response<String> response) {
+        try {
+            model = JSON.parseObject(response.get(), BasicModel.class);
+            if (model.flag==1) {
+                mListener.onComplete(new BasicResponse<>(model));
+            }else{
+                mListener.onComplete(new BasicResponse<>(BasicResponse.FAIL,model.msg));
+            }
+        } catch (Exception e) {
+            LogUtil.e(e.getMessage());
+            mListener.onComplete(new BasicResponse<>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        }
+    }
+
+    @Override
+    public void onStart(int what) {
+
+    }
+
+    @Override
+    public void onFinish(int what) {
+
+    }
+
+    @Override
+    public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+        mListener.onComplete(new BasicResponse<>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.hs.travel.model.net;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.hs.nohttp.rest.Response;
+import com.hs.travel.R;
+import com.hs.travel.model.BasicModel;
+import com.elrania.commonsdk.base.BaseApplication;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ChangePassAPI extends BasicRequest{
+
+    private final BasicResponse.RequestListener mListener;
+    private static final String INTERFACE = "/user/changepass";
+    private BasicModel model;
+
+    private String memberAccount;
+    private String memberPwd;
+    private String memberPwdRepeat;
+
+    public ChangePassAPI(Activity activity , String memberAccount , String memberPwd ,
+                         String memberPwdRepeat,BasicResponse.RequestListener listener) {
+        super(activity, getHttpUrl());
+        mListener = listener;
+        this.memberAccount = memberAccount;
+        this.memberPwd = memberPwd;
+        this.memberPwdRepeat = memberPwdRepeat;
+    }
+
+    @Override
+    public JSONObject getObject() throws JSONException {
+        JSONObject obj = super.getObject();
+        obj.put("memberAccount", memberAccount);
+        obj.put("memberPwd", memberPwd);
+        obj.put("memberPwdRepeat", memberPwdRepeat);
+        return obj;
+    }
+
+    public void executeRequest(int requestCode) {
+        setBody(mListener);
+        BaseApplication.getInst().getRequestQueue().add(requestCode, this, this);
+    }
+
+    public static String getHttpUrl() {
+        return "http://203.0.113.1:8082/lvtu/api/v1" + INTERFACE;
+    }
+
+    @Override
+    public void onStart(int requestCode) {
+
+    }
+
+    @Override
+    public void onSucceed(int requestCode, Response<String>  response) {
+        try {
+            model = JSON.parseObject(response.get(), BasicModel.class);
+            if (model.flag == 0) {
+                mListener.onComplete(new BasicResponse<>(model));
+            } else {
+                mListener.onComplete(new BasicResponse<>(-1,model.msg));
+            }
+        } catch (Exception e) {
+            mListener.onComplete(new BasicResponse<>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        }
+    }
+
+    @Override
+    public void onFailed(int requestCode, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+        mListener.onComplete(new BasicResponse<>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+    }
+
+    @Override
+    public void onFinish(int requestCode) {
+
+    }
+
+}

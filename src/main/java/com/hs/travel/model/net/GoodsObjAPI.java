@@ -1,0 +1,78 @@
+package com.hs.travel.model.net;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.hs.nohttp.rest.Response;
+import com.hs.travel.R;
+import com.hs.travel.model.GoodsObjModel;
+import com.elrania.commonsdk.base.BaseApplication;
+import com.elrania.commonsdk.utils.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GoodsObjAPI extends BasicRequest {
+    private final BasicResponse.RequestListener mListener;
+    private GoodsObjModel model;
+    private final static String INTERFACE = "/integral/goodsObj";
+    private String goodsId;
+
+    /**
+     * 商品详情
+     *
+     */
+    public GoodsObjAPI(Activity activity, String goodsId, BasicResponse.RequestListener mListener) {
+        super(activity, getHttpUrl());
+        this.mListener = mListener;
+        this.goodsId = goodsId;
+    }
+
+    @Override
+    public JSONObject getObject() throws JSONException {
+        JSONObject jsonObject = super.getObject();
+        jsonObject.put("goodsId", goodsId);
+        return jsonObject;
+    }
+
+    public void executeRequest(int what) {
+        setBody(mListener);
+        BaseApplication.getInst().getRequestQueue().add(what, this, this);
+    }
+
+    public static String getHttpUrl() {
+        return "http://203.0.113.10:8082/lvtu/api/v1" + INTERFACE;
+    }
+
+    @Override
+    public void onStart(int what) {
+
+    }
+
+    @Override
+    public void onSucceed(int what, Response<String> response) {
+        LogUtil.d(response.get());
+        try {
+            model = JSON.parseObject(response.get(), GoodsObjModel.class);
+            if (model.flag == 1) {
+                mListener.onComplete(new BasicResponse<GoodsObjModel>(model));
+            } else {
+                mListener.onComplete(new BasicResponse<GoodsObjModel>(-1, model.msg));
+            }
+        } catch (Exception e) {
+            LogUtil.i(e.getMessage());
+            mListener.onComplete(new BasicResponse<GoodsObjModel>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        }
+    }
+
+    @Override
+    public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+        mListener.onComplete(new BasicResponse<GoodsObjModel>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+
+    }
+
+    @Override
+    public void onFinish(int what) {
+    }
+
+}

@@ -1,0 +1,79 @@
+package com.hs.travel.model.net;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.hs.nohttp.rest.Response;
+import com.hs.travel.R;
+import com.hs.travel.model.MemberInfoModel;
+import com.elrania.commonsdk.base.BaseApplication;
+import com.elrania.commonsdk.base.GlobalCache;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 获取会员信息
+ */
+public class MemberInfoNewAPI extends BasicRequest
+{
+    private static final String INTERFACE = "/member/memberinfoForsecond";
+    private final BasicResponse.RequestListener mListener;
+    private MemberInfoModel model;
+    private String tripId;
+    public MemberInfoNewAPI(Activity activity,String tripId, BasicResponse.RequestListener listener)
+    {
+        super(activity, getHttpUrl());
+        this.mListener = listener;
+        this.tripId = tripId;
+    }
+
+    @Override
+    public JSONObject getObject() throws JSONException
+    {
+        JSONObject obj = super.getObject();
+        obj.put("userId", GlobalCache.getInst().getUserID());
+        obj.put("tripId", tripId);
+        return obj;
+    }
+
+    public void executeRequest(int what)
+    {
+        setBody(mListener);
+        BaseApplication.getInst().getRequestQueue().add(what, this, this);
+    }
+
+    public static String getHttpUrl()
+    {
+        return "http://203.0.113.1:8082/lvtu/api/v1" + INTERFACE;
+    }
+
+    @Override
+    public void onSucceed(int what, Response<String> response)
+    {
+        try {
+            model = JSON.parseObject(response.get(),MemberInfoModel.class);
+            if (model.flag == 0) {
+                //缓存到内存
+                GlobalCache.getInst().save(model.result);
+                mListener.onComplete(new BasicResponse<>(model));
+            } else {
+                mListener.onComplete(new BasicResponse<>(-1, model.msg));
+            }
+        } catch (Exception e) {
+            mListener.onComplete(new BasicResponse<>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        }
+    }
+
+    @Override
+    public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis)
+    {
+        mListener.onComplete(new BasicResponse<>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+    }
+
+    @Override
+    public void onStart(int what) {}
+
+    @Override
+    public void onFinish(int what) {}
+}

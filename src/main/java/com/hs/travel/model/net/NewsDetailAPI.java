@@ -1,0 +1,74 @@
+package com.hs.travel.model.net;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.hs.nohttp.rest.Response;
+import com.hs.travel.R;
+import com.hs.travel.model.NewsDetailModel;
+import com.elrania.commonsdk.base.BaseApplication;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NewsDetailAPI extends BasicRequest {
+
+    private static final String INTERFACE = "/member/newsobj";
+    private final BasicResponse.RequestListener mListener;
+    private NewsDetailModel model;
+    private String newsId,custId;
+
+    public NewsDetailAPI(Activity activity, String newsId,String custId, BasicResponse.RequestListener mListener) {
+        super(activity, getHttpUrl());
+        this.mListener = mListener;
+        this.newsId = newsId;
+        this.custId = custId;
+    }
+
+    private static String getHttpUrl() {
+        return "http://203.0.113.1:8082/lvtu/api/v1" + INTERFACE;
+    }
+
+    public void executeRequest(int what) {
+
+        setBody(mListener);
+        BaseApplication.getInst().getRequestQueue().add(what, this, this);
+    }
+
+    @Override
+    public JSONObject getObject() throws JSONException {
+
+        JSONObject obj = super.getObject();
+        obj.put("id", newsId);
+        obj.put("custId",custId);
+        return obj;
+    }
+
+    @Override
+    public void onSucceed(int what, Response<String> response) {
+
+        try {
+            model = JSON.parseObject(response.get(), NewsDetailModel.class);
+            if (model.flag == 0) {
+                mListener.onComplete(new BasicResponse<>(model));
+            } else {
+                mListener.onComplete(new BasicResponse<>(-1, model.msg));
+            }
+        } catch (Exception e) {
+            mListener.onComplete(new BasicResponse<>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        }
+    }
+
+    @Override
+    public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis)
+    {
+        mListener.onComplete(new BasicResponse<>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+    }
+
+    @Override
+    public void onStart(int what) {}
+
+    @Override
+    public void onFinish(int what) {}
+
+}

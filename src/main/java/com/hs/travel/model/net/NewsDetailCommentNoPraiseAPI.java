@@ -1,0 +1,76 @@
+package com.hs.travel.model.net;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.hs.nohttp.rest.Response;
+import com.hs.travel.R;
+import com.hs.travel.model.BasicModel;
+import com.hs.travel.model.NewsListModel;
+import com.elrania.commonsdk.base.BaseApplication;
+import com.elrania.commonsdk.base.GlobalCache;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NewsDetailCommentNoPraiseAPI extends BasicRequest {
+
+    private static final String INTERFACE = "/member/cancelpraiseforcomment";
+    private final BasicResponse.RequestListener mListener;
+    private BasicModel model;
+    private String commentId;
+
+    public NewsDetailCommentNoPraiseAPI(Activity activity, String commentId, BasicResponse.RequestListener listener)
+    {
+        super(activity, getHttpUrl());
+        this.mListener = listener;
+        this.commentId = commentId;
+    }
+
+    private static String getHttpUrl() {
+        return "http://203.0.113.1:8082/lvtu/api/v1" + INTERFACE;
+    }
+
+    public void executeRequest(int what)
+    {
+        setBody(mListener);
+        BaseApplication.getInst().getRequestQueue().add(what, this, this);
+    }
+
+    @Override
+    public JSONObject getObject() throws JSONException
+    {
+        JSONObject obj = super.getObject();
+        obj.put("commentId", commentId);
+        obj.put("custId",GlobalCache.getInst().getUserID());
+
+        return obj;
+    }
+
+    @Override
+    public void onSucceed(int what, Response<String> response)
+    {
+        try {
+            model = JSON.parseObject(response.get(),NewsListModel.class);
+            if (model.flag == 1) {
+                mListener.onComplete(new BasicResponse<>(model));
+            } else {
+                mListener.onComplete(new BasicResponse<>(-1, model.msg));
+            }
+        } catch (Exception e) {
+            mListener.onComplete(new BasicResponse<>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        }
+    }
+
+    @Override
+    public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis)
+    {
+        mListener.onComplete(new BasicResponse<>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+    }
+
+    @Override
+    public void onStart(int what) {}
+
+    @Override
+    public void onFinish(int what) {}
+}

@@ -1,0 +1,103 @@
+package com.hs.travel.model.net;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.hs.nohttp.rest.Response;
+import com.hs.travel.R;
+import com.hs.travel.model.QueryCouponModel;
+import com.elrania.commonsdk.base.BaseApplication;
+import com.elrania.commonsdk.base.GlobalCache;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NotUsingCouponsAPI extends BasicRequest {
+    private final BasicResponse.RequestListener mListener;
+
+    private static final String INTERFACE = "/coupon/querycouponbyuse";
+
+    private QueryCouponModel model;
+
+    /**
+     * 是否过期
+     */
+    private String isOverdue ;
+
+    /**
+     * 是否使用
+     */
+    private String isUse;
+
+    /**
+     * 当前第几页
+     */
+    private int pageno;
+
+    public NotUsingCouponsAPI(Activity activity,
+                              String isUse,
+                              String isOverdue,
+                              int pageno,
+                              BasicResponse.RequestListener listener) {
+        super(activity, getHttpUrl());
+        mListener = listener;
+        this.isUse = isUse;
+        this.isOverdue = isOverdue;
+        this.pageno = pageno;
+    }
+
+    @Override
+    public JSONObject getObject() throws JSONException {
+        JSONObject object = super.getObject();
+
+        object.put("userId", GlobalCache.getInst().getUserID());
+        object.put("isUse", isUse);
+        object.put("isOverdue", isOverdue);
+        object.put("pageno", pageno);
+        object.put("pagesize", 100);
+
+        return object;
+    }
+
+    public void executeRequest(int what) {
+        setBody(mListener);
+        BaseApplication.getInst().getRequestQueue().add(what, this, this);
+    }
+
+
+    public static String getHttpUrl() {
+
+        return "http://203.0.113.10:8082/lvtu/api/v1" + INTERFACE;
+    }
+
+    @Override
+    public void onStart(int what) {
+
+    }
+
+    @Override
+    public void onSucceed(int what, Response<String> response) {
+        try {
+            model = JSON.parseObject(response.get(), QueryCouponModel.class);
+            if (model.flag == 0) {
+                mListener.onComplete(new BasicResponse<>(model));
+            } else {
+                mListener.onComplete(new BasicResponse<>(-1, model.msg));
+            }
+        } catch (Exception e) {
+            mListener.onComplete(new BasicResponse<>(-1,
+                    BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        }
+    }
+
+    @Override
+    public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+        mListener.onComplete(new BasicResponse<>(-1,
+                BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+    }
+
+    @Override
+    public void onFinish(int what) {
+
+    }
+}

@@ -1,0 +1,97 @@
+package com.hs.travel.model.net;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.hs.nohttp.rest.Response;
+import com.hs.travel.R;
+import com.hs.travel.model.PeerPeopleModel;
+import com.elrania.commonsdk.base.BaseApplication;
+import com.elrania.commonsdk.base.GlobalCache;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PeerPeopleAPI extends BasicRequest {
+
+	private static final String INTERFACE = "/dynamic/querycustwithpeer";
+	private static final int PAGESIZE = 10;
+
+	private PeerPeopleModel model;
+
+	private final BasicResponse.RequestListener mListener;
+	private int pageno;
+	private String tripStates;
+
+	public PeerPeopleAPI(Activity activity, int pageno,String tripStates,
+			BasicResponse.RequestListener listener) {
+		super(activity, getHttpUrl());
+		mListener = listener;
+		this.pageno = pageno;
+		this.tripStates = tripStates;
+	}
+
+	@Override
+	public JSONObject getObject() throws JSONException {
+		JSONObject jsonObject = super.getObject();
+
+		if (GlobalCache.getInst().isLoggedIn()) {
+			jsonObject.put("custId", GlobalCache.getInst().getUserID());
+		}
+		jsonObject.put("pageno", pageno);
+		jsonObject.put("pagesize", PAGESIZE);
+		jsonObject.put("tripStates",tripStates);
+
+		return jsonObject;
+	}
+
+	public void executeRequest(int requestCode) {
+		setBody(mListener);
+		BaseApplication.getInst().getRequestQueue()
+				.add(requestCode, this, this);
+	}
+
+
+	public static String getHttpUrl() {
+		return "http://203.0.113.1:8082/lvtu/api/v1" + INTERFACE;
+	}
+
+	@Override
+	public void onStart(int requestCode) {
+
+	}
+
+	@Override
+	public void onSucceed(int requestCode, Response<String> response) {
+		try {
+			model = JSON.parseObject(response.get(), PeerPeopleModel.class);
+			if (model.flag == 1) {
+				mListener.onComplete(new BasicResponse(model));
+			} else {
+				mListener.onComplete(new BasicResponse(
+						-1, model.msg));
+			}
+		} catch (Exception e) {
+			mListener.onComplete(new BasicResponse(
+					-1, BaseApplication.getInst()
+							.getString(R.string.errcode_network_unavailable)));
+		}
+
+	}
+
+	@Override
+	public void onFailed(int requestCode, String url, Object tag,
+			Exception exception, int responseCode, long networkMillis) {
+		mListener.onComplete(new BasicResponse(-1,
+				BaseApplication.getInst().getString(
+						R.string.errcode_network_unavailable)));
+
+	}
+
+	@Override
+	public void onFinish(int requestCode) {
+
+
+	}
+
+}

@@ -1,0 +1,78 @@
+package com.hs.travel.model.net;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.hs.nohttp.rest.Response;
+import com.hs.travel.R;
+import com.hs.travel.model.TrainDetailsModel;
+import com.elrania.commonsdk.base.BaseApplication;
+import com.elrania.commonsdk.utils.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TrainJudgmentAPI extends BasicRequest {
+    private TrainDetailsModel model;
+    private final BasicResponse.RequestListener mListener;
+    private String train;
+    private static final String INTERFACE = "/order/trainForSecond";
+    private String type;
+
+    public TrainJudgmentAPI(Activity activity, String train, String type, BasicResponse.RequestListener listener) {
+        super(activity, getHttpUrl());
+        mListener = listener;
+        this.train = train;
+        this.type = type;
+    }
+
+    @Override
+    public JSONObject getObject() throws JSONException {
+        JSONObject object = super.getObject();
+        object.put("train", train);
+        object.put("n", 1);
+        object.put("typ", type);
+        return object;
+    }
+
+    public void executeRequest(int what) {
+        setBody(mListener);
+        BaseApplication.getInst().getRequestQueue().add(what, this, this);
+    }
+
+    public static String getHttpUrl() {
+        return "http://203.0.113.1:8082/lvtu/api/v1" + INTERFACE;
+    }
+
+    @Override
+    public void onStart(int what) {
+    }
+
+    @Override
+    public void onSucceed(int what, Response<String> response) {
+        LogUtil.d(response.get());
+        try {
+            model = JSON.parseObject(response.get(), TrainDetailsModel.class);
+            if (model.flag == 0) {
+                mListener.onComplete(new BasicResponse(model));
+            } else {
+                mListener.onComplete(new BasicResponse(-1, model.msg));
+            }
+        } catch (Exception e) {
+            LogUtil.i(e.getMessage());
+            mListener.onComplete(new BasicResponse(-1, BaseApplication
+                    .getInst().getString(R.string.errcode_network_unavailable)));
+        }
+    }
+
+    @Override
+    public void onFailed(int what, String url, Object tag, Exception exception,
+                         int responseCode, long networkMillis) {
+        mListener.onComplete(new BasicResponse(-1, BaseApplication.getInst()
+                .getString(R.string.errcode_network_unavailable)));
+    }
+
+    @Override
+    public void onFinish(int what) {
+    }
+}

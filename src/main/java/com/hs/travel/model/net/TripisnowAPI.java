@@ -1,0 +1,71 @@
+package com.hs.travel.model.net;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.hs.nohttp.rest.Response;
+import com.hs.travel.R;
+import com.hs.travel.model.TripIsNowModel;
+import com.elrania.commonsdk.base.BaseApplication;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TripisnowAPI extends BasicRequest {
+    private TripIsNowModel model;
+    private final BasicResponse.RequestListener mListener;
+    private String tripIds;
+    private static final String INTERFACE = "/trip/tripisnow";
+
+    public TripisnowAPI(Activity activity, String tripIds, BasicResponse.RequestListener listener) {
+        super(activity, getHttpUrl());
+        mListener = listener;
+        this.tripIds = tripIds;
+    }
+
+    @Override
+    public JSONObject getObject() throws JSONException {
+        JSONObject object = super.getObject();
+        object.put("tripIds", tripIds);
+        return object;
+    }
+
+    public void executeRequest(int what) {
+        setBody(mListener);
+        BaseApplication.getInst().getRequestQueue().add(what, this, this);
+    }
+
+    public static String getHttpUrl() {
+        return "http://203.0.113.1:8082/lvtu/api/v1" + INTERFACE;
+    }
+
+    @Override
+    public void onStart(int what) {
+    }
+
+    @Override
+    public void onSucceed(int what, Response<String> response) {
+        try {
+            model = JSON.parseObject(response.get(), TripIsNowModel.class);
+            if (model.flag == 1) {
+                mListener.onComplete(new BasicResponse(model));
+            } else {
+                mListener.onComplete(new BasicResponse(-1, model.msg));
+            }
+        } catch (Exception e) {
+            mListener.onComplete(new BasicResponse(-1, BaseApplication
+                    .getInst().getString(R.string.errcode_network_unavailable)));
+        }
+    }
+
+    @Override
+    public void onFailed(int what, String url, Object tag, Exception exception,
+                         int responseCode, long networkMillis) {
+        mListener.onComplete(new BasicResponse(-1, BaseApplication.getInst()
+                .getString(R.string.errcode_network_unavailable)));
+    }
+
+    @Override
+    public void onFinish(int what) {
+    }
+}

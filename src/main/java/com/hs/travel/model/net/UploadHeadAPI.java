@@ -1,0 +1,73 @@
+package com.hs.travel.model.net;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.hs.nohttp.rest.Response;
+import com.hs.travel.R;
+import com.hs.travel.model.UploadHeadModel;
+import com.elrania.commonsdk.base.BaseApplication;
+import com.elrania.commonsdk.base.GlobalCache;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UploadHeadAPI extends BasicRequest {
+    private final BasicResponse.RequestListener mListener;
+    private UploadHeadModel model;
+    private String imgStr;
+    private static final String INTERFACE = "/head/uploadhead";
+
+    public UploadHeadAPI(Activity activity, String imgStr, BasicResponse.RequestListener listener) {
+        super(activity, getHttpUrl());
+        this.mListener = listener;
+        this.imgStr = imgStr;
+    }
+
+    @Override
+    public JSONObject getObject() throws JSONException {
+        JSONObject object = super.getObject();
+        object.put("imgStr", "data:image/jpeg;base64,"+imgStr);
+        object.put("userId", GlobalCache.getInst().getUserID());
+        return object;
+    }
+
+    public void executeRequest(int what) {
+        setBody(mListener);
+        BaseApplication.getInst().getRequestQueue().add(what, this, this);
+    }
+
+    public static String getHttpUrl() {
+        return "http://203.0.113.1:8082/lvtu/api/v1" + INTERFACE;
+    }
+
+    @Override
+    public void onStart(int what) {
+    }
+
+    @Override
+    public void onSucceed(int what, Response<String> response) {
+        try {
+            model = JSON.parseObject(response.get(), UploadHeadModel.class);
+            if (model.flag == 0) {
+                mListener.onComplete(new BasicResponse(model));
+            } else {
+                mListener.onComplete(new BasicResponse(-1, model.msg));
+            }
+        } catch (Exception e) {
+            mListener.onComplete(new BasicResponse(-1, BaseApplication
+                    .getInst().getString(R.string.errcode_network_unavailable)));
+        }
+    }
+
+    @Override
+    public void onFailed(int what, String url, Object tag, Exception exception,
+                         int responseCode, long networkMillis) {
+        mListener.onComplete(new BasicResponse(-1, BaseApplication.getInst()
+                .getString(R.string.errcode_network_unavailable)));
+    }
+
+    @Override
+    public void onFinish(int what) {
+    }
+}

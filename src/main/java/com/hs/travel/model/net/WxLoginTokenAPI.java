@@ -1,0 +1,60 @@
+package com.hs.travel.model.net;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.hs.nohttp.rest.Response;
+import com.hs.travel.R;
+import com.hs.travel.model.WxLoginTokenModel;
+import com.elrania.commonsdk.base.BaseApplication;
+import com.elrania.commonsdk.utils.LogUtil;
+
+public class WxLoginTokenAPI extends BasicRequest {
+    private final BasicResponse.RequestListener mListener;
+    private WxLoginTokenModel model;
+
+    public WxLoginTokenAPI(Activity activity, String code, BasicResponse.RequestListener listener) {
+        super(activity, WxLoginTokenAPI.getHttpUrl(code));
+        this.mListener = listener;
+    }
+
+    public void executeRequest(int what) {
+        BaseApplication.getInst().getRequestQueue().add(what, this, this);
+    }
+    public static String getHttpUrl(String code) {
+        return  "https://api.weixin.qq.com/sns/oauth2/access_token?appid="+ "YOUR_WX_APP_ID"+"&secret="+"YOUR_WX_APP_SECRET"+"&code="+code+"&grant_type=authorization_code";
+    }
+    @Override
+    public void onSucceed(int what, Response<String> response) {
+        try {
+            // The body carries access and refresh tokens, so it is not logged
+            LogUtil.i("WxLoginTokenAPI==========response received");
+            model= JSON.parseObject(response.get(),WxLoginTokenModel.class);
+            if(!TextUtils.isEmpty(model.openid))
+                this.mListener.onComplete(new BasicResponse<WxLoginTokenModel>(model));
+            else
+                this.mListener.onComplete(new BasicResponse<WxLoginTokenModel>(-1,"登陆失败"));
+        } catch (Exception e) {
+            LogUtil.e(e.getMessage());
+            this.mListener.onComplete(new BasicResponse<WxLoginTokenModel>(-1,BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        }
+    }
+    @Override
+    public void onFailed(int what, String url, Object tag, Exception exception,
+                         int responseCode, long networkMillis) {
+        this.mListener.onComplete(new BasicResponse<WxLoginTokenModel>(-1,BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+    }
+    @Override
+    public void onStart(int what) {
+
+    }
+    @Override
+    public void onFinish(int what) {
+
+    }
+    @Override
+    public String getContentType() {
+        return "application/x-www-form-urlencoded";
+    }
+}

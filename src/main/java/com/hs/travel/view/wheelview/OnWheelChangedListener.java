@@ -1,0 +1,24 @@
+package com.hs.travel.view.wheelview;
+
+/**
+ * Wheel changed listener interface.
+ * <p>The onChanged() method is called whenever current wheel position is changed.
+ * <p>
+ **/
+public interface OnWheelChangedListener {
+
+
+    /**********************************************************
+     * Interface
+     **********************************************************/
+
+    /**
+     * Callback method to be invoked when current item changed
+     *
+     * @param wheel    the wheel view whose state has changed
+     * @param oldValue the old value of current item
+     * @param newValue the new value of current item
+     **********************************************/
+
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}

@@ -1,0 +1,23 @@
+package com.hs.travel.view.wheelview;
+
+/**
+ * Wheel item click listener interface.
+ * <p>The onItemClicked() method is called whenever a wheel item is clicked
+ * <p>
+ **/
+public interface OnWheelClickedListener {
+
+
+    /**********************************************************
+     * Interface
+     **********************************************************/
+
+    /**
+     * Callback method to be invoked when current item clicked
+     *
+     * @param wheel   the wheel view
+     * @param itemIndex the index of clicked item
+     **********************************************/
+
+    void onItemClicked(WheelView wheel, int itemIndex);
+}
