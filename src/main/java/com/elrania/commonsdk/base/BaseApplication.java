@@ -1,0 +1,88 @@
+package com.elrania.commonsdk.base;
+
+import android.app.Activity;
+import android.app.Application;
+import android.provider.Settings;
+
+import com.blankj.utilcode.util.Utils;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.hawk.NoEncryption;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The app's Application: sets up what the rest of the code uses and keeps the app-wide state
+ * (current train, unread counters, screens to close after a trip is saved).
+ */
+public class BaseApplication extends Application {
+
+    private static BaseApplication inst;
+    private static String currentTrip = "";
+    private static final Map<String, Activity> destroyActivities = new HashMap<>();
+
+    private int comment;
+    private int prise;
+    private int notice;
+
+    public static BaseApplication getInst() {
+        return inst;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        inst = this;
+        Utils.init(this);
+        Hawk.init(this).setEncryption(new NoEncryption()).build();
+    }
+
+    /** The guide is shown until GuideActivity has stored travel_version. */
+    public boolean showGuide() {
+        return !Hawk.get("travel_version", false);
+    }
+
+    public String getDeviceId_2() {
+        return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static String getCurrentTrip() {
+        return currentTrip;
+    }
+
+    public static void setCurrentTrip(String trip) {
+        currentTrip = trip;
+    }
+
+    /** Keeps a screen under a name, so that a later screen can close it with destoryActivity. */
+    public static void addDestoryActivity(Activity activity, String name) {
+        destroyActivities.put(name, activity);
+    }
+
+    public static void destoryActivity(String name) {
+        Activity activity = destroyActivities.remove(name);
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    public int getComment() {
+        return comment;
+    }
+
+    public void setComment(int comment) {
+        this.comment = comment;
+    }
+
+    public int getPrise() {
+        return prise;
+    }
+
+    public void setPrise(int prise) {
+        this.prise = prise;
+    }
+
+    public void setNotice(int notice) {
+        this.notice = notice;
+    }
+}

@@ -1,0 +1,79 @@
+package com.hs.travel.ui.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.hs.travel.BaseFragmentActivity;
+import com.hs.travel.R;
+import com.hs.travel.view.BottomBar;
+
+/**
+ * The main screen that the splash, the guide, the arrival alarm and chat pushes open: a bottom
+ * bar of five tabs whose fragments are added, hidden and shown in R.id.fragments; back twice
+ * within three seconds leaves the app.
+ */
+public class MainActivityNew extends BaseFragmentActivity implements BottomBar.OnItemChangedListener {
+
+    private final Fragment[] tabs = new Fragment[5];
+    private BottomBar bottomBar;
+    private Fragment mContent;
+    private boolean mFinish;
+    private final Handler mHandler = new Handler();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_new);
+        bottomBar = findViewById(R.id.ll_bottom_bar);
+        bottomBar.setOnItemChangedListener(this);
+        bottomBar.setSelectedState(0);
+        onItemChanged(0);
+    }
+
+    /** The fragment of tab index: home, appointments, messages, orders, mine. */
+    private Fragment createTab(int index) {
+        switch (index) {
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public void onItemChanged(int index) {
+        if (tabs[index] == null) {
+            tabs[index] = createTab(index);
+        }
+        switchContent(tabs[index]);
+    }
+
+    private void switchContent(Fragment to) {
+        if (to == null || to == mContent) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (mContent != null) {
+            transaction.hide(mContent);
+        }
+        if (to.isAdded()) {
+            transaction.show(to);
+        } else {
+            transaction.add(R.id.fragments, to);
+        }
+        transaction.commit();
+        mContent = to;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mFinish) {
+            finish();
+        } else {
+            toastIfActive(R.string.exit_by_back_again);
+            mFinish = true;
+            mHandler.postDelayed(() -> mFinish = false, 3000);
+        }
+    }
+}
