@@ -1,0 +1,17 @@
+/*
+ * Stand-in for AMap's map SDK (com.amap.api.maps.model.LatLng): the served location 5.5.0 and
+ * search 7.9.0 jars hold no com.amap.api.maps class, and the 3D map jar needs native renderers.
+ * A point in degrees.
+ */
+package com.amap.api.maps.model;
+
+public class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
