@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.provider.Settings;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.orhanobut.hawk.Hawk;
 import com.orhanobut.hawk.NoEncryption;
@@ -35,6 +36,7 @@ public class BaseApplication extends Application {
         inst = this;
         Utils.init(this);
         Hawk.init(this).setEncryption(new NoEncryption()).build();
+        ARouter.init(this);
     }
 
     /** The guide is shown until GuideActivity has stored travel_version. */
