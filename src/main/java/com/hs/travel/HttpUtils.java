@@ -1,5 +1,7 @@
 package com.hs.travel;
 
+import com.elrania.commonsdk.utils.BackendHost;
+
 import java.util.Iterator;
 import java.util.Map;
 
@@ -130,6 +132,7 @@ public class HttpUtils {
             // A new client is built for every call, so requests share no connection pool or client
             // settings.
             OkHttpClient okHttpClient = new OkHttpClient();
+            request = request.newBuilder().url(BackendHost.rewrite(request.url().toString())).build();
             response = okHttpClient.newCall(request).execute();
             // string() reads the whole body into memory and decodes it.
             result = response.body().string();
