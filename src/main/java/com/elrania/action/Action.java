@@ -127,7 +127,7 @@ public class Action {
      * @return
      */
     public Observable<List<HomeFeaturesResp>> getHomeFeatuews() {
-        return new ActionService<List<HomeFeaturesResp>>().basicGetRequest("https://api.travel.example/cms/market/marketList"
+        return new ActionService<PhpResponse<List<HomeFeaturesResp>>>().basicGetRequest("https://api.travel.example/cms/market/marketList"
                 , new TypeToken<PhpResponse<List<HomeFeaturesResp>>>() {
                 }.getType()).adapt(new ObservableResponse<>())
                 .map(new Function<Response<PhpResponse<List<HomeFeaturesResp>>>, PhpResponse<List<HomeFeaturesResp>>>() {
@@ -184,7 +184,7 @@ public class Action {
         videoMap.put("pkg_name", "com.hs.travel");
 
 
-        PostRequest<PhpResponse<List<HomeSmallVideoResp>>> postRequest = new ActionService<List<HomeSmallVideoResp>>()
+        PostRequest<PhpResponse<List<HomeSmallVideoResp>>> postRequest = new ActionService<PhpResponse<List<HomeSmallVideoResp>>>()
                 .basicPostRequest("https://api.travel.example/cms/video/ugcfeed", new TypeToken<PhpResponse<List<HomeSmallVideoResp>>>() {
                 }.getType());
         return postRequest.upJson(new Gson().toJson(videoMap))
@@ -243,7 +243,7 @@ public class Action {
         videoMap.put("pkg_name", "com.hs.travel");
 
 
-        PostRequest<PhpResponse<List<HomeContentBean>>> postRequest = new ActionService<List<HomeContentBean>>()
+        PostRequest<PhpResponse<List<HomeContentBean>>> postRequest = new ActionService<PhpResponse<List<HomeContentBean>>>()
                 .basicPostRequest("https://api.travel.example/cms/home/info", new TypeToken<PhpResponse<List<HomeContentBean>>>() {
                 }.getType());
         return postRequest.upJson(new Gson().toJson(videoMap))
@@ -304,7 +304,7 @@ public class Action {
         videoMap.put("pkg_name", "com.hs.travel");
 
 
-        PostRequest<PhpResponse<List<HomeVideoListResp>>> postRequest = new ActionService<List<HomeVideoListResp>>()
+        PostRequest<PhpResponse<List<HomeVideoListResp>>> postRequest = new ActionService<PhpResponse<List<HomeVideoListResp>>>()
                 .basicPostRequest("https://api.travel.example/cms/video/feed", new TypeToken<PhpResponse<List<HomeVideoListResp>>>() {
                 }.getType());
         return postRequest.upJson(new Gson().toJson(videoMap))
@@ -363,7 +363,7 @@ public class Action {
         videoMap.put("pkg_name", "com.hs.travel");
 
 
-        PostRequest<PhpResponse<List<HomeVideoTitleResp>>> postRequest = new ActionService<List<HomeVideoTitleResp>>()
+        PostRequest<PhpResponse<List<HomeVideoTitleResp>>> postRequest = new ActionService<PhpResponse<List<HomeVideoTitleResp>>>()
                 .basicPostRequest("https://api.travel.example/cms/video/channelList", new TypeToken<PhpResponse<List<HomeVideoTitleResp>>>() {
                 }.getType());
         return postRequest.upJson(new Gson().toJson(videoMap))
@@ -394,7 +394,7 @@ public class Action {
      * @return
      */
     public Observable<List<NewsHomeListReps>> getNewsHomeList(String newsPutType) {
-        return new ActionService<List<NewsHomeListReps>>().basicGetRequest("https://api.travel.example/cms/news/newsList", new TypeToken<PhpResponse<List<NewsHomeListReps>>>() {
+        return new ActionService<PhpResponse<List<NewsHomeListReps>>>().basicGetRequest("https://api.travel.example/cms/news/newsList", new TypeToken<PhpResponse<List<NewsHomeListReps>>>() {
         }.getType())
                 .params("channel", newsPutType)
                 .adapt(new ObservableResponse<>())
@@ -422,7 +422,7 @@ public class Action {
      * @return
      */
     public Observable<RongTokenResp> rongToken(RongTokenReq req) {
-        PostRequest<PhpResponse<RongTokenResp>> postRequest = new ActionService<RongTokenResp>()
+        PostRequest<PhpResponse<RongTokenResp>> postRequest = new ActionService<PhpResponse<RongTokenResp>>()
                 .basicPostRequest("https://api.travel.example/uc/member/rongcloudtoken", new TypeToken<PhpResponse<RongTokenResp>>() {
                 }.getType());
         return postRequest.upJson(new Gson().toJson(req))
@@ -452,7 +452,7 @@ public class Action {
      * @return
      */
     public Observable<Boolean> judgeBlack(JudgeBlackReq judgeBlackReq) {
-        PostRequest<PhpResponse<Boolean>> postRequest = new ActionService<Boolean>()
+        PostRequest<PhpResponse<Boolean>> postRequest = new ActionService<PhpResponse<Boolean>>()
                 .basicPostRequest("https://api.travel.example/uc/member/blackstate", new TypeToken<PhpResponse<Boolean>>() {
                 }.getType());
         return postRequest.upJson(new Gson().toJson(judgeBlackReq))
@@ -546,7 +546,7 @@ public class Action {
      * @return
      */
     public Observable<PhpResponse<String>> should(ShouldReq rep) {
-        PostRequest<PhpResponse<String>> postRequest = new ActionService<String>()
+        PostRequest<PhpResponse<String>> postRequest = new ActionService<PhpResponse<String>>()
                 .basicPostRequest("https://api.travel.example/meet/invited/addMeetInvited", new TypeToken<PhpResponse<String>>() {
                 }.getType());
         return postRequest.params("meetId", rep.meetId).adapt(new ObservableResponse<>())
@@ -629,7 +629,7 @@ public class Action {
      * @return
      */
     public Observable<AppointmentDetailResp> appointmentDetail(String memberId) {
-        PostRequest<PhpResponse<AppointmentDetailResp>> postRequest = new ActionService<AppointmentDetailResp>()
+        PostRequest<PhpResponse<AppointmentDetailResp>> postRequest = new ActionService<PhpResponse<AppointmentDetailResp>>()
                 .basicPostRequest("https://api.travel.example/meet/meetListDetail", new TypeToken<PhpResponse<AppointmentDetailResp>>() {
                 }.getType());
         return postRequest.params("memberId", memberId).
@@ -681,7 +681,7 @@ public class Action {
      * @return
      */
     public Observable<List<BlacklistResp>> blacklist(String memberId) {
-        GetRequest<PhpResponse<List<BlacklistResp>>> postRequest = new ActionService<List<BlacklistResp>>()
+        GetRequest<PhpResponse<List<BlacklistResp>>> postRequest = new ActionService<PhpResponse<List<BlacklistResp>>>()
                 .basicGetRequest("https://api.travel.example/uc/member/blackList", new TypeToken<PhpResponse<List<BlacklistResp>>>() {
                 }.getType());
         return postRequest.params("memberId", memberId).
@@ -710,7 +710,7 @@ public class Action {
      * @return
      */
     public Observable<DatingRoomResp> getDatingRoom(AppointmentHomeReq appointmentHomeReq) {
-        PostRequest<PhpResponse<DatingRoomResp>> postRequest = new ActionService<DatingRoomResp>()
+        PostRequest<PhpResponse<DatingRoomResp>> postRequest = new ActionService<PhpResponse<DatingRoomResp>>()
                 .basicPostRequest("https://api.travel.example/meet/meetListAll", new TypeToken<PhpResponse<DatingRoomResp>>() {
                 }.getType());
         return postRequest.upJson(new Gson().toJson(appointmentHomeReq)).
@@ -740,7 +740,7 @@ public class Action {
      * @return
      */
     public Observable<HomePagerInfoResp> getHomePagerInfo(HomePagerInfoReq req) {
-        PostRequest<PhpResponse<HomePagerInfoResp>> postRequest = new ActionService<HomePagerInfoResp>()
+        PostRequest<PhpResponse<HomePagerInfoResp>> postRequest = new ActionService<PhpResponse<HomePagerInfoResp>>()
                 .basicPostRequest("https://api.travel.example/uc/member/getmemberinfo", new TypeToken<PhpResponse<HomePagerInfoResp>>() {
                 }.getType());
         return postRequest.upJson(new Gson().toJson(req))
@@ -768,7 +768,7 @@ public class Action {
      * @return
      */
     public Observable<InquireAppointmentListResp> inquiryAppointmentList(InquireAppointmentListReq inquireAppointmentListReq) {
-        PostRequest<PhpResponse<InquireAppointmentListResp>> postRequest = new ActionService<InquireAppointmentListResp>()
+        PostRequest<PhpResponse<InquireAppointmentListResp>> postRequest = new ActionService<PhpResponse<InquireAppointmentListResp>>()
                 .basicPostRequest("https://api.travel.example/meet/meetList", new TypeToken<PhpResponse<InquireAppointmentListResp>>() {
                 }.getType());
         return postRequest.upJson(new Gson().toJson(inquireAppointmentListReq)).
@@ -797,7 +797,7 @@ public class Action {
      * @return
      */
     public Observable<AppointmentHomeResp> appointmentHome(AppointmentHomeReq appointmentHomeReq) {
-        PostRequest<PhpResponse<AppointmentHomeResp>> postRequest = new ActionService<AppointmentHomeResp>()
+        PostRequest<PhpResponse<AppointmentHomeResp>> postRequest = new ActionService<PhpResponse<AppointmentHomeResp>>()
                 .basicPostRequest("https://api.travel.example/meet/getMeetList", new TypeToken<PhpResponse<AppointmentHomeResp>>() {
                 }.getType());
         return postRequest.upJson(new Gson().toJson(appointmentHomeReq)).
@@ -847,7 +847,7 @@ public class Action {
      * @return
      */
     public Observable<List<ProvinceCityDistrictResp>> getProvinceCityDistrict() {
-        return new ActionService<String>().basicGetRequest("https://api.travel.example/cms/region/info"
+        return new ActionService<PhpResponse<String>>().basicGetRequest("https://api.travel.example/cms/region/info"
                 ,
                 new TypeToken<PhpResponse<String>>() {
                 }.getType()).adapt(new ObservableResponse<PhpResponse<String>>())
@@ -904,7 +904,7 @@ public class Action {
      * @return
      */
     public Observable<PhpResponse<String>> appBind(String openId, String unionId, String nickName, String headImg, String sex, String province) {
-        PostRequest<PhpResponse<String>> postRequest = new ActionService<String>()
+        PostRequest<PhpResponse<String>> postRequest = new ActionService<PhpResponse<String>>()
                 .basicPostRequest("https://api.travel.example/uc/auth/reg/appbind", new TypeToken<PhpResponse<String>>() {
                 }.getType());
         return postRequest.upJson(new Gson().toJson(new AppBindREQ(openId, unionId, nickName, headImg, sex, province)))
@@ -926,7 +926,7 @@ public class Action {
      * @return
      */
     public Observable<PhpResponse<String>> wxBind(String openId, String unionId, String phoneNumber) {
-        PostRequest<PhpResponse<String>> postRequest = new ActionService<String>()
+        PostRequest<PhpResponse<String>> postRequest = new ActionService<PhpResponse<String>>()
                 .basicPostRequest("https://api.travel.example/uc/auth/v2/reg/appbind", new TypeToken<PhpResponse<String>>() {
                 }.getType());
         return postRequest.upJson(new Gson().toJson(new WxBindREQ(openId, unionId, phoneNumber)))
@@ -947,7 +947,7 @@ public class Action {
      * @return
      */
     public Observable<PhpResponse<String>> wechatIsBind(String openId, String unionId) {
-        PostRequest<PhpResponse<String>> postRequest = new ActionService<String>()
+        PostRequest<PhpResponse<String>> postRequest = new ActionService<PhpResponse<String>>()
                 .basicPostRequest("https://api.travel.example/uc/auth/v2/reg/queryappisbind", new TypeToken<PhpResponse<String>>() {
                 }.getType());
         return postRequest.upJson(new Gson().toJson(new WechatIsBindREQ(openId, unionId)))
@@ -966,7 +966,7 @@ public class Action {
      * @return
      */
     public Observable<PhpResponse<User>> getUserInfo(String req) {
-        PostRequest<PhpResponse<User>> postRequest = new ActionService<User>()
+        PostRequest<PhpResponse<User>> postRequest = new ActionService<PhpResponse<User>>()
                 .basicPostRequest("https://api.travel.example/uc/auth/queryuserinfobytoken", new TypeToken<PhpResponse<User>>() {
                 }.getType());
         return postRequest.params("token", req)
@@ -986,7 +986,7 @@ public class Action {
      * @return
      */
     public Observable<PhpResponse<String>> login(String phoneNumber, String authCode) {
-        PostRequest<PhpResponse<String>> postRequest = new ActionService<String>()
+        PostRequest<PhpResponse<String>> postRequest = new ActionService<PhpResponse<String>>()
                 .basicPostRequest("https://api.travel.example/uc/auth/v2/mobilecode", new TypeToken<PhpResponse<String>>() {
                 }.getType());
         return postRequest.upJson(new Gson().toJson(new LoginREQ(phoneNumber, authCode)))
@@ -1005,7 +1005,7 @@ public class Action {
      * @return
      */
     public Observable<PhpResponse<AuthCodeRES>> customVerity(String phoneNumber, String authType) {
-        PostRequest<PhpResponse<AuthCodeRES>> postRequest = new ActionService<AuthCodeRES>()
+        PostRequest<PhpResponse<AuthCodeRES>> postRequest = new ActionService<PhpResponse<AuthCodeRES>>()
                 .basicPostRequest("https://api.travel.example/uc/auth/sendcode", new TypeToken<PhpResponse<AuthCodeRES>>() {
                 }.getType());
         return postRequest.upJson(new Gson().toJson(new CustomVerityREQ(phoneNumber, authType)))
@@ -1026,7 +1026,7 @@ public class Action {
      * @return
      */
     public Observable<ArticleDetailBean> getArticleDetail(String id, String userId) {
-        return new ActionService<ArticleDetailBean>().basicGetRequest("https://api.travel.example/cms/article/articleDetail", new TypeToken<PhpResponse<ArticleDetailBean>>() {
+        return new ActionService<PhpResponse<ArticleDetailBean>>().basicGetRequest("https://api.travel.example/cms/article/articleDetail", new TypeToken<PhpResponse<ArticleDetailBean>>() {
         }.getType())
                 .params("id", id).params("userId", userId)
                 .adapt(new ObservableResponse<>())
@@ -1054,7 +1054,7 @@ public class Action {
      * @return
      */
     public Observable<List<ArticleListBean>> getArticleList(String newsPutType,String pageIndex,String pageSize,String userId) {
-        return new ActionService<List<ArticleListBean>>().basicGetRequest("https://api.travel.example/cms/article/articleList", new TypeToken<PhpResponse<List<ArticleListBean>>>() {
+        return new ActionService<PhpResponse<List<ArticleListBean>>>().basicGetRequest("https://api.travel.example/cms/article/articleList", new TypeToken<PhpResponse<List<ArticleListBean>>>() {
         }.getType())
                 .params("newsPutType", newsPutType).params("pageIndex", pageIndex)
                 .params("pageSize", pageSize).params("userId", userId)
@@ -1087,7 +1087,7 @@ public class Action {
      * @return
      */
     public Observable<List<CommentListBean>> getCommentList(String id, String userId,String pageIndex,String pageSize) {
-        return new ActionService<List<CommentListBean>>().basicGetRequest("https://api.travel.example/cms/article/articleCommentList"
+        return new ActionService<PhpResponse<List<CommentListBean>>>().basicGetRequest("https://api.travel.example/cms/article/articleCommentList"
                 , new TypeToken<PhpResponse<List<CommentListBean>>>() {
         }.getType())
                 .params("id", id)
@@ -1121,9 +1121,9 @@ public class Action {
      * @return
      */
     public Observable<PhpResponse<Object>> readNumUpdate(String id) {
-        return new ActionService<Object>()
+        return new ActionService<PhpResponse<Object>>()
                 .basicGetRequest("https://api.travel.example/cms/article/updateArticleReadCount"
-                        , new TypeToken<Object>() {
+                        , new TypeToken<PhpResponse<Object>>() {
         }.getType())
                 .params("id", id)
                 .adapt(new ObservableResponse<PhpResponse<Object>>())
@@ -1141,7 +1141,7 @@ public class Action {
         params.put("praiseTargetType",praiseTargetType);
         params.put("praiseCustId",custId);
         params.put("praiseTargetId",id);
-        return new ActionService<Object>()
+        return new ActionService<PhpResponse<Object>>()
                 .basicPostRequest("https://api.travel.example/cms/articlePraiseLog/addArticlePraiseLog"
                         , new TypeToken<PhpResponse<Object>>() {
         }.getType())
@@ -1163,7 +1163,7 @@ public class Action {
         params.put("commentText",commentText);
         params.put("commentCustId",commentCustId);
         params.put("commentNewsId",commentNewsId);
-        return new ActionService<CommentBean>()
+        return new ActionService<PhpResponse<CommentBean>>()
                 .basicPostRequest("https://api.travel.example/cms/articleComment/addArticleComment"
                         , new TypeToken<PhpResponse<CommentBean>>() {
         }.getType())
@@ -1303,7 +1303,7 @@ public class Action {
      * @return
      */
     public Observable<List<HomeCityBean>> searchHomeCity(String cityName) {
-        return new ActionService<List<HomeCityBean>>().basicGetRequest("https://api.travel.example/oto/station/cityLikeList"
+        return new ActionService<PhpResponse<List<HomeCityBean>>>().basicGetRequest("https://api.travel.example/oto/station/cityLikeList"
                 , new TypeToken<PhpResponse<List<HomeCityBean>>>() {
         }.getType())
                 .params("cityName", cityName)
@@ -1333,7 +1333,7 @@ public class Action {
      * @param observer
      */
     public void getCityStation(String cityName, String memberId, Observer<PhpResponse<List<CityStationRES>>> observer) {
-        new ActionService<List<CityStationRES>>().basicGetRequest("https://api.travel.example/oto/station/cityStationList"
+        new ActionService<PhpResponse<List<CityStationRES>>>().basicGetRequest("https://api.travel.example/oto/station/cityStationList"
                 , new TypeToken<PhpResponse<List<CityStationRES>>>() {
         }.getType())
                 .params("cityName", cityName)
@@ -1351,7 +1351,7 @@ public class Action {
      * 查询所有城市
      */
     public void getAllCity(Observer<PhpResponse<List<HomeCityBean>>> observer) {
-        new ActionService<List<HomeCityBean>>().basicGetRequest("https://api.travel.example/oto/station/cityList"
+        new ActionService<PhpResponse<List<HomeCityBean>>>().basicGetRequest("https://api.travel.example/oto/station/cityList"
                 , new TypeToken<PhpResponse<List<HomeCityBean>>>() {
         }.getType()).adapt(new ObservableResponse<PhpResponse<List<HomeCityBean>>>())
                 .map(new Function<Response<PhpResponse<List<HomeCityBean>>>, PhpResponse<List<HomeCityBean>>>() {
@@ -1366,7 +1366,7 @@ public class Action {
      * 查询热点城市
      */
     public void getHotCity(Observer<PhpResponse<List<HomeCityBean>>> observer) {
-        new ActionService<List<HomeCityBean>>().basicGetRequest("https://api.travel.example/oto/station/hotCityList"
+        new ActionService<PhpResponse<List<HomeCityBean>>>().basicGetRequest("https://api.travel.example/oto/station/hotCityList"
                 , new TypeToken<PhpResponse<List<HomeCityBean>>>() {
         }.getType()).adapt(new ObservableResponse<>())
                 .map(new Function<Response<PhpResponse<List<HomeCityBean>>>, PhpResponse<List<HomeCityBean>>>() {
@@ -1648,7 +1648,7 @@ public class Action {
      * @return
      */
     public Observable<PhpResponse> editOrSaveUserInfo(EditUserInfo editUserInfo) {
-        PostRequest<PhpResponse> postRequest = new ActionService<String>()
+        PostRequest<PhpResponse> postRequest = new ActionService<PhpResponse>()
                 .basicPostRequest("https://api.travel.example/uc/member/editmemberinfo", new TypeToken<PhpResponse>() {
                 }.getType());
         return postRequest.upJson(new Gson().toJson(editUserInfo))
@@ -1668,7 +1668,7 @@ public class Action {
      * @return
      */
     public Observable<PhpResponse> releaseAppointment(ReleaseAppointment appointment) {
-        PostRequest<PhpResponse> postRequest = new ActionService<String>()
+        PostRequest<PhpResponse> postRequest = new ActionService<PhpResponse>()
                 .basicPostRequest("https://api.travel.example/meet/addMeet", new TypeToken<PhpResponse>() {
                 }.getType());
         return postRequest.upJson(new Gson().toJson(appointment))
@@ -1688,7 +1688,7 @@ public class Action {
      * @return
      */
     public Observable<PhpResponse> upLoadPhoto(UpLoadPhoto photo) {
-        PostRequest<PhpResponse> postRequest = new ActionService<String>()
+        PostRequest<PhpResponse> postRequest = new ActionService<PhpResponse>()
                 .basicPostRequest("https://api.travel.example/uc/member/uploadphotos", new TypeToken<PhpResponse>() {
                 }.getType());
         return postRequest.upJson(new Gson().toJson(photo))
@@ -1712,7 +1712,7 @@ public class Action {
      * @return
      */
     public Observable<MyPromiseFinish> myPromise(String custId, String status, String pageNo, String pageSize, String meetType) {
-        PostRequest<PhpResponse<MyPromiseFinish>> postRequest = new ActionService<MyPromiseFinish>()
+        PostRequest<PhpResponse<MyPromiseFinish>> postRequest = new ActionService<PhpResponse<MyPromiseFinish>>()
                 .basicPostRequest("https://api.travel.example/meet/myMeetInvitedList", new TypeToken<PhpResponse<MyPromiseFinish>>() {
                 }.getType());
         return postRequest.upJson(new Gson().toJson(new MyPromise(custId, status, pageNo, pageSize, meetType)))
@@ -1744,7 +1744,7 @@ public class Action {
      * @return
      */
     public Observable<MyReleaseFinish> myRelease(String status, String custId, String pageNo, String pageSize, String meetType) {
-        PostRequest<PhpResponse<MyReleaseFinish>> postRequest = new ActionService<MyReleaseFinish>()
+        PostRequest<PhpResponse<MyReleaseFinish>> postRequest = new ActionService<PhpResponse<MyReleaseFinish>>()
                 .basicPostRequest("https://api.travel.example/meet/myMeetList", new TypeToken<PhpResponse<MyReleaseFinish>>() {
                 }.getType());
         return postRequest.upJson(new Gson().toJson(new MyRelease(custId, status, pageNo, pageSize, meetType)))
@@ -1774,7 +1774,7 @@ public class Action {
     public Observable<List<GetPersonalPhoto>> getPersonalPhoto(int memberId) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("memberId", memberId);
-        PostRequest<PhpResponse<List<GetPersonalPhoto>>> postRequest = new ActionService<List<GetPersonalPhoto>>()
+        PostRequest<PhpResponse<List<GetPersonalPhoto>>> postRequest = new ActionService<PhpResponse<List<GetPersonalPhoto>>>()
                 .basicPostRequest("https://api.travel.example/uc/member/getPhotos", new TypeToken<PhpResponse<List<GetPersonalPhoto>>>() {
                 }.getType());
         return postRequest.upJson(new Gson().toJson(new GetPhoto(memberId)))
@@ -1803,7 +1803,7 @@ public class Action {
      * @return
      */
     public Observable<PhpResponse> getPhoneVerification(String phone, String imageCode) {
-        PostRequest<PhpResponse> postRequest = new ActionService<String>()
+        PostRequest<PhpResponse> postRequest = new ActionService<PhpResponse>()
                 .basicPostRequest("https://api.travel.example/uc/auth/v2/sendcode", new TypeToken<PhpResponse>() {
                 }.getType());
         return postRequest.upJson(new Gson().toJson(new SMSVerificationRES(phone, imageCode)))

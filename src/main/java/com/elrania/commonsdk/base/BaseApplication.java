@@ -5,11 +5,16 @@ import android.app.Application;
 import android.provider.Settings;
 
 import com.blankj.utilcode.util.Utils;
+import com.elrania.http.OkGo;
+import com.hs.interceptor.HeaderInterceptor;
+import com.hs.nohttp.rest.RequestQueue;
 import com.orhanobut.hawk.Hawk;
 import com.orhanobut.hawk.NoEncryption;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.OkHttpClient;
 
 /**
  * The app's Application: sets up what the rest of the code uses and keeps the app-wide state
@@ -20,6 +25,8 @@ public class BaseApplication extends Application {
     private static BaseApplication inst;
     private static String currentTrip = "";
     private static final Map<String, Activity> destroyActivities = new HashMap<>();
+
+    private RequestQueue requestQueue;
 
     private int comment;
     private int prise;
@@ -35,6 +42,13 @@ public class BaseApplication extends Application {
         inst = this;
         Utils.init(this);
         Hawk.init(this).setEncryption(new NoEncryption()).build();
+        requestQueue = new RequestQueue(new OkHttpClient());
+        OkGo.getInstance().setOkHttpClient(new OkHttpClient.Builder().addInterceptor(new HeaderInterceptor()).build());
+    }
+
+    /** The queue of the old *API requests. */
+    public RequestQueue getRequestQueue() {
+        return requestQueue;
     }
 
     /** The guide is shown until GuideActivity has stored travel_version. */

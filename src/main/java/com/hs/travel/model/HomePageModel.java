@@ -3,7 +3,7 @@ package com.hs.travel.model;
 import com.hs.travel.model.entity.Banner;
 import com.hs.travel.model.entity.Goods;
 import com.hs.travel.model.entity.News;
-import com.hs.travel.model.entity.homeBanner;
+import com.hs.model.entity.homeBanner;
 import com.elrania.dto.UserInfo;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.hs.travel.model;
 
-import com.hs.travel.model.entity.likeLists;
+import com.hs.model.entity.likeLists;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.hs.travel.model;
 
 import com.hs.travel.model.entity.PeerdynamicList;
 import com.hs.travel.model.entity.PeerinfoResult;
-import com.hs.travel.model.entity.peermemberResult;
+import com.elrania.dto.peermemberResult;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.hs.travel.model;
 
-import com.hs.travel.model.entity.myresultList;
+import com.hs.model.entity.myresultList;
 
 import java.util.List;
 

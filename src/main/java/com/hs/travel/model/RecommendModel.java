@@ -1,7 +1,7 @@
 package com.hs.travel.model;
 
 import com.hs.travel.model.entity.PageMange;
-import com.hs.travel.model.entity.infoListDateils;
+import com.hs.model.entity.infoListDateils;
 
 import java.util.List;
 

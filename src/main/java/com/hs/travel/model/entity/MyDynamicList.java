@@ -1,5 +1,8 @@
 package com.hs.travel.model.entity;
 
+import com.hs.model.entity.myimgList;
+import com.hs.model.entity.mylabelList;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.hs.nohttp.rest.Response;
 import com.hs.travel.R;
 import com.hs.travel.model.QueryCartModel;
-import com.hs.travel.model.entity.FoodMenuGoods;
+import com.hs.model.entity.FoodMenuGoods;
 import com.elrania.commonsdk.base.BaseApplication;
 import com.elrania.commonsdk.base.GlobalCache;
 import com.elrania.commonsdk.utils.LogUtil;

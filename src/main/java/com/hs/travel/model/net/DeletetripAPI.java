@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.alibaba.fastjson.JSON;
 import com.hs.nohttp.rest.Response;
 import com.hs.travel.R;
-import com.hs.travel.model.deleteTripModel;
+import com.hs.model.deleteTripModel;
 import com.elrania.commonsdk.base.BaseApplication;
 import com.elrania.commonsdk.base.GlobalCache;
 import com.elrania.commonsdk.utils.LogUtil;

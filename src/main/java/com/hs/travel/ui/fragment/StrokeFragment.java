@@ -32,7 +32,7 @@ import com.hs.travel.adapter.TrainDetailsAdapter;
 import com.hs.travel.model.HomeDataNewModel;
 import com.hs.travel.model.StrokeManageModel;
 import com.hs.travel.model.TrainDetailsModel;
-import com.hs.travel.model.deleteTripModel;
+import com.hs.model.deleteTripModel;
 import com.hs.travel.model.entity.TrainDetail;
 import com.hs.travel.model.entity.TripList;
 import com.hs.travel.model.entity.resultList;

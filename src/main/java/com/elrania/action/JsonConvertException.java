@@ -1,0 +1,8 @@
+package com.elrania.action;
+
+public class JsonConvertException extends Exception {
+
+    public JsonConvertException(String message) {
+        super(message);
+    }
+}

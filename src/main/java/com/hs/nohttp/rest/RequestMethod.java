@@ -1,0 +1,5 @@
+package com.hs.nohttp.rest;
+
+public enum RequestMethod {
+    GET, POST
+}
