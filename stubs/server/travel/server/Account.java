@@ -1,0 +1,19 @@
+package travel.server;
+
+/**
+ * A member, serialized as the code's User (com.elrania.dto.User field names); the password is
+ * kept but never sent.
+ */
+public class Account {
+
+    public long memberId;
+    public String memberAccount;
+    public String memberPhone;
+    public String memberNickName;
+    public String memberHeadImg;
+    public String memberCreateDate;
+    public String jpushToken;
+    public String infoBirthday;
+    public int infoSex;
+    transient String password;
+}

@@ -1,0 +1,188 @@
+package travel.server;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+/**
+ * Accounts: SMS codes, registration, login by password or by code, the user behind a token, the
+ * RongCloud token. Old layer (BasicModel, any 203.0.113.x host) and new layer (PhpResponse,
+ * api.travel.example). A sent code is kept per phone until a login or registration uses it; runs
+ * read it with smsCode(...) or GET /travel-server/sms?phone=...
+ */
+public class AccountArea implements Area {
+
+    static final String ACCOUNTS = "accounts";   // memberId -> Account
+    static final String CODES = "smsCodes";      // phone -> code
+    static final String TOKENS = "tokens";       // token -> memberId
+    static final String RONG = "rongTokens";     // memberId -> RongCloud token
+
+    private static final String API = "api.travel.example";
+    private final Random random = new Random();
+
+    @Override
+    public void register(Routes routes, Store store) {
+        // old layer
+        routes.on("/lvtu/api/v1/sms/verificationCode", c -> oldSendCode(store, c.param("phone")));
+        routes.on("/lvtu/api/v1/sms/lognverificationCode", c -> oldSendCode(store, c.param("phone")));
+        routes.on("/app/api/v1/user/reg", c -> oldRegister(store, c));
+        routes.on("/lvtu/api/v1/user/login", c -> oldLogin(store, c));
+        routes.on("/lvtu/api/v1/rongyun/getTocken", c -> oldRongToken(store, c.param("userId")));
+        // new layer
+        routes.on(API, "/uc/auth/v2/sendcode", c -> sendCode(store, c.param("phoneNum")));
+        routes.on(API, "/uc/auth/v2/mobilecode", c -> codeLogin(store, c.param("phoneNum"), c.param("verificationCode")));
+        routes.on(API, "/uc/auth/queryuserinfobytoken", c -> userInfo(store, c.param("token")));
+        routes.on(API, "/uc/member/rongcloudtoken", c -> rongToken(store, c.param("memberId"), "true".equals(c.param("overdue"))));
+        // the server's own API
+        routes.on("travel-server", "/sms", c -> {
+            Map<String, String> m = new HashMap<>();
+            m.put("phone", c.param("phone"));
+            m.put("code", smsCode(store, c.param("phone")));
+            return m;
+        });
+    }
+
+    /** The last code sent to phone and not used yet (null if none). */
+    public static String smsCode(Store store, String phone) {
+        return store.<String, String>table(CODES).get(phone);
+    }
+
+    public static Account account(Store store, String memberId) {
+        try {
+            return store.<Long, Account>table(ACCOUNTS).get(Long.parseLong(memberId));
+        } catch (NumberFormatException | NullPointerException e) {
+            return null;
+        }
+    }
+
+    /** The account a new-layer token (the Authorization header / token parameter) belongs to. */
+    public static Account byToken(Store store, String token) {
+        Long memberId = token == null ? null : store.<String, Long>table(TOKENS).get(token);
+        return memberId == null ? null : store.<Long, Account>table(ACCOUNTS).get(memberId);
+    }
+
+    public static Account byPhone(Store store, String phone) {
+        for (Account a : store.<Long, Account>table(ACCOUNTS).values()) {
+            if (a.memberAccount.equals(phone)) return a;
+        }
+        return null;
+    }
+
+    private String newCode(Store store, String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        store.<String, String>table(CODES).put(phone, code);
+        return code;
+    }
+
+    /** True (and the code is used up) if code is the one sent to phone. */
+    private static boolean useCode(Store store, String phone, String code) {
+        if (phone == null || code == null || !code.equals(smsCode(store, phone))) return false;
+        store.<String, String>table(CODES).remove(phone);
+        return true;
+    }
+
+    private static Account create(Store store, String phone, String password) {
+        Account a = new Account();
+        a.memberId = store.nextId();
+        a.memberAccount = phone;
+        a.memberPhone = phone;
+        a.memberNickName = "旅途" + phone.substring(Math.max(0, phone.length() - 4));
+        a.memberCreateDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        a.jpushToken = "jp" + a.memberId;
+        a.password = password;
+        store.<Long, Account>table(ACCOUNTS).put(a.memberId, a);
+        return a;
+    }
+
+    private static String rongTokenOf(Store store, Account a, boolean renew) {
+        Map<Long, String> tokens = store.table(RONG);
+        if (renew || !tokens.containsKey(a.memberId)) {
+            tokens.put(a.memberId, "rc-" + UUID.randomUUID());
+        }
+        return tokens.get(a.memberId);
+    }
+
+    // ---- old layer: BasicModel; reg, login and the codes answer flag 0 on success, getTocken flag 1
+
+    private Object oldSendCode(Store store, String phone) {
+        if (phone == null || phone.isEmpty()) return Reply.basic(1, "请输入手机号");
+        newCode(store, phone);
+        return Reply.basic(0, "发送成功");
+    }
+
+    private Object oldRegister(Store store, Call c) {
+        String phone = c.param("memberAccount");
+        String pwd = c.param("memberPwd");
+        if (phone == null || pwd == null || pwd.isEmpty()) return Reply.basic(1, "请输入手机号和密码");
+        if (!pwd.equals(c.param("memberPwdRepeat"))) return Reply.basic(1, "两次输入的密码不一致");
+        if (byPhone(store, phone) != null) return Reply.basic(1, "该手机号已注册");
+        if (!useCode(store, phone, c.param("code"))) return Reply.basic(1, "验证码错误");
+        Map<String, Object> m = Reply.basic(0, "注册成功");
+        m.put("result", create(store, phone, pwd));
+        return m;
+    }
+
+    /** With a code (fast login) the code is checked and a new phone gets an account; else the password. */
+    private Object oldLogin(Store store, Call c) {
+        String phone = c.param("memberAccount");
+        String code = c.param("code");
+        Account a = phone == null ? null : byPhone(store, phone);
+        if (code != null && !code.isEmpty()) {
+            if (!useCode(store, phone, code)) return Reply.basic(1, "验证码错误");
+            if (a == null) a = create(store, phone, null);
+        } else if (a == null || a.password == null || !a.password.equals(c.param("memberPwd"))) {
+            return Reply.basic(1, "账号或密码错误");
+        }
+        Map<String, Object> m = Reply.basic(0, "登录成功");
+        m.put("result", a);
+        return m;
+    }
+
+    private Object oldRongToken(Store store, String userId) {
+        Account a = account(store, userId);
+        if (a == null) return Reply.basic(0, "用户不存在");
+        Map<String, Object> token = new HashMap<>();
+        token.put("code", 200);
+        token.put("token", rongTokenOf(store, a, false));
+        token.put("userId", String.valueOf(a.memberId));
+        Map<String, Object> m = Reply.basic(1, "获取成功");
+        m.put("token", token);
+        return m;
+    }
+
+    // ---- new layer: PhpResponse, code 200 on success
+
+    private Object sendCode(Store store, String phone) {
+        if (phone == null || phone.isEmpty()) return Reply.php(400, "请输入手机号", null);
+        newCode(store, phone);
+        return Reply.php(200, "验证码已发送", null);
+    }
+
+    /** Logs in by code (a new phone gets an account); the data is the token for Authorization. */
+    private Object codeLogin(Store store, String phone, String code) {
+        if (!useCode(store, phone, code)) return Reply.php(400, "验证码错误", null);
+        Account a = byPhone(store, phone);
+        if (a == null) a = create(store, phone, null);
+        String token = UUID.randomUUID().toString();
+        store.<String, Long>table(TOKENS).put(token, a.memberId);
+        return Reply.php(200, "登录成功", token);
+    }
+
+    private Object userInfo(Store store, String token) {
+        Account a = byToken(store, token);
+        return a == null ? Reply.php(401, "登录已失效，请重新登录", null) : Reply.php(200, "成功", a);
+    }
+
+    private Object rongToken(Store store, String memberId, boolean overdue) {
+        Account a = account(store, memberId);
+        if (a == null) return Reply.php(400, "用户不存在", null);
+        Map<String, Object> data = new HashMap<>();
+        data.put("code", 200);
+        data.put("memberId", String.valueOf(a.memberId));
+        data.put("token", rongTokenOf(store, a, overdue));
+        return Reply.php(200, "成功", data);
+    }
+}
