@@ -6,11 +6,16 @@ import android.provider.Settings;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
+import com.elrania.http.OkGo;
+import com.hs.interceptor.HeaderInterceptor;
+import com.hs.nohttp.rest.RequestQueue;
 import com.orhanobut.hawk.Hawk;
 import com.orhanobut.hawk.NoEncryption;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.OkHttpClient;
 
 /**
  * The app's Application: sets up what the rest of the code uses and keeps the app-wide state
@@ -21,6 +26,8 @@ public class BaseApplication extends Application {
     private static BaseApplication inst;
     private static String currentTrip = "";
     private static final Map<String, Activity> destroyActivities = new HashMap<>();
+
+    private RequestQueue requestQueue;
 
     private int comment;
     private int prise;
@@ -37,6 +44,13 @@ public class BaseApplication extends Application {
         Utils.init(this);
         Hawk.init(this).setEncryption(new NoEncryption()).build();
         ARouter.init(this);
+        requestQueue = new RequestQueue(new OkHttpClient());
+        OkGo.getInstance().setOkHttpClient(new OkHttpClient.Builder().addInterceptor(new HeaderInterceptor()).build());
+    }
+
+    /** The queue of the old *API requests. */
+    public RequestQueue getRequestQueue() {
+        return requestQueue;
     }
 
     /** The guide is shown until GuideActivity has stored travel_version. */
