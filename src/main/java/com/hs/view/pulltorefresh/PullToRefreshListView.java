@@ -8,8 +8,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 /**
- * Pull-to-refresh around a ListView. Item clicks and scroll events are passed on to the listeners
- * set here; a scroll listener is first told of scrolling once the list lays out or moves.
+ * Pull-to-refresh around a ListView, whose first row is the (empty) refresh header. Item clicks and
+ * scroll events are passed on to the listeners set here; a scroll listener is first told of
+ * scrolling once the list lays out or moves.
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> implements AbsListView.OnScrollListener {
 
@@ -27,6 +28,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context);
         listView.setId(android.R.id.list);
+        // The list's first row is the refresh header, so item positions count it: the screens
+        // read data row n at position n + 1 (after their own headers).
+        listView.addHeaderView(new View(context), null, false);
         listView.setOnScrollListener(this);
         return listView;
     }
