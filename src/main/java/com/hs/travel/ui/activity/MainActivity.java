@@ -39,7 +39,8 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.UserInfo;
 
 public class MainActivity extends BaseFragmentActivity implements View.OnClickListener,
-		BottomBar.OnItemChangedListener,Fragment1.OnSelectedListener,Fragment1.OnCgSelectedListener,Fragment1.OnfgSelectedListener ,RongIM.UserInfoProvider{
+		BottomBar.OnItemChangedListener,Fragment1.OnSelectedListener,Fragment1.OnCgSelectedListener,Fragment1.OnfgSelectedListener ,RongIM.UserInfoProvider,
+		Fragment5.OnperNewSelectedListener{
 
 	public static final String TAB_1 = "tab_1";
 	public static final String TAB_2 = "tab_2";
@@ -297,6 +298,30 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		} else {
 			red_view.setVisibility(View.INVISIBLE);
 		}
+	}
+
+	// Fragment5's counts: new notices mark the "mine" tab, unread comments and likes the feed tab.
+	private int commentCount, priseCount;
+
+	@Override
+	public void onperNewSelected(int number) {
+		onberSelected(number);
+	}
+
+	@Override
+	public void onperCountSelected(int number) {
+	}
+
+	@Override
+	public void onpercommentCount(int commentCount) {
+		this.commentCount = commentCount;
+		red_view1.setVisibility(commentCount + priseCount > 0 ? View.VISIBLE : View.INVISIBLE);
+	}
+
+	@Override
+	public void onperPriseCount(int prise) {
+		priseCount = prise;
+		red_view1.setVisibility(commentCount + priseCount > 0 ? View.VISIBLE : View.INVISIBLE);
 	}
 	@Override
 	public UserInfo getUserInfo(String id) {
