@@ -13,9 +13,10 @@ import java.util.ArrayList;
 public class TrainStationWheelAdapter extends AbstractWheelTextAdapter {
 
     public Context context;
-    public ArrayList<Station> mList;
+    public ArrayList<?> mList;
 
-    public TrainStationWheelAdapter(Context context, ArrayList<Station> list) {
+    /** list holds either generation's Station (com.hs.model.entity or com.hs.travel.model.entity). */
+    public TrainStationWheelAdapter(Context context, ArrayList<?> list) {
         super(context);
         // The list is kept by reference, so the item count follows later changes to it.
         mList = list;
@@ -23,7 +24,9 @@ public class TrainStationWheelAdapter extends AbstractWheelTextAdapter {
 
     @Override
     protected CharSequence getItemText(int index) {
-        return mList.get(index).no_stationName;
+        Object station = mList.get(index);
+        return station instanceof Station ? ((Station) station).no_stationName
+                : ((com.hs.travel.model.entity.Station) station).no_stationName;
     }
 
     @Override

@@ -1,0 +1,22 @@
+package com.hs.travel.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.hs.travel.R;
+
+import java.util.List;
+
+/**
+ * One line of text per item, shown in the layout's tv_name.
+ */
+public class BaseTextAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+
+    public BaseTextAdapter(int layoutResId, List<String> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, String item) {
+        helper.setText(R.id.tv_name, item);
+    }
+}
