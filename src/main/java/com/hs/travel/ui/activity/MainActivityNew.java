@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.hs.travel.BaseFragmentActivity;
 import com.hs.travel.R;
+import com.hs.travel.ui.fragment.AppOrderFragment;
 import com.hs.travel.view.BottomBar;
 
 /**
@@ -36,6 +37,8 @@ public class MainActivityNew extends BaseFragmentActivity implements BottomBar.O
     /** The fragment of tab index: home, appointments, messages, orders, mine. */
     private Fragment createTab(int index) {
         switch (index) {
+            case 3:
+                return new AppOrderFragment();
             default:
                 return null;
         }

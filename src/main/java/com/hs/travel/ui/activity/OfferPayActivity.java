@@ -396,6 +396,9 @@ public class OfferPayActivity extends BaseActivity implements View.OnClickListen
 							// before this method is called.
 							intent.putExtra("lengthType", lengthType.toString());
 							intent.putExtra("isDirect", isDirect.toString());
+							// No carriage or seat is chosen here: the bill is for cars 1-8.
+							intent.putExtra("carriage", "1");
+							intent.putExtra("seat", "");
 							startActivity(intent);
 						}
 						dismissProgressView();

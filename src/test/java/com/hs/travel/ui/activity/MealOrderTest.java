@@ -1,0 +1,226 @@
+package com.hs.travel.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elrania.commonsdk.base.GlobalCache;
+import com.elrania.dto.User;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.hs.travel.HttpUtils;
+import com.hs.travel.R;
+import com.hs.travel.wxapi.WXPayEntryActivity;
+import com.hs.view.pulltorefresh.PullToRefreshListView;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import travel.server.AccountArea;
+import travel.server.MealArea;
+import travel.test.ServerRule;
+
+/** J20-J23: meals ordered on board, a discounted bill, paying, and the meal orders. */
+@RunWith(RobolectricTestRunner.class)
+public class MealOrderTest {
+
+    private static final String L10 = "http://203.0.113.10:8082/lvtu/api/v1";
+
+    @Rule
+    public ServerRule server = new ServerRule();
+    private String userId;
+
+    @Before
+    public void login() {
+        String phone = "13800000008";
+        HttpUtils.post(L10 + "/sms/verificationCode", Collections.singletonMap("phone", phone));
+        Map<String, String> p = new HashMap<>();
+        p.put("memberAccount", phone);
+        p.put("code", AccountArea.smsCode(server.store(), phone));
+        HttpUtils.post(L10 + "/user/login", p);
+        Gson gson = new Gson();
+        GlobalCache.getInst().login(gson.fromJson(gson.toJson(AccountArea.byPhone(server.store(), phone)), User.class));
+        userId = GlobalCache.getInst().getUserID();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent started(Activity from) {
+        ServerRule.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static ListView list(Activity a) {
+        return ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+    }
+
+    /** An unpaid meal order of one rice (28.00) made by addorder; its number. */
+    private String order() {
+        Map<String, String> p = new HashMap<>();
+        p.put("userId", userId);
+        p.put("train", "G101");
+        p.put("goodsStr", "[{\"ogShopGoodsId\":\"101\",\"ogShopGoodsNum\":\"1\"}]");
+        return JsonParser.parseString(HttpUtils.post(L10 + "/order/addorder", p)).getAsJsonObject().get("orderNo").getAsString();
+    }
+
+    /** The payment service's notification that orderNo is paid. */
+    private static void pay(String orderNo) {
+        HttpUtils.get(System.getProperty("travel.server") + "/travel-server/pay", Collections.singletonMap("orderNo", orderNo));
+    }
+
+    private Map<String, Object> stored(String orderNo) {
+        return MealArea.order(server.store(), orderNo);
+    }
+
+    @Test
+    public void chosenTripsTwoGoodsBecomeAnOrderInTheOrderTab() {
+        MealArea.addTrip(server.store(), userId, "G101", "2000-01-01", "3", "12F");
+        OnlineChooseActivity choose = open(OnlineChooseActivity.class, null);
+        ListView trips = choose.findViewById(R.id.strokelist);
+        ServerRule.waitFor(() -> trips.getAdapter() != null && trips.getAdapter().getCount() == 2);
+        trips.performItemClick(null, 1, 1);
+        // not the trip's day: the app asks before opening the menu
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+
+        MenuActivity menu = open(MenuActivity.class, started(choose));
+        ListView goods = list(menu);
+        ServerRule.waitFor(() -> goods.getAdapter().getCount() == 2);
+        goods.getAdapter().getView(0, null, goods).findViewById(R.id.btn_add_g).performClick();
+        ServerRule.waitFor(() -> text(menu, R.id.tv_num).equals("1"));
+        goods.getAdapter().getView(1, null, goods).findViewById(R.id.btn_add_g).performClick();
+        ServerRule.waitFor(() -> text(menu, R.id.tv_num).equals("2"));
+        menu.findViewById(R.id.btn_pay).performClick();
+
+        SubmitOrderActivity submit = open(SubmitOrderActivity.class, started(menu));
+        ServerRule.waitFor(() -> text(submit, R.id.tv_total).equals("60.0"));
+        submit.findViewById(R.id.btn_submit).performClick();
+        assertEquals("60.0", started(submit).getStringExtra("total"));
+
+        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
+        ((android.view.ViewGroup) main.findViewById(R.id.ll_bottom_bar)).getChildAt(3).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        main.findViewById(R.id.meal_on_the_way_ll).performClick();
+        TrainMealOrderActivity orders = open(TrainMealOrderActivity.class, shadowOf(main).getNextStartedActivity());
+        ListView rows = list(orders);
+        ServerRule.waitFor(() -> rows.getAdapter().getCount() == 1);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("￥60.00", ((TextView) row.findViewById(R.id.tv_order_total)).getText().toString());
+    }
+
+    @Test
+    public void emptyCartIsNotSubmitted() {
+        String tripId = MealArea.addTrip(server.store(), userId, "G101", "2000-01-01", "3", "12F");
+        Intent intent = new Intent().putExtra("tripId", tripId).putExtra("status", "1");
+        for (String key : new String[]{"startStationName", "endStationName", "startStationTime", "endStationTime", "goDate", "Seat", "carriage", "train", "tripStartDay"}) {
+            intent.putExtra(key, "");
+        }
+        MenuActivity menu = open(MenuActivity.class, intent);
+        ServerRule.waitFor(() -> list(menu).getAdapter().getCount() == 2);
+        menu.findViewById(R.id.btn_pay).performClick();
+        assertEquals("你还没选择商品!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(menu).getNextStartedActivity());
+    }
+
+    @Test
+    public void billAtDiscountPaysTheServersShare() {
+        OfferPayActivity offer = open(OfferPayActivity.class, null);
+        offer.findViewById(R.id.g_prefix).performClick();
+        ((TextView) offer.findViewById(R.id.trip_text)).setText("101");
+        offer.findViewById(R.id.confirm).performClick();
+
+        FillOrderActivity fill = open(FillOrderActivity.class, started(offer));
+        ((TextView) fill.findViewById(R.id.money_edit)).setText("88");
+        assertEquals("￥88.00", text(fill, R.id.money_text));
+        fill.findViewById(R.id.confirm).performClick();
+
+        PayOnlineActivity pay = open(PayOnlineActivity.class, started(fill));
+        assertEquals("￥88.00", text(pay, R.id.tv_total));
+        assertEquals("￥79.20", text(pay, R.id.tv_duepay));
+    }
+
+    @Test
+    public void payStaysUnpaidUntilTheWeChatResultSaysPaid() {
+        String orderNo = order();
+        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("orderNo", orderNo));
+        ServerRule.waitFor(() -> detail.findViewById(R.id.btn_pay).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.btn_pay).performClick();
+
+        PayActivity pay = open(PayActivity.class, shadowOf(detail).getNextStartedActivity());
+        pay.findViewById(R.id.btn_pay).performClick();
+        // no WeChat app here: nothing is sent and the order stays unpaid
+        assertEquals("请先安装最新版微信", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", stored(orderNo).get("orderPayStatus"));
+        assertFalse(pay.isFinishing());
+
+        pay(orderNo);
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(paid);
+        shadowOf(pay.getMainLooper()).idle();
+        assertTrue(pay.isFinishing());
+        assertEquals(PayActivity.RESULT_PAY_SUCCESS, shadowOf(pay).getResultCode());
+        assertEquals("1", stored(orderNo).get("orderPayStatus"));
+    }
+
+    @Test
+    public void unpaidOrderIsCancelledAndPaidOneRefunded() {
+        String unpaid = order();
+        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("orderNo", unpaid));
+        ServerRule.waitFor(() -> detail.findViewById(R.id.btn_cancel).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.btn_cancel).performClick();
+        ServerRule.waitFor(detail::isFinishing);
+        assertEquals("1", stored(unpaid).get("orderIsClose"));
+
+        String paid = order();
+        pay(paid);
+        OrderDetailActivity paidDetail = open(OrderDetailActivity.class, new Intent().putExtra("orderNo", paid));
+        ServerRule.waitFor(() -> paidDetail.findViewById(R.id.btn_refund).getVisibility() == View.VISIBLE);
+        paidDetail.findViewById(R.id.btn_refund).performClick();
+        refund(shadowOf(paidDetail).getNextStartedActivity());
+        assertEquals(1, ((List<?>) stored(paid).get("refundList")).size());
+    }
+
+    @Test
+    public void refundOfUnpaidOrderIsRefused() {
+        String orderNo = order();
+        RefundActivity refund = refund(new Intent().putExtra("order", orderNo));
+        assertEquals("订单未支付，不能退款", shadowOf(refund).getResultIntent().getStringExtra(RefundActivity.KEY_TIP));
+        assertTrue(((List<?>) stored(orderNo).get("refundList")).isEmpty());
+    }
+
+    private RefundActivity refund(Intent intent) {
+        RefundActivity refund = open(RefundActivity.class, intent);
+        // the type the wheel dialog fills in
+        ((TextView) refund.findViewById(R.id.tv_type)).setText("不想要了");
+        ((TextView) refund.findViewById(R.id.et_content)).setText("行程有变");
+        refund.findViewById(R.id.btn_confirm).performClick();
+        ServerRule.waitFor(refund::isFinishing);
+        return refund;
+    }
+}
