@@ -2,12 +2,11 @@ package com.hs.travel.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.hs.travel.R;
 
 import java.util.List;
 
 /**
- * One line of text per item, shown in the layout's tv_name.
+ * One line of text per item, shown in the layout's android.R.id.text1.
  */
 public class BaseTextAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
@@ -17,6 +16,6 @@ public class BaseTextAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        helper.setText(R.id.tv_name, item);
+        helper.setText(android.R.id.text1, item);
     }
 }
