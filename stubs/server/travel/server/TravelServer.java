@@ -22,7 +22,8 @@ public class TravelServer {
     /** The areas of endpoints, one class each. */
     static final List<Area> AREAS = Arrays.<Area>asList(
             new AccountArea(),
-            new FeedArea());
+            new FeedArea(),
+            new MealArea());
 
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();

@@ -2,22 +2,35 @@ package com.elrania.commonsdk.alipay;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.os.Message;
+import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
+import com.elrania.commonsdk.R;
 
 import java.util.Map;
 
-/** Alipay: pays the server-signed orderInfo and posts the outcome to handler (what 1: paid, else 0; obj: the text). */
+/**
+ * Alipay payment through the Alipay SDK.
+ */
 public class ALiPayUtils {
 
+    /** resultStatus of a paid order. */
+    private static final String PAID = "9000";
+
+    /**
+     * Pays orderInfo (the signed order string from the server) on a background thread, since the
+     * SDK blocks until the user is done. The outcome is posted to handler: what 1 when Alipay
+     * reports the order paid, what 0 otherwise; obj is the text to show.
+     */
     public static void pay(final Activity activity, final Handler handler, final String orderInfo) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Map<String, String> result = new PayTask(activity).payV2(orderInfo, true);
-                boolean paid = "9000".equals(result.get("resultStatus"));
-                handler.sendMessage(Message.obtain(handler, paid ? 1 : 0, paid ? "支付成功" : "支付失败"));
+                boolean paid = PAID.equals(result.get("resultStatus"));
+                String memo = result.get("memo");
+                String text = activity.getString(paid ? R.string.pay_success : R.string.pay_failure);
+                handler.sendMessage(handler.obtainMessage(paid ? 1 : 0, TextUtils.isEmpty(memo) || paid ? text : memo));
             }
         }).start();
     }
