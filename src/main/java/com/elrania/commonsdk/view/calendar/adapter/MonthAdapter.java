@@ -25,9 +25,8 @@ public class MonthAdapter extends BaseQuickAdapter<MonthTimeEntity, BaseViewHold
     protected void convert(BaseViewHolder helper, MonthTimeEntity item) {
         helper.setText(R.id.plan_time_txt_month, item.getYear()+"年"+item.getMonth()+"月");
         RecyclerView recyclerView = helper.getView(R.id.plan_time_recycler_content);
-        // Seven columns, one per weekday. The row's layout position becomes the month index that
-        // DayTimeAdapter posts on taps.
+        // Seven columns, one per weekday.
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 7, GridLayoutManager.VERTICAL, false));
-        recyclerView.setAdapter(new DayTimeAdapter(item.getDays(), mContext,helper.getLayoutPosition()));
+        recyclerView.setAdapter(new DayAdapter(item.getDays()));
     }
 }
