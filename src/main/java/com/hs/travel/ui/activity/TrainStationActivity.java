@@ -57,6 +57,7 @@ public class TrainStationActivity extends BaseActivity implements View.OnClickLi
         mStationAdapter = new StationAdapter(this, list, this);
         mListView.addHeaderView(mHeaderView);
         mListView.setAdapter(mStationAdapter);
+        getTrain();
     }
 
     private void initHeaderView() {
