@@ -23,7 +23,8 @@ public class TravelServer {
     static final List<Area> AREAS = Arrays.<Area>asList(
             new AccountArea(),
             new FeedArea(),
-            new MealArea());
+            new MealArea(),
+            new TrainArea());
 
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
