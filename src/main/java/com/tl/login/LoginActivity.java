@@ -29,6 +29,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -72,6 +73,7 @@ import io.rong.imlib.model.UserInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = "/tl_login/login")
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
     private EditText et_account;

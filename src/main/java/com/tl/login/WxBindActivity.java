@@ -20,6 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -65,6 +66,7 @@ import org.json.JSONObject;
  * Binds a phone number to a WeChat sign-in, then logs the member in, sets the push alias and
  * connects to RongIM. Requesting the SMS code goes through GraphicVerificationActivity first.
  */
+@Route(path = "/tl_WxBindActivity/WxBindActivity")
 public class WxBindActivity extends BaseActivity implements View.OnClickListener {
     private EditText et_account;
     private EditText et_code;

@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
@@ -77,6 +78,7 @@ import java.util.concurrent.Executors;
  * Profile edit screen. Saving is allowed only after the album request has returned at least one
  * photo, which sets ynPhoto.
  */
+@Route(path = "/travel/personal/activity")
 public class EditorialActivity extends BaseActivity implements View.OnClickListener {
 
     private static final String IMAGE_FILE_NAME = "faceImage.jpg";
