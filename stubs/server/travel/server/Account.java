@@ -15,5 +15,15 @@ public class Account {
     public String jpushToken;
     public String infoBirthday;
     public int infoSex;
+    public int infoAge;
+    public String infoRealName;
+    public String infoCity;
+    public String infoAddress;
+    public String infoSign;
+    public String infoJob;
+    public String infoSchool;
+    public String infoStarSign;
+    public String memberAppOpenid;
+    public String memberWechatUnionId;
     transient String password;
 }

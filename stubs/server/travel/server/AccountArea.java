@@ -1,5 +1,9 @@
 package travel.server;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -9,9 +13,11 @@ import java.util.UUID;
 
 /**
  * Accounts: SMS codes, registration, login by password or by code, the user behind a token, the
- * RongCloud token. Old layer (BasicModel, any 203.0.113.x host) and new layer (PhpResponse,
- * api.travel.example). A sent code is kept per phone until a login or registration uses it; runs
- * read it with smsCode(...) or GET /travel-server/sms?phone=...
+ * RongCloud token, password reset, and the checks before a code is sent (the picture code of
+ * /user/verification or a solved Geetest captcha). Old layer (BasicModel, any 203.0.113.x host)
+ * and new layer (PhpResponse, api.travel.example). A sent code is kept per phone until a login or
+ * registration uses it; runs read it with smsCode(...) or GET /travel-server/sms?phone=..., and a
+ * picture code with captcha(...).
  */
 public class AccountArea implements Area {
 
@@ -19,6 +25,9 @@ public class AccountArea implements Area {
     static final String CODES = "smsCodes";      // phone -> code
     static final String TOKENS = "tokens";       // token -> memberId
     static final String RONG = "rongTokens";     // memberId -> RongCloud token
+    static final String CAPTCHAS = "captchas";   // phone -> picture or Geetest code, good for one SMS code
+    static final String CHALLENGES = "gtChallenges"; // Geetest challenges given out and not used
+    static final String VERIFIED = "verified";   // phone -> true once its code is checked for a reset
 
     private static final String API = "api.travel.example";
     private final Random random = new Random();
@@ -31,11 +40,22 @@ public class AccountArea implements Area {
         routes.on("/app/api/v1/user/reg", c -> oldRegister(store, c));
         routes.on("/lvtu/api/v1/user/login", c -> oldLogin(store, c));
         routes.on("/lvtu/api/v1/rongyun/getTocken", c -> oldRongToken(store, c.param("userId")));
+        routes.on("/lvtu/api/v1/user/verification", c -> PictureCode.png(newCaptcha(store, c.param("mobile"))));
+        routes.on("/lvtu/api/v1/user/checkCode", c -> checkCode(store, c.param("memberAccount"), c.param("code")));
+        routes.on("/lvtu/api/v1/user/changepass", c -> changePassword(store, c));
+        for (String path : new String[]{"getVerifCode", "getVerifCodeBack", "getVerifCodeBind", "getVerifHelp", "getVerifLogin", "getVerifTickets"}) {
+            routes.on(API, "/index.php/Api/" + path, c -> oldSendCode(store, c.param("phone")));
+        }
         // new layer
-        routes.on(API, "/uc/auth/v2/sendcode", c -> sendCode(store, c.param("phoneNum")));
+        routes.on(API, "/uc/auth/v2/sendcode", c -> sendCode(store, c.param("phoneNum"), c.param("geetestCode")));
+        routes.on(API, "/uc/auth/sendcode", c -> pictureSendCode(store, c.param("phone"), c.param("imageCode")));
         routes.on(API, "/uc/auth/v2/mobilecode", c -> codeLogin(store, c.param("phoneNum"), c.param("verificationCode")));
         routes.on(API, "/uc/auth/queryuserinfobytoken", c -> userInfo(store, c.param("token")));
-        routes.on(API, "/uc/member/rongcloudtoken", c -> rongToken(store, c.param("memberId"), "true".equals(c.param("overdue"))));
+        routes.on(API, "/uc/member/rongcloudtoken", c -> rongToken(store, c, c.param("memberId"), "true".equals(c.param("overdue"))));
+        // Geetest captcha, then the code (apix.travelapp.example, api.service.example)
+        routes.on("/uc/gt/register", c -> gtRegister(store));
+        routes.on("/uc/gt/validate", c -> gtValidate(store, c));
+        routes.on("/uc/auth/sendcode", c -> sendCode(store, c.param("phoneNum"), c.param("geetestCode")));
         // the server's own API
         routes.on("travel-server", "/sms", c -> {
             Map<String, String> m = new HashMap<>();
@@ -48,6 +68,11 @@ public class AccountArea implements Area {
     /** The last code sent to phone and not used yet (null if none). */
     public static String smsCode(Store store, String phone) {
         return store.<String, String>table(CODES).get(phone);
+    }
+
+    /** The picture code last shown for phone and not used yet (null if none). */
+    public static String captcha(Store store, String phone) {
+        return store.<String, String>table(CAPTCHAS).get(phone);
     }
 
     public static Account account(Store store, String memberId) {
@@ -72,29 +97,51 @@ public class AccountArea implements Area {
     }
 
     private String newCode(Store store, String phone) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         store.<String, String>table(CODES).put(phone, code);
         return code;
     }
 
+    private String newCaptcha(Store store, String phone) {
+        String code = String.format("%04d", random.nextInt(10000));
+        store.<String, String>table(CAPTCHAS).put(phone, code);
+        return code;
+    }
+
+    /** True (and it is used up) if code is the picture or Geetest code given for phone. */
+    private static boolean useCaptcha(Store store, String phone, String code) {
+        if (phone == null || code == null || !code.equals(captcha(store, phone))) return false;
+        store.<String, String>table(CAPTCHAS).remove(phone);
+        return true;
+    }
+
     /** True (and the code is used up) if code is the one sent to phone. */
-    private static boolean useCode(Store store, String phone, String code) {
+    static boolean useCode(Store store, String phone, String code) {
         if (phone == null || code == null || !code.equals(smsCode(store, phone))) return false;
         store.<String, String>table(CODES).remove(phone);
         return true;
     }
 
-    private static Account create(Store store, String phone, String password) {
+    /** A new member with phone as account (password may be null: code login only). */
+    public static Account create(Store store, String phone, String password) {
         Account a = new Account();
         a.memberId = store.nextId();
         a.memberAccount = phone;
         a.memberPhone = phone;
         a.memberNickName = "旅途" + phone.substring(Math.max(0, phone.length() - 4));
+        a.memberHeadImg = "http://images.example/head/default.png";
         a.memberCreateDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         a.jpushToken = "jp" + a.memberId;
         a.password = password;
         store.<Long, Account>table(ACCOUNTS).put(a.memberId, a);
         return a;
+    }
+
+    /** A new login token of a for the new layer (the Authorization header). */
+    public static String newToken(Store store, Account a) {
+        String token = UUID.randomUUID().toString();
+        store.<String, Long>table(TOKENS).put(token, a.memberId);
+        return token;
     }
 
     private static String rongTokenOf(Store store, Account a, boolean renew) {
@@ -153,12 +200,73 @@ public class AccountArea implements Area {
         return m;
     }
 
+    /** Checks the code sent to phone; a checked phone may then set a new password once. */
+    private Object checkCode(Store store, String phone, String code) {
+        if (!useCode(store, phone, code)) return Reply.basic(1, "验证码错误");
+        store.<String, Boolean>table(VERIFIED).put(phone, true);
+        return Reply.basic(0, "验证成功");
+    }
+
+    private Object changePassword(Store store, Call c) {
+        String phone = c.param("memberAccount");
+        String pwd = c.param("memberPwd");
+        if (pwd == null || pwd.isEmpty()) return Reply.basic(1, "请输入密码");
+        if (!pwd.equals(c.param("memberPwdRepeat"))) return Reply.basic(1, "两次输入的密码不一致");
+        Account a = phone == null ? null : byPhone(store, phone);
+        if (a == null) return Reply.basic(1, "该手机号未注册");
+        if (store.<String, Boolean>table(VERIFIED).remove(phone) == null) return Reply.basic(1, "请先验证手机号");
+        a.password = pwd;
+        return Reply.basic(0, "修改成功");
+    }
+
     // ---- new layer: PhpResponse, code 200 on success
 
-    private Object sendCode(Store store, String phone) {
+    /** Sends a code once the picture or Geetest code given for phone comes with it. */
+    private Object sendCode(Store store, String phone, String captcha) {
         if (phone == null || phone.isEmpty()) return Reply.php(400, "请输入手机号", null);
+        if (!useCaptcha(store, phone, captcha)) return Reply.php(400, "图形验证码错误", null);
         newCode(store, phone);
         return Reply.php(200, "验证码已发送", null);
+    }
+
+    /** The same for the screens that read {flag, msg} (CaptchaRES): flag 0 is sent. */
+    private Object pictureSendCode(Store store, String phone, String imageCode) {
+        if (phone == null || phone.isEmpty()) return Reply.basic(1, "请输入手机号");
+        if (!useCaptcha(store, phone, imageCode)) return Reply.basic(1, "图形验证码错误");
+        newCode(store, phone);
+        return Reply.basic(0, "验证码已发送");
+    }
+
+    /** API1 of the Geetest flow: a new challenge. */
+    private Object gtRegister(Store store) {
+        String challenge = md5(UUID.randomUUID().toString());
+        store.<String, Boolean>table(CHALLENGES).put(challenge, true);
+        Map<String, Object> m = new HashMap<>();
+        m.put("success", 1);
+        m.put("gt", "travel-gt");
+        m.put("challenge", challenge);
+        m.put("new_captcha", true);
+        return m;
+    }
+
+    /**
+     * API2: a solved challenge (validate = MD5 of the challenge, seccode = validate + "|jordan")
+     * gives a geetestCode that lets the phone get one SMS code.
+     */
+    private Object gtValidate(Store store, Call c) {
+        String challenge = c.param("geetest_challenge");
+        String validate = md5(challenge == null ? "" : challenge);
+        Map<String, Object> m = new HashMap<>();
+        if (challenge == null || store.<String, Boolean>table(CHALLENGES).remove(challenge) == null
+                || !validate.equals(c.param("geetest_validate")) || !(validate + "|jordan").equals(c.param("geetest_seccode"))) {
+            m.put("status", "fail");
+            return m;
+        }
+        String geetestCode = UUID.randomUUID().toString();
+        store.<String, String>table(CAPTCHAS).put(c.param("phoneNum"), geetestCode);
+        m.put("status", "success");
+        m.put("geetestCode", geetestCode);
+        return m;
     }
 
     /** Logs in by code (a new phone gets an account); the data is the token for Authorization. */
@@ -166,9 +274,7 @@ public class AccountArea implements Area {
         if (!useCode(store, phone, code)) return Reply.php(400, "验证码错误", null);
         Account a = byPhone(store, phone);
         if (a == null) a = create(store, phone, null);
-        String token = UUID.randomUUID().toString();
-        store.<String, Long>table(TOKENS).put(token, a.memberId);
-        return Reply.php(200, "登录成功", token);
+        return Reply.php(200, "登录成功", newToken(store, a));
     }
 
     private Object userInfo(Store store, String token) {
@@ -176,13 +282,24 @@ public class AccountArea implements Area {
         return a == null ? Reply.php(401, "登录已失效，请重新登录", null) : Reply.php(200, "成功", a);
     }
 
-    private Object rongToken(Store store, String memberId, boolean overdue) {
+    /** Only for the member whose token comes as Authorization. */
+    private Object rongToken(Store store, Call c, String memberId, boolean overdue) {
         Account a = account(store, memberId);
         if (a == null) return Reply.php(400, "用户不存在", null);
+        if (byToken(store, c.header("Authorization")) != a) return Reply.php(401, "登录已失效，请重新登录", null);
         Map<String, Object> data = new HashMap<>();
         data.put("code", 200);
         data.put("memberId", String.valueOf(a.memberId));
         data.put("token", rongTokenOf(store, a, overdue));
         return Reply.php(200, "成功", data);
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

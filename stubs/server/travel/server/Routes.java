@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The endpoints by path. A path the code uses on several hosts with different answers is
  * registered per host (on(host, path, ...)); a host-specific route wins over a path-only one.
- * A handler's result goes back as JSON; an unknown path answers 404.
+ * A handler's result goes back as JSON, a byte[] as a PNG; an unknown path answers 404.
  */
 public class Routes implements HttpHandler {
 
@@ -38,6 +38,7 @@ public class Routes implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         int status = 200;
         String body;
+        byte[] image = null;
         try {
             Call call = new Call(exchange);
             Handler handler = routes.get(call.host + call.path);
@@ -46,14 +47,17 @@ public class Routes implements HttpHandler {
                 status = 404;
                 body = "no endpoint " + call.host + call.path;
             } else {
-                body = gson.toJson(handler.handle(call));
+                Object result = handler.handle(call);
+                image = result instanceof byte[] ? (byte[]) result : null;
+                body = image != null ? "" : gson.toJson(result);
             }
         } catch (Exception e) {
             status = 500;
             body = String.valueOf(e);
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", status == 200 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+        byte[] bytes = image != null ? image : body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", image != null ? "image/png"
+                : status == 200 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
