@@ -32,9 +32,11 @@ public class GlobalCache {
         Hawk.put("LOGIN", user);
     }
 
+    /** Forgets the user and the login token the requests carry (Authorization). */
     public void logout() {
         Hawk.delete("LOGIN");
         Hawk.delete(USER_INFO);
+        Hawk.delete("APPOINTMENT_TOKEN");
     }
 
     public boolean isLoggedIn() {
