@@ -1,6 +1,7 @@
 package com.elrania.action;
 
 import com.elrania.dto.User;
+import com.hs.travel.HttpUtils;
 import com.elrania.dto.base.PhpResponse;
 
 import org.junit.Rule;
@@ -35,7 +36,8 @@ public class ActionTest {
     @Test
     public void loginByCodeThenUserInfoByToken() {
         Action action = Action.getInstance();
-        assertEquals(200, first(action.getPhoneVerification("13900000001", "")).getCode());
+        HttpUtils.get("http://203.0.113.10:8082/lvtu/api/v1/user/verification?mobile=13900000001", null);
+        assertEquals(200, first(action.getPhoneVerification("13900000001", AccountArea.captcha(server.store(), "13900000001"))).getCode());
         String code = AccountArea.smsCode(server.store(), "13900000001");
 
         PhpResponse<String> login = first(action.login("13900000001", code));
