@@ -24,7 +24,9 @@ public class TravelServer {
             new AccountArea(),
             new FeedArea(),
             new MealArea(),
-            new TrainArea());
+            new TrainArea(),
+            new WeChatArea(),
+            new ProfileArea());
 
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();

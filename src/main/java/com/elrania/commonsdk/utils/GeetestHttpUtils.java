@@ -1,16 +1,33 @@
 package com.elrania.commonsdk.utils;
 
-import com.hs.travel.HttpUtils;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-/** Blocking requests of the captcha flow (call them off the main thread); "" when a request fails. */
+/**
+ * Blocking requests of the captcha flow (register, validate, send code), run off the main thread.
+ * Each returns the response body, or null when the request fails.
+ */
 public class GeetestHttpUtils {
 
     public static String requestGet(String url) {
-        return HttpUtils.get(url, null);
+        return send(new Request.Builder().url(BackendHost.rewrite(url)).build());
     }
 
-    /** body is a JSON text. */
+    /** body is JSON. */
     public static String requestPost(String url, String body) {
-        return HttpUtils.postJsonParams(url, body);
+        RequestBody json = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
+        return send(new Request.Builder().url(BackendHost.rewrite(url)).post(json).build());
+    }
+
+    private static String send(Request request) {
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        } catch (Exception e) {
+            LogUtil.e("GeetestHttpUtils: " + e.getMessage());
+            return null;
+        }
     }
 }

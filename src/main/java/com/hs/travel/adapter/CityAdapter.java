@@ -8,20 +8,25 @@ import com.hs.travel.view.wheelview.AbstractWheelTextAdapter;
 import java.util.List;
 
 /**
- * Wheel adapter showing each CityModel's city name.
+ * Wheel adapter showing each CityModel's city text. mList is public, must be non-null, and is
+ * read on every call.
  */
 public class CityAdapter extends AbstractWheelTextAdapter {
+
+	private Context mContext;
 
 	public List<CityModel> mList;
 
 	public CityAdapter(Context context, List<CityModel> list) {
 		super(context);
 		this.mList = list;
+		mContext = context;
 	}
 
 	@Override
 	protected CharSequence getItemText(int index) {
-		return mList.get(index).getCity();
+		CityModel model = mList.get(index);
+		return model.getCity();
 	}
 
 	@Override
