@@ -6,6 +6,7 @@ import android.provider.Settings;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
+import com.elrania.commonsdk.cache.DaoService;
 import com.elrania.http.OkGo;
 import com.hs.interceptor.HeaderInterceptor;
 import com.hs.nohttp.rest.RequestQueue;
@@ -44,6 +45,7 @@ public class BaseApplication extends Application {
         Utils.init(this);
         Hawk.init(this).setEncryption(new NoEncryption()).build();
         ARouter.init(this);
+        DaoService.getInstance().init(this);
         requestQueue = new RequestQueue(new OkHttpClient());
         OkGo.getInstance().setOkHttpClient(new OkHttpClient.Builder().addInterceptor(new HeaderInterceptor()).build());
     }

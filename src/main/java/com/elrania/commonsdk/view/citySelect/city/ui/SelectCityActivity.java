@@ -40,7 +40,7 @@ import com.elrania.commonsdk.view.citySelect.IndexBar.pinyin.CnCityDict;
 import com.elrania.commonsdk.view.citySelect.IndexBar.widget.IndexBar;
 import com.elrania.commonsdk.view.citySelect.city.adapter.CityAdapter;
 import com.elrania.commonsdk.view.citySelect.city.adapter.HearderAdapter;
-import com.elrania.commonsdk.view.citySelect.city.decoration.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.elrania.commonsdk.view.citySelect.city.model.CityHeaderBean;
 import com.elrania.commonsdk.view.citySelect.city.utils.CommonAdapter;
 import com.elrania.commonsdk.view.citySelect.city.utils.HeaderRecyclerAndFooterWrapperAdapter;
