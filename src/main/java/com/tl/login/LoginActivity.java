@@ -44,7 +44,7 @@ import com.hs.travel.wxapi.WXShareUtil;
 import com.elrania.action.Action;
 import com.elrania.commonsdk.base.BaseActivity;
 import com.elrania.commonsdk.base.BaseApplication;
-import com.elrania.commonsdk.base.BaseWebViewOldActivity;
+import com.hs.travel.base.BaseWebViewActivity;
 import com.elrania.commonsdk.base.GlobalCache;
 import com.elrania.commonsdk.base.UserType;
 import com.elrania.commonsdk.utils.GeetestHttpUtils;
@@ -755,7 +755,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View v) {
-                BaseWebViewOldActivity.startActivity(LoginActivity.this, "https://webapp.travelapp.example/user-service-agreement.html", "用户协议");
+                BaseWebViewActivity.startActivity(LoginActivity.this, "https://webapp.travelapp.example/user-service-agreement.html", "用户协议");
             }
 
             @Override
@@ -767,7 +767,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View v) {
-                BaseWebViewOldActivity.startActivity(LoginActivity.this, "https://webapp.travelapp.example/privacy-policy.html", "隐私政策");
+                BaseWebViewActivity.startActivity(LoginActivity.this, "https://webapp.travelapp.example/privacy-policy.html", "隐私政策");
             }
 
             @Override

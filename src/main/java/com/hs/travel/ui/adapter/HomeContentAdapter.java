@@ -104,7 +104,7 @@ public class HomeContentAdapter extends BaseMultiItemQuickAdapter<HomeContentBea
                 }
                 break;
             case 1:
-                List<Map> mapData1 = (List) item.data;
+                List mapData1 = (List) item.data;
 
                 if (mapData1 != null) {
 
@@ -140,7 +140,7 @@ public class HomeContentAdapter extends BaseMultiItemQuickAdapter<HomeContentBea
                 }
                 break;
             case 3:
-                List<Map> mapData3 = (List) item.data;
+                List mapData3 = (List) item.data;
                 if (mapData3 != null) {
                     RecyclerView rv = helper.getView(R.id.rv);
 

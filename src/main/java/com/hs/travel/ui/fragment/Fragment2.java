@@ -26,7 +26,7 @@ import com.hs.travel.ui.activity.ExtendTicketActivity;
 import com.hs.travel.ui.activity.MapActivity;
 import com.hs.travel.ui.activity.NoticeListActivity;
 import com.hs.travel.ui.activity.TrainStationActivity;
-import com.hs.travel.ui.activity.WebViewActivity;
+import com.hs.travel.base.BaseWebViewActivity;
 import com.hs.view.pulltorefresh.PullToRefreshBase;
 import com.hs.view.pulltorefresh.PullToRefreshListView;
 import com.elrania.commonsdk.base.GlobalCache;
@@ -263,7 +263,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
 
     @Override
     public void onItemlick(View v, int position) {
-    	WebViewActivity.startActivity(getActivity(), "http://wechat.travel-notice.example/index.php/Train/page_train_notice_detail?notice_id=" + noticeList.get(position).noticeId ,"旅客帮助");
+    	BaseWebViewActivity.startActivity(getActivity(), "http://wechat.travel-notice.example/index.php/Train/page_train_notice_detail?notice_id=" + noticeList.get(position).noticeId ,"旅客帮助");
         // 公告列表的点击
     }
 

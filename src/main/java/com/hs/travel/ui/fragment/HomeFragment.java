@@ -34,8 +34,6 @@ import com.hs.travel.base.BaseWebViewActivity;
 import com.hs.travel.ui.activity.NewsDetailActivity;
 import com.hs.travel.ui.activity.RecommendActivity;
 import com.hs.travel.ui.adapter.HomeBizAdapter;
-import com.hs.travel.ui.home.ActivityWebViewActivity;
-import com.hs.travel.ui.home.OrderFoodWebViewActivity;
 import com.hs.travel.ui.integralwall.IntegralWallActivity;
 import com.hs.travel.view.CityStationPopup;
 import com.elrania.action.Action;
@@ -273,13 +271,13 @@ public class HomeFragment extends Fragment {
                     MobclickAgent.onEvent(getActivity(),"home_car_order_click");
                     // 车上点餐H5
                     if(UserType.isLogin()){
-                        OrderFoodWebViewActivity.startActivity(getActivity(),"https://wechat.travelapp.example/order?" +
+                        BaseWebViewActivity.startActivity(getActivity(),"https://wechat.travelapp.example/order?" +
                                 "type=app" +
                                 "&mobile=" + UserType.getUserPhone() +
                                 "&openid=" + UserType.getUser().memberAppOpenid +
                                 "&unionid=" +UserType.getUser().memberWechatUnionId);
                     }else {
-                        OrderFoodWebViewActivity.startActivity(getActivity(),"https://wechat.travelapp.example/order?" +
+                        BaseWebViewActivity.startActivity(getActivity(),"https://wechat.travelapp.example/order?" +
                                 "type=app");
                     }
                 } else if(2 == entity.getBizType()){
@@ -397,10 +395,10 @@ public class HomeFragment extends Fragment {
                 if(StringUtils.isEmpty(banners.get(position).getBannerUrl())) return;
                 if("新人礼包".equals(banners.get(position).getTitle())){
                     if (!StringUtils.isEmpty(UserType.getUserId())){
-                        ActivityWebViewActivity.startActivity(getActivity(),banners.get(position).getBannerUrl()+"?userId="+UserType.getUserId(),
+                        BaseWebViewActivity.startActivity(getActivity(),banners.get(position).getBannerUrl()+"?userId="+UserType.getUserId(),
                                 banners.get(position).getTitle());
                     }else{
-                        ActivityWebViewActivity.startActivity(getActivity(),banners.get(position).getBannerUrl()
+                        BaseWebViewActivity.startActivity(getActivity(),banners.get(position).getBannerUrl()
                                 ,banners.get(position).getTitle());
                     }
                 } else {

@@ -62,8 +62,6 @@ import com.hs.travel.ui.activity.NewsHomeActivity;
 import com.hs.travel.ui.adapter.HomeContentAdapter;
 import com.hs.travel.ui.adapter.HomeFeaturesAdapter;
 import com.hs.travel.ui.adapter.HomeFeaturesNewAdapter;
-import com.hs.travel.ui.home.ActivityWebViewActivity;
-import com.hs.travel.ui.home.OrderFoodWebViewActivity;
 import com.hs.travel.ui.integralwall.IntegralWallActivity;
 import com.hs.travel.utils.PhotoInfoUtils;
 import com.hs.travel.view.CityStationPopup;
@@ -319,9 +317,9 @@ public class HomeNewFragment extends Fragment {
                     //车上点餐
                     MobclickAgent.onEvent(getActivity(), "home_car_order_click");
                     if (UserType.isLogin()) {
-                        OrderFoodWebViewActivity.startActivity(getActivity(), "https://wechat.travel-app.example/order" + "?type=app&mobile=" + UserType.getUserPhone() + "&openid=" + UserType.getUser().memberAppOpenid + "&unionid=" + UserType.getUser().memberWechatUnionId);
+                        BaseWebViewActivity.startActivity(getActivity(), "https://wechat.travel-app.example/order" + "?type=app&mobile=" + UserType.getUserPhone() + "&openid=" + UserType.getUser().memberAppOpenid + "&unionid=" + UserType.getUser().memberWechatUnionId);
                     } else {
-                        OrderFoodWebViewActivity.startActivity(getActivity(), "https://wechat.travel-app.example/order" + "?type=app");
+                        BaseWebViewActivity.startActivity(getActivity(), "https://wechat.travel-app.example/order" + "?type=app");
                     }
 
                 } else if (2 == homeBizEntity.getBizType()) {
@@ -517,7 +515,7 @@ public class HomeNewFragment extends Fragment {
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = "YOUR_MINI_PROGRAM_ID";
                 // This opens the released build of the mini program through the WeChat SDK.
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 msgApi.sendReq(req);
             }
         });
@@ -652,9 +650,9 @@ public class HomeNewFragment extends Fragment {
                     } else if ("车上点餐".equals(title)) {
                         MobclickAgent.onEvent(getActivity(), "home_car_order_click");
                         if (UserType.isLogin()) {
-                            OrderFoodWebViewActivity.startActivity(getActivity(), "https://wechat.travel-app.example/order" + "?type=app&mobile=" + UserType.getUserPhone() + "&openid=" + UserType.getUser().memberAppOpenid + "&unionid=" + UserType.getUser().memberWechatUnionId);
+                            BaseWebViewActivity.startActivity(getActivity(), "https://wechat.travel-app.example/order" + "?type=app&mobile=" + UserType.getUserPhone() + "&openid=" + UserType.getUser().memberAppOpenid + "&unionid=" + UserType.getUser().memberWechatUnionId);
                         } else {
-                            OrderFoodWebViewActivity.startActivity(getActivity(), "https://wechat.travel-app.example/order" + "?type=app");
+                            BaseWebViewActivity.startActivity(getActivity(), "https://wechat.travel-app.example/order" + "?type=app");
                         }
                     } else if ("车票预订".equals(title)) {
                         MobclickAgent.onEvent(getActivity(), "home_booking_ticket_click");
@@ -711,9 +709,9 @@ public class HomeNewFragment extends Fragment {
                         // When a user id is present it is appended as the "userId" query
                         // parameter.
                         if (!StringUtils.isEmpty(UserType.getUserId())) {
-                            ActivityWebViewActivity.startActivity(getActivity(), banners.get(position).getBannerUrl() + "?userId=" + UserType.getUserId(), banners.get(position).getTitle());
+                            BaseWebViewActivity.startActivity(getActivity(), banners.get(position).getBannerUrl() + "?userId=" + UserType.getUserId(), banners.get(position).getTitle());
                         } else {
-                            ActivityWebViewActivity.startActivity(getActivity(), banners.get(position).getBannerUrl(), banners.get(position).getTitle());
+                            BaseWebViewActivity.startActivity(getActivity(), banners.get(position).getBannerUrl(), banners.get(position).getTitle());
                         }
                     }  else {
                         // Unmatched titles open their URL only when it is non-empty.
@@ -742,7 +740,7 @@ public class HomeNewFragment extends Fragment {
     }
 
     private void getBanner() {
-        ActionService<PhpResponse<List<BannerRES.DataBean>>> requestObject = new ActionService<>();
+        ActionService<BannerRES> requestObject = new ActionService<>();
         GetRequest<BannerRES> getRequest = requestObject.basicGetRequest("https://apix.travel-app.example/cms/banner/bannerListV2", new TypeToken<BannerRES>() {
         }.getType());
         getRequest.params("type", 0)
@@ -1265,9 +1263,9 @@ public class HomeNewFragment extends Fragment {
                         if (UserType.isLogin()) {
                             // The logged-in URL carries the phone, openid and unionid as query
                             // parameters. Logged-out users get the bare type=app URL.
-                            OrderFoodWebViewActivity.startActivity(getActivity(), "https://wechat.travel-app.example/order" + "?type=app&mobile=" + UserType.getUserPhone() + "&openid=" + UserType.getUser().memberAppOpenid + "&unionid=" + UserType.getUser().memberWechatUnionId);
+                            BaseWebViewActivity.startActivity(getActivity(), "https://wechat.travel-app.example/order" + "?type=app&mobile=" + UserType.getUserPhone() + "&openid=" + UserType.getUser().memberAppOpenid + "&unionid=" + UserType.getUser().memberWechatUnionId);
                         } else {
-                            OrderFoodWebViewActivity.startActivity(getActivity(), "https://wechat.travel-app.example/order" + "?type=app");
+                            BaseWebViewActivity.startActivity(getActivity(), "https://wechat.travel-app.example/order" + "?type=app");
                         }
                     } else if ("4".equals(homeFeaturesResp.jumpValue)) {
                         //车票预订
