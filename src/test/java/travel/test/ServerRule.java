@@ -1,10 +1,17 @@
 package travel.test;
 
+import com.elrania.action.Action;
+import com.elrania.commonsdk.base.GlobalCache;
+import com.elrania.commonsdk.base.UserType;
+import com.elrania.dto.User;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.Observable;
+import travel.server.AccountArea;
 import travel.server.Store;
 import travel.server.TravelServer;
 
@@ -44,5 +51,26 @@ public class ServerRule extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Logs in as the app's SMS-code login does (a new phone gets an account): the token becomes
+     * APPOINTMENT_TOKEN and the user the logged-in one.
+     */
+    public User login(String phone) {
+        first(Action.getInstance().getPhoneVerification(phone, ""));
+        String token = first(Action.getInstance().login(phone, AccountArea.smsCode(store(), phone))).getData();
+        User user = first(Action.getInstance().getUserInfo(token)).getData();
+        UserType.setAppointmentToken(token);
+        GlobalCache.getInst().login(user);
+        return user;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T first(Observable<T> observable) {
+        Object[] value = new Object[1];
+        observable.subscribe(v -> value[0] = v);
+        waitFor(() -> value[0] != null);
+        return (T) value[0];
     }
 }

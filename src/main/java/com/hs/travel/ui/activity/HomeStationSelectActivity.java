@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -29,6 +30,7 @@ import java.util.List;
  * Lists the stations of the city passed in as SELECT_CITY. Picking one returns result code 129
  * with both the city and the station.
  */
+@Route(path = "/city/selectStation")
 public class HomeStationSelectActivity extends BaseActivity {
     private List<CityStationRES> data;
 

@@ -1,13 +1,16 @@
 package com.hs.travel.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.hs.travel.BaseFragmentActivity;
 import com.hs.travel.R;
+import com.hs.travel.ui.fragment.HomeNewFragment;
 import com.hs.travel.view.BottomBar;
 
 /**
@@ -22,6 +25,8 @@ public class MainActivityNew extends BaseFragmentActivity implements BottomBar.O
     private Fragment mContent;
     private boolean mFinish;
     private final Handler mHandler = new Handler();
+    /** The home tab's button is "back to top" while the home page is scrolled down. */
+    private boolean homeTop;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,6 +41,13 @@ public class MainActivityNew extends BaseFragmentActivity implements BottomBar.O
     /** The fragment of tab index: home, appointments, messages, orders, mine. */
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                HomeNewFragment home = new HomeNewFragment();
+                home.setOnBottomButtonChangeListener(show -> {
+                    homeTop = show;
+                    ((TextView) bottomBar.getChildAt(0)).setText(show ? "顶部" : "首页");
+                });
+                return home;
             default:
                 return null;
         }
@@ -43,6 +55,10 @@ public class MainActivityNew extends BaseFragmentActivity implements BottomBar.O
 
     @Override
     public void onItemChanged(int index) {
+        if (index == 0 && homeTop && mContent == tabs[0]) {
+            ((HomeNewFragment) tabs[0]).mScrollView.smoothScrollTo(0, 0);
+            return;
+        }
         if (tabs[index] == null) {
             tabs[index] = createTab(index);
         }
@@ -64,6 +80,15 @@ public class MainActivityNew extends BaseFragmentActivity implements BottomBar.O
         }
         transaction.commit();
         mContent = to;
+    }
+
+    /** Login asked for by a tab (request codes 2177-2181) comes back to that tab. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode >= 2177 && requestCode <= 2181 && mContent != null) {
+            mContent.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
