@@ -92,14 +92,14 @@ public class HomeArea implements Area {
         routes.on("/app/api/v1/member/newsList", c -> {
             Map<String, Object> m = Reply.basic(0, "成功");
             List<Object> list = new ArrayList<>();
-            for (News n : store.<Long, News>table(NEWS).values()) list.add(oldNews(n, null));
+            for (News n : store.<Long, News>table(NEWS).values()) list.add(oldNews(store, n, null));
             m.put("newsList", list);
             return m;
         });
         routes.on("/lvtu/api/v1/member/queryIsBannerList", c -> {
             Map<String, Object> m = Reply.basic(1, "成功");
             List<Object> list = new ArrayList<>();
-            for (News n : store.<Long, News>table(NEWS).values()) if (n.imgSrc != null) list.add(oldNews(n, null));
+            for (News n : store.<Long, News>table(NEWS).values()) if (n.imgSrc != null) list.add(oldNews(store, n, null));
             m.put("newsBannerList", list);
             return m;
         });
@@ -188,6 +188,10 @@ public class HomeArea implements Area {
         v.put("title", title);
         v.put("videoCover", "");
         v.put("h5Url", "https://video.travel.example/play/" + id + ".html");
+        v.put("publishDate", time(System.currentTimeMillis()));
+        Map<String, Object> media = new LinkedHashMap<>();
+        media.put("name", channel);
+        v.put("media", media);
         v.put("channelId", channelId);
         store.table(VIDEOS).put(id, v);
     }
@@ -296,11 +300,14 @@ public class HomeArea implements Area {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
-    private static Map<String, Object> oldNews(News n, String custId) {
+    private static Map<String, Object> oldNews(Store store, News n, String custId) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", n.id);
         m.put("title", n.title);
         m.put("content", n.content);
+        m.put("summary", n.content == null ? "" : n.content.replaceAll("<[^>]*>", ""));
+        m.put("newPutId", n.channel);
+        m.put("commentCount", String.valueOf(comments(store, n.id).size()));
         m.put("imgSrc", n.imgSrc);
         m.put("author", n.source);
         m.put("newsSource", n.source);
@@ -317,9 +324,7 @@ public class HomeArea implements Area {
         if (n == null) return Reply.basic(1, "文章不存在");
         n.readCount++;
         Map<String, Object> m = Reply.basic(0, "成功");
-        Map<String, Object> result = oldNews(n, custId);
-        result.put("commentCount", String.valueOf(comments(store, n.id).size()));
-        m.put("result", result);
+        m.put("result", oldNews(store, n, custId));
         return m;
     }
 

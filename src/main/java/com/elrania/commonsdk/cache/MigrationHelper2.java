@@ -12,8 +12,8 @@ import java.util.List;
 
 /**
  * Upgrades the tables of the given DAOs keeping their rows: each table is renamed to a temporary
- * one, created again in its new form, refilled with the columns both forms have, and the temporary
- * table dropped.
+ * one, created again in its new form, refilled with the columns both forms have (new columns that
+ * may not be empty get 0 or ''), and the temporary table dropped.
  */
 public class MigrationHelper2 {
 
@@ -34,13 +34,26 @@ public class MigrationHelper2 {
                 continue;
             }
             List<String> kept = new ArrayList<>();
-            for (String column : columns(db, table)) {
-                if (oldColumns.contains(column)) {
-                    kept.add("\"" + column + "\"");
+            List<String> values = new ArrayList<>();
+            Cursor info = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null);
+            try {
+                while (info.moveToNext()) {
+                    String column = info.getString(info.getColumnIndex("name"));
+                    boolean notNull = info.getInt(info.getColumnIndex("notnull")) == 1;
+                    if (oldColumns.contains(column)) {
+                        kept.add("\"" + column + "\"");
+                        values.add("\"" + column + "\"");
+                    } else if (notNull) {
+                        // A new column that may not be empty starts at 0 (or an empty text).
+                        kept.add("\"" + column + "\"");
+                        values.add(info.getString(info.getColumnIndex("type")).startsWith("INTEGER") ? "0" : "''");
+                    }
                 }
+            } finally {
+                info.close();
             }
-            String list = TextUtils.join(",", kept);
-            db.execSQL("INSERT INTO \"" + table + "\" (" + list + ") SELECT " + list + " FROM \"" + table + "_TEMP\"");
+            db.execSQL("INSERT INTO \"" + table + "\" (" + TextUtils.join(",", kept) + ") SELECT "
+                    + TextUtils.join(",", values) + " FROM \"" + table + "_TEMP\"");
             db.execSQL("DROP TABLE \"" + table + "_TEMP\"");
         }
     }
