@@ -1,12 +1,14 @@
 package com.hs.travel.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -86,7 +88,7 @@ public class HomeNewFragmentTest {
 
         main();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == agreement);
+        assertSame(agreement, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     /**
@@ -108,7 +110,7 @@ public class HomeNewFragmentTest {
         assertEquals("https://vip.travel.example/center", page.getStringExtra("URL"));
 
         BaseWebViewActivity web = Robolectric.buildActivity(BaseWebViewActivity.class, page).setup().get();
-        WebView view = (WebView) ((android.view.ViewGroup) web.findViewById(R.id.base_web_view)).getChildAt(0);
+        WebView view = (WebView) ((ViewGroup) web.findViewById(R.id.base_web_view)).getChildAt(0);
         assertTrue(shadowOf(view).getLastLoadedUrl().startsWith("https://vip.travel.example/center?timestamp="));
         assertEquals("token=" + UserType.getAppointmentToken(), CookieManager.getInstance().getCookie("https://vip.travel.example/center"));
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "ltdd://trainquery");
