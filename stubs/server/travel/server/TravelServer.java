@@ -26,7 +26,8 @@ public class TravelServer {
             new MealArea(),
             new TrainArea(),
             new WeChatArea(),
-            new ProfileArea());
+            new ProfileArea(),
+            new HomeArea());
 
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();

@@ -1,8 +1,7 @@
 package com.elrania.commonsdk.bean;
 
 /**
- * The home city and station the user chose, kept in Hawk under "HOME_CITY" and handed to the web
- * pages as JSON.
+ * The home city and station (Hawk "HOME_CITY"); the web pages get it as the cookie ltdd_city.
  */
 public class CityTokenBean {
 
@@ -10,4 +9,28 @@ public class CityTokenBean {
     private String cityId;
     private String county;
     private String countyId;
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setCityId(String cityId) {
+        this.cityId = cityId;
+    }
+
+    public String getCounty() {
+        return county;
+    }
+
+    public void setCounty(String county) {
+        this.county = county;
+    }
+
+    public void setCountyId(String countyId) {
+        this.countyId = countyId;
+    }
 }
