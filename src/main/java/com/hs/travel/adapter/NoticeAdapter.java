@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.hs.model.entity.Notice;
+import com.hs.travel.model.entity.Notice;
 import com.hs.travel.R;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.hs.model.entity.TripList;
+import com.hs.travel.model.entity.TripList;
 import com.hs.travel.R;
 
 import java.util.ArrayList;

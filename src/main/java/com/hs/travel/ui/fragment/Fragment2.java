@@ -23,7 +23,7 @@ import com.hs.travel.model.net.MemberInfoAPI;
 import com.hs.travel.model.net.NoticeListAPI;
 import com.hs.travel.ui.activity.ArrivalReminderActivity;
 import com.hs.travel.ui.activity.ExtendTicketActivity;
-import com.hs.travel.ui.activity.MapActivity;
+import com.elrania.commonsdk.view.map.MapActivity;
 import com.hs.travel.ui.activity.NoticeListActivity;
 import com.hs.travel.ui.activity.TrainStationActivity;
 import com.hs.travel.ui.activity.WebViewActivity;

@@ -18,7 +18,7 @@ import com.hs.travel.model.net.BasicResponse;
 import com.hs.travel.model.net.CurrentTripAPI;
 import com.hs.travel.ui.activity.AddTripActivity;
 import com.hs.travel.ui.activity.FeedbackNewActivity;
-import com.hs.travel.ui.activity.MapActivity;
+import com.elrania.commonsdk.view.map.MapActivity;
 import com.hs.travel.ui.activity.NewExtendTicketActivity;
 import com.hs.travel.ui.activity.StrokeManagementActivity;
 import com.hs.travel.ui.activity.TripDetailsActivity;

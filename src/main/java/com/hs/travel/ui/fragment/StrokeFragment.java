@@ -49,7 +49,7 @@ import com.hs.travel.ui.activity.ChatMessageActivity;
 import com.hs.travel.ui.activity.DownStationActivity;
 import com.hs.travel.ui.activity.FillOrderActivity;
 import com.hs.travel.ui.activity.HistoryActivity;
-import com.hs.travel.ui.activity.MapActivity;
+import com.elrania.commonsdk.view.map.MapActivity;
 import com.hs.travel.ui.activity.MenuActivity;
 import com.hs.travel.ui.activity.RevisionActivity;
 import com.hs.travel.view.strokeListView;
