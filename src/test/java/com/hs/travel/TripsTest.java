@@ -1,0 +1,151 @@
+package com.hs.travel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elrania.commonsdk.base.BaseApplication;
+import com.elrania.commonsdk.base.GlobalCache;
+import com.elrania.dto.User;
+import com.hs.travel.ui.activity.AddTripActivity;
+import com.hs.travel.ui.activity.AddTripDetailsActivity;
+import com.hs.travel.ui.activity.HistoryActivity;
+import com.hs.travel.ui.activity.StrokeManagementActivity;
+
+import java.time.LocalDate;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import travel.server.TripArea;
+import travel.test.ServerRule;
+
+/** J15, J16: add a trip, manage trips (switch the current one, edit, delete) against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+public class TripsTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private static final String MEMBER = "7001";
+
+    @Before
+    public void login() {
+        User user = new User();
+        user.memberId = Long.parseLong(MEMBER);
+        user.memberPhone = "13800007001";
+        GlobalCache.getInst().login(user);
+        BaseApplication.setCurrentTrip("");
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent next(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Runs the looper until the list shows n rows (header and footers counted). */
+    private static ListView rows(ListView list, int n) {
+        ServerRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == n);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    @Test
+    public void addedTripIsCurrentAndListed() {
+        AddTripActivity add = start(AddTripActivity.class, new Intent().putExtra("type", "add"));
+        add.findViewById(R.id.addtrip).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.high_speed_rail).performClick();
+        ((TextView) dialog.findViewById(R.id.trip_text)).setText("101");
+        dialog.findViewById(R.id.confirm).performClick();
+        ServerRule.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+
+        Intent details = next(add);
+        assertEquals(AddTripDetailsActivity.class.getName(), details.getComponent().getClassName());
+        AddTripDetailsActivity form = start(AddTripDetailsActivity.class, details);
+        ListView stations = form.findViewById(R.id.detalis_list);
+        form.findViewById(R.id.onstation).performClick();
+        rows(stations, 4).performItemClick(null, 1, 1);
+        form.findViewById(R.id.understation).performClick();
+        ServerRule.waitFor(() -> stations.getVisibility() == View.VISIBLE);
+        rows(stations, 4).performItemClick(null, 3, 3);
+        form.findViewById(R.id.carseat).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        form.findViewById(R.id.comfire).performClick();
+        ServerRule.waitFor(form::isFinishing);
+
+        TripArea.Trip trip = TripArea.current(server.store(), MEMBER);
+        assertEquals("G101", trip.tripTrain);
+        assertEquals("济南西", trip.tripOnStationName);
+        assertEquals("上海虹桥", trip.tripOutStationName);
+        assertEquals("1", trip.tripCarriage);
+        assertEquals("G101", BaseApplication.getCurrentTrip());
+
+        shadowOf(add).receiveResult(details, 1, null);
+        Intent manage = next(add);
+        assertEquals(StrokeManagementActivity.class.getName(), manage.getComponent().getClassName());
+        ListView list = rows(start(StrokeManagementActivity.class, manage).findViewById(R.id.strokelist), 2);
+        assertEquals("G101", ((TextView) list.getChildAt(1).findViewById(R.id.tripTrain)).getText().toString());
+    }
+
+    @Test
+    public void switchEditAndDeleteTrips() {
+        LocalDate today = LocalDate.now();
+        TripArea.add(server.store(), MEMBER, "G101", "北京南", "上海虹桥", today.toString(), true);
+        TripArea.Trip next = TripArea.add(server.store(), MEMBER, "G1015", "武汉", "广州南", today.plusDays(1).toString(), false);
+        TripArea.Trip past = TripArea.add(server.store(), MEMBER, "K1234", "长春", "北京", today.minusDays(3).toString(), false);
+
+        StrokeManagementActivity manage = start(StrokeManagementActivity.class, new Intent());
+        ListView list = rows(manage.findViewById(R.id.strokelist), 3);
+        list.getChildAt(2).findViewById(R.id.stroke_state_sz).performClick();
+        ServerRule.waitFor(() -> "G1015".equals(BaseApplication.getCurrentTrip()));
+        assertEquals("1", next.tripIsNow);
+
+        rows(list, 3).getChildAt(1).findViewById(R.id.modify_trip).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        ServerRule.waitFor(() -> shadowOf(manage).peekNextStartedActivity() != null);
+        AddTripDetailsActivity form = start(AddTripDetailsActivity.class, next(manage));
+        form.findViewById(R.id.carseat).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        form.findViewById(R.id.comfire).performClick();
+        ServerRule.waitFor(form::isFinishing);
+        assertEquals("1", next.tripCarriage);
+        assertEquals("1", next.tripIsNow);
+
+        HistoryActivity history = start(HistoryActivity.class, new Intent());
+        rows(history.findViewById(R.id.list), 2).getChildAt(0).findViewById(R.id.delete_layout).performClick();
+        ServerRule.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(TripArea.trip(server.store(), past.tripId));
+    }
+
+    @Test
+    public void tripWithoutTrainNumberIsRefused() {
+        AddTripActivity add = start(AddTripActivity.class, new Intent().putExtra("type", "add"));
+        add.findViewById(R.id.addtrip).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.high_speed_rail).performClick();
+        dialog.findViewById(R.id.confirm).performClick();
+
+        assertEquals("请输入车次信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertNull(next(add));
+    }
+}
