@@ -283,7 +283,6 @@ public class TripArea implements Area {
         Map<String, Object> m = Reply.basic(0, "查询成功");
         m.put("isOurTrain", run[1]);
         m.put("result", Arrays.asList(train(run)));
-        m.put("n", "时刻信息根据车站公布信息生成，仅供参考，请以车票为准。");
         return m;
     }
 
