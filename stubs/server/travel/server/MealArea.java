@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Meals on board and their orders (old layer, BasicModel; flag 0 is success unless noted): the
- * trains the shop serves, its categories and goods, a cart per user and shop, meal orders and
+ * shop's categories and goods (trains and trips are TrainArea's and TripArea's), a cart per user and shop, meal orders and
  * discounted bills, their pay signs, cancel, confirm, delete and refund. Prices are kept in fen;
  * the cart and addorder answer in fen, orders and bills carry yuan ("28.00"), as the screens read
  * them. The payment services' notification is the server's own /travel-server/pay?orderNo=...,
@@ -21,11 +21,9 @@ import java.util.Map;
  */
 public class MealArea implements Area {
 
-    static final String TRAINS = "mealTrains";  // train name ("G101") -> train row
     static final String GOODS = "mealGoods";    // goods id -> goods row
     static final String CARTS = "mealCarts";    // memberId/shopId -> (goods id -> quantity)
     static final String ORDERS = "mealOrders";  // orderNo -> order row
-    static final String TRIPS = "trips";        // tripId -> trip row (TripList field names)
 
     private static final String SHOP = "1";
     private static final String PARTNER = "1";
@@ -35,9 +33,6 @@ public class MealArea implements Area {
     @Override
     public void register(Routes routes, Store store) {
         seed(store);
-        routes.on("/app/api/v1/trip/triplist", c -> tripList(store, c.param("custId")));
-        routes.on("/lvtu/api/v1/order/trainForSecond", c -> train(store, c.param("typ"), c.param("train")));
-        routes.on("/app/api/v1/order/trainForSecond", c -> train(store, c.param("typ"), c.param("train")));
         routes.on("/lvtu/api/v1/member/memberinfo", c -> memberInfo(store, c.param("userId"), null));
         routes.on("/app/api/v1/member/memberinfoForsecond", c -> memberInfo(store, c.param("userId"), c.param("tripId")));
         routes.on("/lvtu/api/v1/member/memberinfoForsecond", c -> memberInfo(store, c.param("userId"), c.param("tripId")));
@@ -68,28 +63,13 @@ public class MealArea implements Area {
         routes.on("travel-server", "/pay", c -> paid(store, c.param("orderNo")));
     }
 
-    /** A trip of memberId on a served train, as the trip screens would have added it; its tripId. */
+    /** A current trip of memberId on train, end to end, as the trip screens would have added it; its tripId. */
     public static String addTrip(Store store, String memberId, String train, String date, String carriage, String seat) {
-        Map<String, Object> t = store.<String, Map<String, Object>>table(TRAINS).get(train);
-        List<?> stations = (List<?>) t.get("stations");
-        Map<?, ?> on = (Map<?, ?>) stations.get(0);
-        Map<?, ?> out = (Map<?, ?>) stations.get(stations.size() - 1);
-        Map<String, Object> trip = new LinkedHashMap<>();
-        trip.put("tripId", String.valueOf(store.nextId()));
-        trip.put("tripCustId", memberId);
-        trip.put("tripTrain", train);
-        trip.put("tripOnStationName", on.get("no_stationName"));
-        trip.put("tripOnStationTime", on.get("no_sTime"));
-        trip.put("tripOutStationName", out.get("no_stationName"));
-        trip.put("tripOutStationTime", out.get("no_aTime"));
-        trip.put("tripStartDate", date);
-        trip.put("tripStartDay", date.substring(date.length() - 2));
-        trip.put("tripCarriage", carriage);
-        trip.put("tripSeat", seat);
-        trip.put("tripIsNow", "1");
-        trip.put("tripIsRemind", "0");
-        store.<String, Map<String, Object>>table(TRIPS).put((String) trip.get("tripId"), trip);
-        return (String) trip.get("tripId");
+        List<TrainArea.Stop> stops = TrainArea.run(store, train).stops;
+        TripArea.Trip t = TripArea.add(store, memberId, train, stops.get(0).station, stops.get(stops.size() - 1).station, date, true);
+        t.tripCarriage = carriage;
+        t.tripSeat = seat;
+        return t.tripId;
     }
 
     /** The order with orderNo (null if none). */
@@ -100,30 +80,11 @@ public class MealArea implements Area {
     // ---- what the shop holds
 
     private static void seed(Store store) {
-        Map<String, Map<String, Object>> trains = store.table(TRAINS);
-        trains.put("G101", train("2", "1", station("北京南", "", "08:00"), station("济南西", "09:32", "09:34"), station("上海虹桥", "13:28", "")));
-        trains.put("D301", train("1", "1", station("北京南", "", "07:20"), station("上海", "17:45", "")));
         Map<String, Map<String, Object>> goods = store.table(GOODS);
         goods.put("101", goods("101", 1, "宫保鸡丁饭", 2800));
         goods.put("102", goods("102", 1, "红烧牛肉饭", 3200));
         goods.put("201", goods("201", 2, "矿泉水", 300));
         goods.put("202", goods("202", 2, "咖啡", 1500));
-    }
-
-    private static Map<String, Object> train(String lengthType, String isDirect, Map<?, ?>... stations) {
-        Map<String, Object> t = new LinkedHashMap<>();
-        t.put("lengthType", lengthType);
-        t.put("isDirect", isDirect);
-        t.put("stations", new ArrayList<>(java.util.Arrays.asList(stations)));
-        return t;
-    }
-
-    private static Map<String, Object> station(String name, String arrive, String leave) {
-        Map<String, Object> s = new LinkedHashMap<>();
-        s.put("no_stationName", name);
-        s.put("no_aTime", arrive);
-        s.put("no_sTime", leave);
-        return s;
     }
 
     private static Map<String, Object> goods(String id, int classId, String name, long fen) {
@@ -150,39 +111,6 @@ public class MealArea implements Area {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    // ---- trips and trains
-
-    private Object tripList(Store store, String custId) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> trip : store.<String, Map<String, Object>>table(TRIPS).values()) {
-            if (String.valueOf(custId).equals(trip.get("tripCustId"))) list.add(trip);
-        }
-        Map<String, Object> m = Reply.basic(1, "成功");
-        m.put("triplist", list.isEmpty() ? null : list);
-        return m;
-    }
-
-    /** The train typ + train ("G" + "101", or "" + "G101"); a train the shop does not serve is refused. */
-    private Object train(Store store, String typ, String number) {
-        String name = (typ == null ? "" : typ) + number;
-        Map<String, Object> t = store.<String, Map<String, Object>>table(TRAINS).get(name);
-        if (t == null) return Reply.basic(1, "车次不存在");
-        Map<String, Object> info = new LinkedHashMap<>();
-        info.put("trainCode", name);
-        info.put("stationList", t.get("stations"));
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("train", name);
-        r.put("partnerId", PARTNER);
-        r.put("partnerName", name);
-        r.put("lengthType", t.get("lengthType"));
-        r.put("isDirect", t.get("isDirect"));
-        r.put("trainInFoModel", info);
-        Map<String, Object> m = Reply.basic(0, "成功");
-        m.put("isOurTrain", "1");
-        m.put("result", java.util.Collections.singletonList(r));
-        return m;
-    }
-
     /** The member's info, with the shop that serves the trip's train (every served train: shop 1). */
     private Object memberInfo(Store store, String userId, String tripId) {
         Account a = AccountArea.account(store, userId);
@@ -194,10 +122,10 @@ public class MealArea implements Area {
         info.put("infoRealName", a.memberNickName);
         info.put("shopId", SHOP);
         info.put("partnerId", PARTNER);
-        Map<String, Object> trip = tripId == null ? null : store.<String, Map<String, Object>>table(TRIPS).get(tripId);
+        TripArea.Trip trip = TripArea.trip(store, tripId);
         if (trip != null) {
-            info.put("infoBasetrain", trip.get("tripTrain"));
-            info.put("infoBaseCarriage", trip.get("tripCarriage"));
+            info.put("infoBasetrain", trip.tripTrain);
+            info.put("infoBaseCarriage", trip.tripCarriage);
         }
         Map<String, Object> m = Reply.basic(0, "成功");
         m.put("result", info);

@@ -11,7 +11,7 @@ import java.util.Map;
  * Trains: the stations (search and index of the station picker, hot stations), a train by number
  * or number prefix with its stops, and today's delay at each stop. Answers come from the small
  * timetable below, kept in the store (table "trains": code -> Run; a run's late minutes are its
- * delay, which a run may change).
+ * delay, which a run may change). The trip and meal areas read their trains from it too.
  */
 public class TrainArea implements Area {
 
@@ -51,17 +51,26 @@ public class TrainArea implements Area {
         }
     }
 
-    /** A train of the timetable; late is today's delay in minutes from its second stop on. */
+    /**
+     * A train of the timetable; late is today's delay in minutes from its second stop on; ours
+     * ("1"/"0") whether the company serves it, lengthType and isDirect as the app's Train reads them.
+     */
     public static class Run {
         public final String code;
         public final String kind;
         public final List<Stop> stops = new ArrayList<>();
         public int late;
+        public final String ours;
+        public final String lengthType;
+        public final String isDirect;
 
-        Run(String code, String kind, int late) {
+        Run(String code, String kind, int late, String ours, String lengthType, String isDirect) {
             this.code = code;
             this.kind = kind;
             this.late = late;
+            this.ours = ours;
+            this.lengthType = lengthType;
+            this.isDirect = isDirect;
         }
 
         Run stop(String station, String arrive, String depart, int km) {
@@ -76,26 +85,34 @@ public class TrainArea implements Area {
         routes.on(APIX, "/ticket/train/trainStation", c -> stations(store, c.param("match")));
         routes.on(APIX, "/ticket/train/hotCity", c -> hotCities(store));
         routes.on(APIX_TA, "/ticket/train/getStopOverLateInfo", c -> lateInfo(store, c.param("trainNum")));
-        // old layer (TrainAPI, TrainDetailsAPI, TrainJudgmentAPI): flag 0 is success
-        routes.on("/app/api/v1/order/train", c -> trainsByPrefix(store, code(c.param("typ"), c.param("train"))));
-        routes.on("/app/api/v1/order/trainForSecond", c -> trainDetails(store, code(c.param("typ"), c.param("train"))));
+        // old layer (TrainAPI, TrainDetailsAPI, TrainJudgmentAPI), under both bases: flag 0 is success
+        for (String base : new String[]{"/app/api/v1", "/lvtu/api/v1"}) {
+            routes.on(base + "/order/train", c -> trainsByPrefix(store, code(c.param("typ"), c.param("train"))));
+            routes.on(base + "/order/trainForSecond", c -> trainDetails(store, code(c.param("typ"), c.param("train"))));
+        }
     }
 
     private static void load(Store store) {
         Map<String, Station> stations = store.table(STATIONS);
         String[][] list = {{"北京南", "BJN", "1"}, {"天津南", "TJN", "0"}, {"济南西", "JNX", "0"}, {"南京南", "NJN", "1"},
-                {"上海虹桥", "SHHQ", "1"}, {"杭州东", "HZD", "1"}, {"福州", "FZ", "0"}, {"福清", "FQ", "0"}};
+                {"上海虹桥", "SHHQ", "1"}, {"杭州东", "HZD", "1"}, {"福州", "FZ", "0"}, {"福清", "FQ", "0"},
+                {"武汉", "WH", "0"}, {"长沙南", "CSN", "0"}, {"广州南", "GZN", "0"}, {"哈尔滨", "HEB", "0"},
+                {"长春", "CC", "0"}, {"沈阳北", "SYB", "0"}, {"北京", "BJ", "0"}};
         for (int i = 0; i < list.length; i++) {
             stations.put(list[i][0], new Station(i + 1, list[i][0], list[i][1], "1".equals(list[i][2])));
         }
         Map<String, Run> trains = store.table(TRAINS);
         for (Run run : new Run[]{
-                new Run("G101", "高速", 0).stop("北京南", null, "07:00", 0).stop("天津南", "07:35", "07:37", 122)
+                new Run("G101", "高速", 0, "1", "2", "1").stop("北京南", null, "07:00", 0).stop("天津南", "07:35", "07:37", 122)
                         .stop("济南西", "08:55", "08:58", 406).stop("南京南", "11:10", "11:13", 1023).stop("上海虹桥", "12:30", null, 1318),
-                new Run("G102", "高速", 8).stop("上海虹桥", null, "08:00", 0).stop("南京南", "09:15", "09:18", 295)
+                new Run("G102", "高速", 8, "1", "2", "1").stop("上海虹桥", null, "08:00", 0).stop("南京南", "09:15", "09:18", 295)
                         .stop("济南西", "11:30", "11:33", 912).stop("天津南", "12:50", "12:52", 1196).stop("北京南", "13:28", null, 1318),
-                new Run("D3101", "动车", 25).stop("上海虹桥", null, "09:05", 0).stop("杭州东", "10:00", "10:04", 159)
-                        .stop("福州", "13:20", "13:25", 874).stop("福清", "13:50", null, 930)}) {
+                new Run("D3101", "动车", 25, "1", "2", "1").stop("上海虹桥", null, "09:05", 0).stop("杭州东", "10:00", "10:04", 159)
+                        .stop("福州", "13:20", "13:25", 874).stop("福清", "13:50", null, 930),
+                new Run("G1015", "高速", 0, "1", "2", "0").stop("武汉", null, "09:00", 0).stop("长沙南", "10:30", "10:33", 362)
+                        .stop("广州南", "13:20", null, 1069),
+                new Run("K1234", "快速", 40, "0", "1", "0").stop("哈尔滨", null, "20:10", 0).stop("长春", "22:30", "22:40", 242)
+                        .stop("沈阳北", "01:55", "02:10", 546).stop("北京", "11:30", null, 1249)}) {
             trains.put(run.code, run);
         }
     }
@@ -204,21 +221,17 @@ public class TrainArea implements Area {
 
     // ---- old layer (BasicModel)
 
+    /** A run of the timetable (null if none). */
+    static Run run(Store store, String code) {
+        return code == null ? null : store.<String, Run>table(TRAINS).get(code.toUpperCase());
+    }
+
     /** Trains whose number starts with code (TrainAPI: the number typed so far). */
     private Object trainsByPrefix(Store store, String code) {
         List<Map<String, Object>> result = new ArrayList<>();
         if (!code.isEmpty()) {
             for (Run run : store.<String, Run>table(TRAINS).values()) {
-                if (run.code.startsWith(code)) {
-                    Map<String, Object> t = new LinkedHashMap<>();
-                    t.put("partnerName", run.code);
-                    t.put("lengthType", "2");
-                    t.put("status", "1");
-                    t.put("typ", run.code.substring(0, 1));
-                    t.put("train", run.code.substring(1));
-                    t.put("trainInFoModel", info(store, run));
-                    result.add(t);
-                }
+                if (run.code.startsWith(code)) result.add(train(store, run));
             }
         }
         if (result.isEmpty()) return Reply.basic(1, "没有查询到该车次");
@@ -228,25 +241,31 @@ public class TrainArea implements Area {
         return m;
     }
 
-    /** One train and its timetable (TrainDetailsAPI, TrainJudgmentAPI). */
+    /** One train and its timetable, and whether the company serves it (TrainDetailsAPI, TrainJudgmentAPI). */
     private Object trainDetails(Store store, String code) {
-        Run run = store.<String, Run>table(TRAINS).get(code);
+        Run run = run(store, code);
         if (run == null) return Reply.basic(1, "没有查询到该车次");
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("partnerName", run.code);
-        r.put("lengthType", "2");
-        r.put("status", "1");
-        r.put("typ", run.code.substring(0, 1));
-        Map<String, Object> info = info(store, run);
-        info.put("endTime", run.stops.get(run.stops.size() - 1).arrive);
-        r.put("trainInFoModel", info);
         List<Object> result = new ArrayList<>();
-        result.add(r);
+        result.add(train(store, run));
         Map<String, Object> m = Reply.basic(0, "查询成功");
         m.put("n", "时刻表根据车站公布信息生成，仅供乘客参考，实际请以您乘坐列车车票指定时间为准。");
-        m.put("isOurTrain", "1");
+        m.put("isOurTrain", run.ours);
         m.put("result", result);
         return m;
+    }
+
+    /** A train as the app's Train reads it. */
+    private static Map<String, Object> train(Store store, Run run) {
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("partnerName", run.code);
+        t.put("partnerId", 1);
+        t.put("train", run.code);
+        t.put("typ", run.code.substring(0, 1));
+        t.put("status", "1");
+        t.put("lengthType", run.lengthType);
+        t.put("isDirect", run.isDirect);
+        t.put("trainInFoModel", info(store, run));
+        return t;
     }
 
     /**
@@ -271,6 +290,7 @@ public class TrainArea implements Area {
         info.put("beginStation", run.stops.get(0).station);
         info.put("beginTime", run.stops.get(0).depart);
         info.put("endStation", run.stops.get(run.stops.size() - 1).station);
+        info.put("endTime", run.stops.get(run.stops.size() - 1).arrive);
         info.put("stationList", stations);
         return info;
     }

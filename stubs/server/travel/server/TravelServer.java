@@ -27,7 +27,8 @@ public class TravelServer {
             new TrainArea(),
             new WeChatArea(),
             new ProfileArea(),
-            new HomeArea());
+            new HomeArea(),
+            new TripArea());
 
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
