@@ -18,7 +18,7 @@ public class AccountArea implements Area {
     static final String ACCOUNTS = "accounts";   // memberId -> Account
     static final String CODES = "smsCodes";      // phone -> code
     static final String TOKENS = "tokens";       // token -> memberId
-    static final String RONG = "rongTokens";     // memberId -> RongCloud token
+    static final String RONG = "rongTokens";     // memberId -> RongCloud token "<memberId>@<random>"
 
     private static final String API = "api.travel.example";
     private final Random random = new Random();
@@ -100,7 +100,7 @@ public class AccountArea implements Area {
     private static String rongTokenOf(Store store, Account a, boolean renew) {
         Map<Long, String> tokens = store.table(RONG);
         if (renew || !tokens.containsKey(a.memberId)) {
-            tokens.put(a.memberId, "rc-" + UUID.randomUUID());
+            tokens.put(a.memberId, a.memberId + "@" + UUID.randomUUID());
         }
         return tokens.get(a.memberId);
     }

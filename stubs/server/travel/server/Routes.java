@@ -12,7 +12,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The endpoints by path. A path the code uses on several hosts with different answers is
- * registered per host (on(host, path, ...)); a host-specific route wins over a path-only one.
+ * registered per host (on(host, path, ...)); a host-specific route wins over a path-only one, and
+ * on(host, "/*", ...) takes every path of that host no other route takes.
  * A handler's result goes back as JSON; an unknown path answers 404.
  */
 public class Routes implements HttpHandler {
@@ -42,6 +43,7 @@ public class Routes implements HttpHandler {
             Call call = new Call(exchange);
             Handler handler = routes.get(call.host + call.path);
             if (handler == null) handler = routes.get(call.path);
+            if (handler == null) handler = routes.get(call.host + "/*");
             if (handler == null) {
                 status = 404;
                 body = "no endpoint " + call.host + call.path;

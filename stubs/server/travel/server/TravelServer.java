@@ -21,7 +21,9 @@ public class TravelServer {
 
     /** The areas of endpoints, one class each. */
     static final List<Area> AREAS = Arrays.<Area>asList(
-            new AccountArea());
+            new AccountArea(),
+            new AppointmentArea(),
+            new StorageArea());
 
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();

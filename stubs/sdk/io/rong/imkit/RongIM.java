@@ -5,7 +5,11 @@
  * kept in memory per connected user and conversation, conversations are read from them,
  * startConversation opens the app's conversation screen through the
  * rong://<package>/conversation/<type>?targetId=..&title=.. intent, and names come from the
- * app's UserInfoProvider. Nothing is received from other users.
+ * app's UserInfoProvider. A private message reaches its target in the same store (another member
+ * signed in on this device, as in a test) once the IM service accepts it: with the host setting
+ * travel.server set, that is stubs/server's chat relay (/travel-server/rong/publish), which
+ * refuses a message to a member who has blocked its sender (REJECTED_BY_BLACKLIST); without it
+ * every message is accepted.
  */
 package io.rong.imkit;
 
@@ -20,6 +24,17 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -134,16 +149,82 @@ public class RongIM {
         context.startActivity(intent);
     }
 
-    public void sendMessage(Message message, String pushContent, String pushData,
-                            IRongCallback.ISendMessageCallback callback) {
+    /** Stores the message as sent, then (off the main thread) has the service accept it and delivers it. */
+    public void sendMessage(final Message message, String pushContent, String pushData,
+                            final IRongCallback.ISendMessageCallback callback) {
+        final String from = currentUserId;
         message.setMessageId(++lastMessageId);
         message.setMessageDirection(Message.MessageDirection.SEND);
-        message.setSenderUserId(currentUserId);
+        message.setSenderUserId(from);
         message.setContent(decode(message.getContent()));
         messages().add(message);
         callback.onAttached(message);
-        callback.onSuccess(message);
         changed();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final RongIMClient.ErrorCode error = relay(from, message);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (error != null) {
+                            callback.onError(message, error);
+                            return;
+                        }
+                        deliver(from, message);
+                        callback.onSuccess(message);
+                        changed();
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /** Asks stubs/server's chat relay (when travel.server is set) to accept the message; null if accepted. */
+    private static RongIMClient.ErrorCode relay(String from, Message message) {
+        String server = System.getProperty("travel.server");
+        if (TextUtils.isEmpty(server)) {
+            return null;
+        }
+        try {
+            MessageTag tag = message.getContent().getClass().getAnnotation(MessageTag.class);
+            String form = "fromUserId=" + URLEncoder.encode(String.valueOf(from), "UTF-8")
+                    + "&toUserId=" + URLEncoder.encode(message.getTargetId(), "UTF-8")
+                    + "&objectName=" + URLEncoder.encode(tag == null ? "" : tag.value(), "UTF-8")
+                    + "&content=" + URLEncoder.encode(new String(message.getContent().encode(), StandardCharsets.UTF_8), "UTF-8");
+            HttpURLConnection connection = (HttpURLConnection) new URL(server + "/travel-server/rong/publish").openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = connection.getInputStream()) {
+                byte[] buffer = new byte[1024];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    body.write(buffer, 0, n);
+                }
+            }
+            int code = new JSONObject(body.toString("UTF-8")).optInt("code");
+            return code == 200 ? null : code == 405 ? RongIMClient.ErrorCode.REJECTED_BY_BLACKLIST : RongIMClient.ErrorCode.RC_MSG_SEND_FAIL;
+        } catch (IOException | JSONException e) {
+            Log.w(TAG, "relay failed", e);
+            return RongIMClient.ErrorCode.RC_MSG_SEND_FAIL;
+        }
+    }
+
+    /** A private message also lands, as received, in its target's store. */
+    private void deliver(String from, Message message) {
+        if (message.getConversationType() != Conversation.ConversationType.PRIVATE || from == null
+                || from.equals(message.getTargetId())) {
+            return;
+        }
+        Message received = Message.obtain(from, message.getConversationType(), message.getContent());
+        received.setMessageId(++lastMessageId);
+        received.setMessageDirection(Message.MessageDirection.RECEIVE);
+        received.setSenderUserId(from);
+        messagesOf(message.getTargetId()).add(received);
     }
 
     public void deleteMessages(int[] messageIds, RongIMClient.ResultCallback<Boolean> callback) {
@@ -213,7 +294,10 @@ public class RongIM {
     }
 
     private List<Message> messages() {
-        String user = currentUserId == null ? "" : currentUserId;
+        return messagesOf(currentUserId == null ? "" : currentUserId);
+    }
+
+    private List<Message> messagesOf(String user) {
         List<Message> list = store.get(user);
         if (list == null) {
             list = new ArrayList<>();

@@ -8,7 +8,9 @@ public class RongIMClient {
 
     public enum ErrorCode {
         RC_CONN_NOT_AUTHRORIZED,
-        RC_CONN_USER_OR_PASSWD_ERROR
+        RC_CONN_USER_OR_PASSWD_ERROR,
+        RC_MSG_SEND_FAIL,
+        REJECTED_BY_BLACKLIST
     }
 
     public abstract static class ResultCallback<T> {

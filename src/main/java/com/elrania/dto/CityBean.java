@@ -7,12 +7,21 @@ import com.elrania.dto.indexBar.BaseIndexPinyinBean;
  */
 public class CityBean extends BaseIndexPinyinBean {
 
+    private Long id;
     private String cityCode;
     private String cityName;
     private String locationCode;
     private String locationName;
     private int type;
     private boolean isSelect;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
 
     public String getCityCode() {
         return cityCode;
@@ -66,5 +75,35 @@ public class CityBean extends BaseIndexPinyinBean {
     public CityBean setIsSelect(boolean isSelect) {
         this.isSelect = isSelect;
         return this;
+    }
+
+    /** A history row as a city of the list. */
+    public CityBean setCityBean(HistoryBean history) {
+        cityCode = history.getCityCode();
+        cityName = history.getCityName();
+        locationCode = history.getLocationCode();
+        locationName = history.getLocationName();
+        type = history.getType();
+        return this;
+    }
+
+    public CityBean setCityBean(HotelSearchHistory history) {
+        cityCode = history.getCityCode();
+        cityName = history.getCityName();
+        locationCode = history.getLocationCode();
+        locationName = history.getLocationName();
+        type = history.getType();
+        return this;
+    }
+
+    public CityBean setCityBean(HotBean hot) {
+        cityCode = hot.getCityCode();
+        cityName = hot.getCityName();
+        return this;
+    }
+
+    @Override
+    public String getTarget() {
+        return cityName;
     }
 }

@@ -69,8 +69,9 @@ public class HomeCityBean extends BaseIndexPinyinBean {
         return cityName;
     }
 
-    public void setCityName(String cityName) {
+    public HomeCityBean setCityName(String cityName) {
         this.cityName = cityName;
+        return this;
     }
 
     public String getCityCode() {
@@ -183,5 +184,10 @@ public class HomeCityBean extends BaseIndexPinyinBean {
 
     public void setIsSelect(boolean isSelect) {
         this.isSelect = isSelect;
+    }
+
+    @Override
+    public String getTarget() {
+        return cityName;
     }
 }

@@ -8,6 +8,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.elrania.http.OkGo;
 import com.hs.interceptor.HeaderInterceptor;
+import com.hs.travel.appointment.view.AgreeMessageItemProvider;
+import com.hs.travel.appointment.view.CustomizeMessage;
+import com.hs.travel.appointment.view.MyTextMessageItemProvider;
 import com.hs.nohttp.rest.RequestQueue;
 import com.orhanobut.hawk.Hawk;
 import com.orhanobut.hawk.NoEncryption;
@@ -15,6 +18,7 @@ import com.orhanobut.hawk.NoEncryption;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.rong.imkit.RongIM;
 import okhttp3.OkHttpClient;
 
 /**
@@ -46,6 +50,10 @@ public class BaseApplication extends Application {
         ARouter.init(this);
         requestQueue = new RequestQueue(new OkHttpClient());
         OkGo.getInstance().setOkHttpClient(new OkHttpClient.Builder().addInterceptor(new HeaderInterceptor()).build());
+        RongIM.init(this);
+        RongIM.registerMessageType(CustomizeMessage.class);
+        RongIM.registerMessageTemplate(new AgreeMessageItemProvider());
+        RongIM.registerMessageTemplate(new MyTextMessageItemProvider());
     }
 
     /** The queue of the old *API requests. */

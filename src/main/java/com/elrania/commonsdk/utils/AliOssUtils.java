@@ -26,7 +26,7 @@ public class AliOssUtils {
         OSSCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(
                 accessKeyId,accessKeySecret);
         OSS oss = new OSSClient(context,
-                "http://oss-cn-hangzhou.aliyuncs.com" ,credentialProvider);
+                BackendHost.rewrite("http://oss-cn-hangzhou.aliyuncs.com") ,credentialProvider);
         // filesUrl is used as the local path of the file to upload, and objectKey is the name it
         // is stored under.
         PutObjectRequest request = new PutObjectRequest(

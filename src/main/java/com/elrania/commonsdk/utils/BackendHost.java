@@ -2,8 +2,8 @@ package com.elrania.commonsdk.utils;
 
 /**
  * The host setting: with the system property travel.server set (e.g. http://127.0.0.1:8790), a
- * request for one of the backend hosts the code names (the 203.0.113.x addresses and the *.example
- * hosts) goes to that server instead, with the original host[:port] kept as the first path
+ * request for one of the backend hosts the code names (the 203.0.113.x addresses, the *.example
+ * hosts and the app's Aliyun OSS storage) goes to that server instead, with the original host[:port] kept as the first path
  * segment: http://203.0.113.10:8082/lvtu/api/v1/user/login becomes
  * http://127.0.0.1:8790/203.0.113.10:8082/lvtu/api/v1/user/login. Without the property, and for
  * any other host, the URL stands. Each network layer calls rewrite once, where it sends.
@@ -26,7 +26,7 @@ public class BackendHost {
         }
         String hostPort = url.substring(start, end);
         String host = hostPort.contains(":") ? hostPort.substring(0, hostPort.indexOf(':')) : hostPort;
-        if (!host.startsWith("203.0.113.") && !host.endsWith(".example")) {
+        if (!host.startsWith("203.0.113.") && !host.endsWith(".example") && !host.endsWith(".aliyuncs.com")) {
             return url;
         }
         String rest = url.substring(end);

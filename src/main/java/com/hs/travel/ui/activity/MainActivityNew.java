@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.hs.travel.BaseFragmentActivity;
 import com.hs.travel.R;
+import com.hs.travel.appointment.fragment.AppointmentFragment;
+import com.hs.travel.appointment.fragment.ChatListFragment;
 import com.hs.travel.view.BottomBar;
 
 /**
@@ -36,6 +38,10 @@ public class MainActivityNew extends BaseFragmentActivity implements BottomBar.O
     /** The fragment of tab index: home, appointments, messages, orders, mine. */
     private Fragment createTab(int index) {
         switch (index) {
+            case 1:
+                return new AppointmentFragment();
+            case 2:
+                return new ChatListFragment();
             default:
                 return null;
         }

@@ -37,7 +37,7 @@ import com.elrania.commonsdk.view.citySelect.IndexBar.widget.IndexBar;
 import com.elrania.commonsdk.view.citySelect.city.adapter.HomeCityAdapter;
 import com.elrania.commonsdk.view.citySelect.city.adapter.HomeHearderAdapter;
 import com.elrania.commonsdk.view.citySelect.city.adapter.HomeSearchAdapter;
-import com.elrania.commonsdk.view.citySelect.city.decoration.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.elrania.commonsdk.view.citySelect.city.model.AllHomeCity;
 import com.elrania.commonsdk.view.citySelect.city.model.HomeCityHeaderBean;
 import com.elrania.commonsdk.view.citySelect.city.utils.CommonAdapter;

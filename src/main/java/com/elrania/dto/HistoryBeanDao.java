@@ -1,0 +1,178 @@
+package com.elrania.dto;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * greenDAO access object that maps HistoryBean to table HISTORY_BEAN, keyed by a nullable Long id.
+ */
+public class HistoryBeanDao extends AbstractDao<HistoryBean, Long> {
+
+    public static final String TABLENAME = "HISTORY_BEAN";
+
+    /**
+     * Properties of entity HistoryBean.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property CityCode = new Property(1, String.class, "cityCode", false, "CITY_CODE");
+        public final static Property CityName = new Property(2, String.class, "cityName", false, "CITY_NAME");
+        public final static Property LocationCode = new Property(3, String.class, "locationCode", false, "LOCATION_CODE");
+        public final static Property LocationName = new Property(4, String.class, "locationName", false, "LOCATION_NAME");
+        public final static Property Type = new Property(5, int.class, "type", false, "TYPE");
+    }
+
+
+    public HistoryBeanDao(DaoConfig config) {
+        super(config);
+    }
+
+    public HistoryBeanDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /**
+     * Creates the underlying database table.
+     */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"HISTORY_BEAN\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "\"CITY_CODE\" TEXT," + // 1: cityCode
+                "\"CITY_NAME\" TEXT," + // 2: cityName
+                "\"LOCATION_CODE\" TEXT," + // 3: locationCode
+                "\"LOCATION_NAME\" TEXT," + // 4: locationName
+                "\"TYPE\" INTEGER NOT NULL );"); // 5: type
+    }
+
+    /**
+     * Drops the underlying database table.
+     */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HISTORY_BEAN\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, HistoryBean entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        String cityCode = entity.getCityCode();
+        if (cityCode != null) {
+            stmt.bindString(2, cityCode);
+        }
+
+        String cityName = entity.getCityName();
+        if (cityName != null) {
+            stmt.bindString(3, cityName);
+        }
+
+        String locationCode = entity.getLocationCode();
+        if (locationCode != null) {
+            stmt.bindString(4, locationCode);
+        }
+
+        String locationName = entity.getLocationName();
+        if (locationName != null) {
+            stmt.bindString(5, locationName);
+        }
+        stmt.bindLong(6, entity.getType());
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, HistoryBean entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        String cityCode = entity.getCityCode();
+        if (cityCode != null) {
+            stmt.bindString(2, cityCode);
+        }
+
+        String cityName = entity.getCityName();
+        if (cityName != null) {
+            stmt.bindString(3, cityName);
+        }
+
+        String locationCode = entity.getLocationCode();
+        if (locationCode != null) {
+            stmt.bindString(4, locationCode);
+        }
+
+        String locationName = entity.getLocationName();
+        if (locationName != null) {
+            stmt.bindString(5, locationName);
+        }
+        stmt.bindLong(6, entity.getType());
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public HistoryBean readEntity(Cursor cursor, int offset) {
+        HistoryBean entity = new HistoryBean( //
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0),
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1),
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),
+                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4),
+                cursor.getInt(offset + 5)
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, HistoryBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCityCode(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setCityName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setLocationCode(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setLocationName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setType(cursor.getInt(offset + 5));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(HistoryBean entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(HistoryBean entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(HistoryBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}
