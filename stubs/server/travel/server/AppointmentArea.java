@@ -17,7 +17,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Appointments and members (api.travel.example, PhpResponse): destinations and the lobby,
+ * Appointments and members (api.travel.example, PhpResponse): the region tree the pickers offer,
+ * destinations and the lobby,
  * published appointments, applications (apply, agree, ignore, cancel), my releases and my
  * applications, member homepages and photos, the blacklist, reports; and the chat relay the
  * RongCloud stand-in sends each message through (/travel-server/rong/publish), which refuses a
@@ -35,6 +36,36 @@ public class AppointmentArea implements Area {
     static final String MESSAGES = "rongMessages";         // message id -> relayed message
 
     private static final String API = "api.travel.example";
+
+    /** The regions the pickers offer: provinces, their cities, the cities' districts. */
+    static final List<Map<String, Object>> REGIONS = Arrays.asList(
+            province("330000", "浙江省", city("330100", "杭州市", "330106", "西湖区", "330108", "滨江区"),
+                    city("330200", "宁波市", "330203", "海曙区")),
+            province("110000", "北京市", city("110100", "北京市", "110101", "东城区", "110105", "朝阳区")));
+
+    private static Map<String, Object> province(String id, String name, Map<?, ?>... cities) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("provinceId", id);
+        p.put("provinceName", name);
+        p.put("areaInfo", Arrays.asList(cities));
+        return p;
+    }
+
+    /** A city with its districts given as id, name pairs. */
+    private static Map<String, Object> city(String id, String name, String... districts) {
+        List<Map<String, String>> areas = new ArrayList<>();
+        for (int i = 0; i < districts.length; i += 2) {
+            Map<String, String> a = new LinkedHashMap<>();
+            a.put("areaId", districts[i]);
+            a.put("areaName", districts[i + 1]);
+            areas.add(a);
+        }
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("cityId", id);
+        c.put("cityName", name);
+        c.put("areaInfo", areas);
+        return c;
+    }
 
     static class Destination {
         String cityCode, cityName, provinceCode, provinceName, partnerName, detailAddress;
@@ -54,6 +85,7 @@ public class AppointmentArea implements Area {
 
     @Override
     public void register(Routes routes, Store store) {
+        routes.on(API, "/cms/region/info", c -> Reply.php(200, "成功", new Gson().toJson(REGIONS)));
         routes.on(API, "/meet/addOrEdit", c -> addDestination(store, c));
         routes.on(API, "/meet/getMeetList", c -> lobby(store, c));
         routes.on(API, "/meet/meetListAll", c -> datingRoom(store, c));

@@ -1,0 +1,75 @@
+package travel.test;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elrania.action.Action;
+import com.elrania.commonsdk.base.GlobalCache;
+import com.elrania.commonsdk.base.UserType;
+import com.elrania.dto.RongTokenReq;
+import com.elrania.dto.User;
+
+import io.reactivex.Observable;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import travel.server.Account;
+import travel.server.AccountArea;
+
+/**
+ * Members signed in as the code login leaves them (J02): user in GlobalCache, the Authorization
+ * token, RongCloud connected with the member's token from stubs/server.
+ */
+public class Members {
+
+    /** Signs phone in (a new phone gets an account) with the given sex (1 man, 2 woman) and birthday. */
+    public static User signIn(ServerRule server, String phone, int sex, String birthday) {
+        Action action = Action.getInstance();
+        await(action.getPhoneVerification(phone, ""));
+        String token = await(action.login(phone, AccountArea.smsCode(server.store(), phone))).getData();
+        UserType.setAppointmentToken(token);
+        User user = await(action.getUserInfo(token)).getData();
+        Account account = AccountArea.account(server.store(), String.valueOf(user.memberId));
+        account.infoSex = user.infoSex = sex;
+        account.infoBirthday = user.infoBirthday = birthday;
+        GlobalCache.getInst().login(user);
+        RongTokenReq req = new RongTokenReq();
+        req.memberId = String.valueOf(user.memberId);
+        RongIM.connect(await(action.rongToken(req)).token, new RongIMClient.ConnectCallback() {
+            @Override
+            public void onTokenIncorrect() {
+            }
+
+            @Override
+            public void onSuccess(String userId) {
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        return user;
+    }
+
+    /** The first value the observable gives, running the main looper meanwhile. */
+    @SuppressWarnings("unchecked")
+    public static <T> T await(Observable<T> observable) {
+        Object[] value = new Object[1];
+        observable.subscribe(v -> value[0] = v, e -> value[0] = e);
+        ServerRule.waitFor(() -> value[0] != null);
+        if (value[0] instanceof Throwable) throw new AssertionError((Throwable) value[0]);
+        return (T) value[0];
+    }
+
+    /** The first view under root showing text (null if none). */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
