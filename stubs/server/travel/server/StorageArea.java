@@ -5,16 +5,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The app's Aliyun OSS storage (oss-cn-hangzhou.aliyuncs.com, reached through the host setting):
- * an upload (PUT /<bucket>/<object key>) is recorded by bucket and key.
+ * The app's Aliyun OSS bucket (AliOssUtils; the host setting points the OSS endpoint here, and the
+ * SDK puts the bucket first in the path): an upload (PUT /your-bucket-name/<object key>) is
+ * recorded by its key.
  */
 public class StorageArea implements Area {
 
-    static final String OBJECTS = "ossObjects"; // "<bucket>/<key>" -> upload time (ms)
+    static final String BUCKET = "your-bucket-name";
+    static final String OBJECTS = "ossObjects"; // object key -> upload time (ms)
 
     @Override
     public void register(Routes routes, Store store) {
-        routes.on("oss-cn-hangzhou.aliyuncs.com", "/*", c -> {
+        routes.on(BUCKET, "/*", c -> {
             String key = URLDecoder.decode(c.path.substring(1), "UTF-8");
             store.<String, Long>table(OBJECTS).put(key, System.currentTimeMillis());
             Map<String, Object> m = new HashMap<>();
@@ -23,8 +25,8 @@ public class StorageArea implements Area {
         });
     }
 
-    /** True if an object with that bucket and key was uploaded. */
-    public static boolean stored(Store store, String bucketAndKey) {
-        return store.<String, Long>table(OBJECTS).containsKey(bucketAndKey);
+    /** True if an object with that key was uploaded. */
+    public static boolean stored(Store store, String key) {
+        return store.<String, Long>table(OBJECTS).containsKey(key);
     }
 }

@@ -30,7 +30,7 @@ public class AliOssUtils {
         // filesUrl is used as the local path of the file to upload, and objectKey is the name it
         // is stored under.
         PutObjectRequest request = new PutObjectRequest(
-                "YOUR_BUCKET_NAME", objectKey, filesUrl);
+                "your-bucket-name", objectKey, filesUrl);
         // The upload runs asynchronously and the result reaches listener. Keep the returned task
         // if the upload needs cancelling.
         OSSAsyncTask task = oss.asyncPutObject(request, listener);

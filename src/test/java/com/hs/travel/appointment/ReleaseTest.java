@@ -1,0 +1,121 @@
+package com.hs.travel.appointment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrania.dto.MyReleaseFinish;
+import com.hs.travel.R;
+import com.hs.travel.appointment.activity.DatingRoomActivity;
+import com.hs.travel.appointment.activity.ReleaseAppointmentActivity;
+import com.hs.travel.personal.activity.MyReleaseActivity;
+import com.hs.travel.personal.adapter.AllReleaseAdapter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import travel.test.Members;
+import travel.test.ServerRule;
+
+/** J35: publishing an appointment (photo upload, then the release), found under my releases. */
+@RunWith(RobolectricTestRunner.class)
+public class ReleaseTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    /** The release form with one album photo and "AA" chosen. */
+    private ReleaseAppointmentActivity form(Intent intent) throws Exception {
+        ReleaseAppointmentActivity release = Robolectric.buildActivity(ReleaseAppointmentActivity.class, intent).setup().get();
+        release.findViewById(R.id.appoint_photos).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.choose_photo_by_album).performClick();
+        Intent album = shadowOf(release).getNextStartedActivity();
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(release).receiveResult(album, 325, new Intent().putStringArrayListExtra("list",
+                new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        release.findViewById(R.id.aaz).performClick();
+        return release;
+    }
+
+    private static void confirm(Activity activity) {
+        ServerRule.waitFor(() -> Members.withText(activity.getWindow().getDecorView(), "确定") != null);
+        Members.withText(activity.getWindow().getDecorView(), "确定").performClick();
+    }
+
+    @Test
+    public void publishedAppointmentShowsUnderMyReleases() throws Exception {
+        Members.signIn(server, "13900000021", 1, "1995-01-01");
+        DatingRoomActivity room = Robolectric.buildActivity(DatingRoomActivity.class).setup().get();
+        room.findViewById(R.id.iv_appoint_hall).performClick();
+        ReleaseAppointmentActivity release = form(shadowOf(room).getNextStartedActivity());
+
+        release.findViewById(R.id.tv_date).performClick();
+        NumberPicker dates = find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        dates.setValue(1); // tomorrow's date is the second option
+        Members.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        release.findViewById(R.id.morning).performClick();
+        release.findViewById(R.id.tv_area).performClick();
+        confirm(release);
+        ((EditText) release.findViewById(R.id.et_address)).setText("文三路1号");
+        ((EditText) release.findViewById(R.id.et_declaration)).setText("一起去西湖");
+        release.findViewById(R.id.bt_release).performClick();
+        ServerRule.waitFor(release::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        MyReleaseActivity mine = Robolectric.buildActivity(MyReleaseActivity.class).setup().get();
+        RecyclerView all = mine.findViewById(R.id.all_release_cycler);
+        ServerRule.waitFor(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 1);
+        MyReleaseFinish.ResultBean released = ((AllReleaseAdapter) all.getAdapter()).getData().get(0);
+        assertEquals("一起去西湖", released.getMeetDescribe());
+        assertTrue(released.getMeetImage().startsWith("http://images.example/upload/app/ocr/"));
+    }
+
+    @Test
+    public void publishingWithoutDateOrPlaceIsRefused() throws Exception {
+        Members.signIn(server, "13900000022", 1, "1995-01-01");
+        ReleaseAppointmentActivity release = form(new Intent());
+        release.findViewById(R.id.bt_release).performClick();
+        assertEquals("请选择约会日期", ShadowToast.getTextOfLatestToast());
+
+        release.findViewById(R.id.tv_date).performClick();
+        Members.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        release.findViewById(R.id.morning).performClick();
+        release.findViewById(R.id.bt_release).performClick();
+        assertEquals("请选择约会地点", ShadowToast.getTextOfLatestToast());
+        assertTrue(!release.isFinishing());
+    }
+
+    private static NumberPicker find(android.view.View view) {
+        if (view instanceof NumberPicker) return (NumberPicker) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                NumberPicker p = find(((android.view.ViewGroup) view).getChildAt(i));
+                if (p != null) return p;
+            }
+        }
+        return null;
+    }
+}
