@@ -533,7 +533,7 @@ public class AppointmentArea implements Area {
     }
 
     /** True if memberId has blocked focusedMemberId. */
-    static boolean blocked(Store store, String memberId, String focusedMemberId) {
+    public static boolean blocked(Store store, String memberId, String focusedMemberId) {
         return blacks(store, id(memberId)).contains(id(focusedMemberId));
     }
 
