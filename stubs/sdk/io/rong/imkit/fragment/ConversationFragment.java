@@ -3,7 +3,8 @@
  * registry serves: the body of the conversation screen. The app's conversation activity
  * (ChatActivity, opened by the rong://<package>/conversation/<type>?targetId=.. intent) holds it
  * in its layout. It shows the conversation's messages from RongIM's local store through a
- * MessageListAdapter (drawn by the registered providers) and sends typed text as a TextMessage.
+ * MessageListAdapter (drawn by the registered providers) and sends typed text as a TextMessage;
+ * a message the IM service does not accept is reported as "发送失败".
  */
 package io.rong.imkit.fragment;
 
@@ -20,6 +21,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -103,6 +105,7 @@ public class ConversationFragment extends Fragment {
 
                     @Override
                     public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+                        Toast.makeText(getContext(), "发送失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
