@@ -21,6 +21,7 @@ import com.hs.travel.ui.activity.MainActivityNew;
 
 import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.widget.adapter.ConversationListAdapter;
+import io.rong.push.notification.PushMessageReceiver;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -102,6 +103,15 @@ public class ChatTest {
         Members.signIn(server, "13900000062", 2, "1997-01-01");
         ConversationListAdapter conversations = messagesTab();
         assertFalse(shows(conversations, "旅途0061", "在吗"));
+    }
+
+    @Test
+    public void tappingAChatPushOpensTheMainScreen() {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PushMessageReceiver.ACTION_CLICKED)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra(Intent.EXTRA_TEXT, "您有一个新的消息"));
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivityNew.class.getName(), opened.getComponent().getClassName());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -21,7 +21,7 @@ public class SealNotificationReceiver extends PushMessageReceiver {
     public boolean onNotificationMessageClicked(Context context, PushType pushType, PushNotificationMessage pushNotificationMessage) {
         // Every tap opens MainActivityNew, whatever the message holds. Returning true marks the
         // click as handled.
-        Intent intent1 = new Intent(context, MainActivityNew.class);
+        Intent intent1 = new Intent(context, MainActivityNew.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent1);
         return true;
     }
