@@ -80,7 +80,12 @@ public class RongIM {
         providers.put(TextMessage.class, new TextMessageItemProvider());
     }
 
+    /** Starts the IM kit with the app process: the in-memory messages and user infos start empty. */
     public static void init(Context context) {
+        INSTANCE.store.clear();
+        INSTANCE.userInfoCache.clear();
+        currentUserId = null;
+        userInfoProvider = null;
     }
 
     public static RongIM getInstance() {

@@ -1,11 +1,14 @@
 package com.hs.travel.appointment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -15,8 +18,10 @@ import com.elrania.dto.ReleaseAppointment;
 import com.elrania.dto.User;
 import com.hs.travel.R;
 import com.hs.travel.appointment.activity.AppointmentDetailActivity;
+import com.hs.travel.appointment.activity.ChatActivity;
 import com.hs.travel.personal.activity.MyPromiseActivity;
 import com.hs.travel.personal.activity.MyReleaseActivity;
+import com.hs.travel.ui.activity.MainActivityNew;
 
 import java.util.Collections;
 
@@ -27,10 +32,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import io.rong.imkit.model.UIConversation;
+
 import travel.test.Members;
 import travel.test.ServerRule;
 
-/** J36, J37: a member applies to an appointment, its publisher agrees; both members' lists follow. */
+/**
+ * J36, J37: a member applies to an appointment, its publisher agrees (on the appointment or on the
+ * application card in chat); both members' lists follow.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyTest {
 
@@ -56,8 +66,8 @@ public class ApplyTest {
         });
     }
 
-    @Test
-    public void applicationIsAgreedAndBothListsFollow() {
+    /** The publisher's appointment (any day, mornings), applied to by the second member; its id. */
+    private long appliedAppointment() {
         User publisher = Members.signIn(server, "13900000031", 2, "1996-01-01");
         Members.await(Action.getInstance().releaseAppointment(new ReleaseAppointment("330100", "杭州市", "喝咖啡",
                 "文三路1号", "330106", "西湖区", 0, "浙江省杭州市西湖区", "", "喝咖啡", 1, "330000", "浙江省", 2,
@@ -68,6 +78,12 @@ public class ApplyTest {
         Members.signIn(server, "13900000032", 1, "1994-01-01");
         detail(meetId, "立即申请").findViewById(R.id.bt_application).performClick();
         detail(meetId, "取消申请");
+        return meetId;
+    }
+
+    @Test
+    public void applicationIsAgreedAndBothListsFollow() {
+        long meetId = appliedAppointment();
         listsOne(MyPromiseActivity.class, R.id.pro_view_pager, 1, R.id.wait_allow_promise_cycler);
 
         Members.signIn(server, "13900000031", 2, "1996-01-01");
@@ -82,5 +98,23 @@ public class ApplyTest {
 
         Members.signIn(server, "13900000032", 1, "1994-01-01");
         listsOne(MyPromiseActivity.class, R.id.pro_view_pager, 2, R.id.already_allow_promise_cycler);
+    }
+
+    @Test
+    public void publisherAgreesFromTheApplicationCardInChat() {
+        appliedAppointment();
+        Members.signIn(server, "13900000031", 2, "1996-01-01");
+        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.ll_bottom_bar)).getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView conversations = main.findViewById(R.id.rc_list);
+        ServerRule.waitFor(() -> conversations.getCount() == 1);
+        assertEquals("我对您发布的(时间随意  上午  浙江省杭州市西湖区文三路1号)的约会发起应约",
+                ((UIConversation) conversations.getItemAtPosition(0)).getConversationContent().toString());
+        conversations.performItemClick(conversations.getChildAt(0), 0, 0);
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Members.withText(chat.getWindow().getDecorView(), "同意").performClick();
+        listsOne(MyReleaseActivity.class, R.id.view_pager, 3, R.id.already_allow_release_cycler);
     }
 }
