@@ -7,7 +7,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -20,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Appointments and members (api.travel.example, PhpResponse): the region tree the pickers offer,
  * destinations and the lobby,
  * published appointments, applications (apply, agree, ignore, cancel), my releases and my
- * applications, member homepages and photos, the blacklist, reports; and the chat relay the
+ * applications, member homepages, the blacklist, reports; and the chat relay the
  * RongCloud stand-in sends each message through (/travel-server/rong/publish), which refuses a
  * message to a member who has blocked its sender (code 405, as RongCloud's blacklist does).
  * The member acting is the one behind the Authorization token.
@@ -31,7 +30,6 @@ public class AppointmentArea implements Area {
     static final String MEETS = "meets";                   // meet id -> Meet
     static final String INVITES = "meetInvites";           // invite id -> Invite
     static final String BLACKS = "blacks";                 // memberId -> blocked memberIds
-    static final String PHOTOS = "memberPhotos";           // memberId -> photo urls
     static final String REPORTS = "reports";               // report id -> "reporter>accused"
     static final String MESSAGES = "rongMessages";         // message id -> relayed message
 
@@ -101,7 +99,6 @@ public class AppointmentArea implements Area {
         routes.on(API, "/meet/myMeetInvitedList", c -> myApplications(store, c));
         routes.on(API, "/meet/tipOff", c -> report(store, c));
         routes.on(API, "/uc/member/getmemberinfo", c -> memberInfo(store, c.param("memberId")));
-        routes.on(API, "/uc/member/getPhotos", c -> Reply.php(200, "成功", photos(store, c.param("memberId"))));
         routes.on(API, "/uc/member/addBlack", c -> black(store, c, true));
         routes.on(API, "/uc/member/removeBlack", c -> black(store, c, false));
         routes.on(API, "/uc/member/blackList", c -> blackList(store, c.param("memberId")));
@@ -516,16 +513,6 @@ public class AppointmentArea implements Area {
         r.put("infoBirthday", a.infoBirthday);
         r.put("infoAge", age(a.infoBirthday));
         return Reply.php(200, "成功", r);
-    }
-
-    private static List<Map<String, String>> photos(Store store, String memberId) {
-        List<Map<String, String>> list = new ArrayList<>();
-        for (String url : store.<Long, List<String>>table(PHOTOS).getOrDefault(id(memberId), Collections.<String>emptyList())) {
-            Map<String, String> p = new HashMap<>();
-            p.put("memberImage", url);
-            list.add(p);
-        }
-        return list;
     }
 
     private static Set<Long> blacks(Store store, long memberId) {

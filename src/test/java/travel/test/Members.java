@@ -18,15 +18,16 @@ import travel.server.AccountArea;
 
 /**
  * Members signed in as the code login leaves them (J02): user in GlobalCache, the Authorization
- * token, RongCloud connected with the member's token from stubs/server.
+ * token, RongCloud connected with the member's token from stubs/server. The SMS code is put where
+ * the server keeps sent codes (sending it is J02's test).
  */
 public class Members {
 
     /** Signs phone in (a new phone gets an account) with the given sex (1 man, 2 woman) and birthday. */
     public static User signIn(ServerRule server, String phone, int sex, String birthday) {
         Action action = Action.getInstance();
-        await(action.getPhoneVerification(phone, ""));
-        String token = await(action.login(phone, AccountArea.smsCode(server.store(), phone))).getData();
+        server.store().<String, String>table("smsCodes").put(phone, "1234"); // as if the code was sent (J02)
+        String token = await(action.login(phone, "1234")).getData();
         UserType.setAppointmentToken(token);
         User user = await(action.getUserInfo(token)).getData();
         Account account = AccountArea.account(server.store(), String.valueOf(user.memberId));
