@@ -54,7 +54,7 @@ public class ChatTest {
                 .resolveActivity(conversation, 0).activityInfo.name);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, conversation).setup().get();
         View root = chat.getWindow().getDecorView();
-        EditText input = find(root, EditText.class);
+        EditText input = Members.find(root, EditText.class);
         input.setText(text);
         Members.withText(root, "发送").performClick();
         ServerRule.waitFor(() -> input.getText().length() == 0 || "发送失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -112,16 +112,5 @@ public class ChatTest {
         ShadowLooper.idleMainLooper();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivityNew.class.getName(), opened.getComponent().getClassName());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

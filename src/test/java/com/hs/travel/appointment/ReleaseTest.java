@@ -73,7 +73,7 @@ public class ReleaseTest {
         ReleaseAppointmentActivity release = form(shadowOf(room).getNextStartedActivity());
 
         release.findViewById(R.id.tv_date).performClick();
-        NumberPicker dates = find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        NumberPicker dates = Members.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
         dates.setValue(1); // tomorrow's date is the second option
         Members.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         release.findViewById(R.id.morning).performClick();
@@ -106,16 +106,5 @@ public class ReleaseTest {
         release.findViewById(R.id.bt_release).performClick();
         assertEquals("请选择约会地点", ShadowToast.getTextOfLatestToast());
         assertTrue(!release.isFinishing());
-    }
-
-    private static NumberPicker find(android.view.View view) {
-        if (view instanceof NumberPicker) return (NumberPicker) view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                NumberPicker p = find(((android.view.ViewGroup) view).getChildAt(i));
-                if (p != null) return p;
-            }
-        }
-        return null;
     }
 }
