@@ -24,7 +24,7 @@ public class AccountArea implements Area {
     static final String ACCOUNTS = "accounts";   // memberId -> Account
     static final String CODES = "smsCodes";      // phone -> code
     static final String TOKENS = "tokens";       // token -> memberId
-    static final String RONG = "rongTokens";     // memberId -> RongCloud token
+    static final String RONG = "rongTokens";     // memberId -> RongCloud token "<memberId>@<random>"
     static final String CAPTCHAS = "captchas";   // phone -> picture or Geetest code, good for one SMS code
     static final String CHALLENGES = "gtChallenges"; // Geetest challenges given out and not used
     static final String VERIFIED = "verified";   // phone -> true once its code is checked for a reset
@@ -147,7 +147,7 @@ public class AccountArea implements Area {
     private static String rongTokenOf(Store store, Account a, boolean renew) {
         Map<Long, String> tokens = store.table(RONG);
         if (renew || !tokens.containsKey(a.memberId)) {
-            tokens.put(a.memberId, "rc-" + UUID.randomUUID());
+            tokens.put(a.memberId, a.memberId + "@" + UUID.randomUUID());
         }
         return tokens.get(a.memberId);
     }

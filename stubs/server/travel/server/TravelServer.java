@@ -28,7 +28,9 @@ public class TravelServer {
             new WeChatArea(),
             new ProfileArea(),
             new HomeArea(),
-            new TripArea());
+            new TripArea(),
+            new AppointmentArea(),
+            new StorageArea());
 
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();

@@ -26,11 +26,11 @@ public class AliOssUtils {
         OSSCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(
                 accessKeyId,accessKeySecret);
         OSS oss = new OSSClient(context,
-                "http://oss-cn-hangzhou.aliyuncs.com" ,credentialProvider);
+                BackendHost.rewrite("http://oss-cn-hangzhou.aliyuncs.com") ,credentialProvider);
         // filesUrl is used as the local path of the file to upload, and objectKey is the name it
         // is stored under.
         PutObjectRequest request = new PutObjectRequest(
-                "YOUR_BUCKET_NAME", objectKey, filesUrl);
+                "your-bucket-name", objectKey, filesUrl);
         // The upload runs asynchronously and the result reaches listener. Keep the returned task
         // if the upload needs cancelling.
         OSSAsyncTask task = oss.asyncPutObject(request, listener);

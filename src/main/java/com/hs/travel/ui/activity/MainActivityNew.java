@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.hs.travel.BaseFragmentActivity;
 import com.hs.travel.R;
+import com.hs.travel.appointment.fragment.AppointmentFragment;
+import com.hs.travel.appointment.fragment.ChatListFragment;
 import com.hs.travel.ui.fragment.AppOrderFragment;
 import com.hs.travel.ui.fragment.HomeNewFragment;
 import com.hs.travel.view.BottomBar;
@@ -49,6 +51,10 @@ public class MainActivityNew extends BaseFragmentActivity implements BottomBar.O
                     ((TextView) bottomBar.getChildAt(0)).setText(show ? "顶部" : "首页");
                 });
                 return home;
+            case 1:
+                return new AppointmentFragment();
+            case 2:
+                return new ChatListFragment();
             case 3:
                 return new AppOrderFragment();
             default:
