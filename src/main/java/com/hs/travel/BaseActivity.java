@@ -101,7 +101,9 @@ public class BaseActivity extends AppCompatActivity {
         setResult(RESULT_OK, bundle);
     }
 
+    /** Hands the bundle back to the caller and closes the screen (the pickers return this way). */
     public void setResult(int resultCode, Bundle bundle) {
         setResult(resultCode, new Intent().putExtras(bundle));
+        finish();
     }
 }

@@ -26,7 +26,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     protected abstract int loadViewLayout();
 
-    protected abstract void initView();
+    protected void initView() {
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

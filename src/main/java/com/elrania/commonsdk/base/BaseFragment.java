@@ -79,4 +79,8 @@ public abstract class BaseFragment extends Fragment {
             Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
         }
     }
+
+    public void showErrorTip(int resId) {
+        showErrorTip(getString(resId));
+    }
 }

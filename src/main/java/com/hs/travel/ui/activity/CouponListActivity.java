@@ -124,8 +124,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onItemlick(View v, int position) {
-         // The position indexes list directly. No finish is called here, so the screen stays open
-         // after a pick.
+         // The position indexes list directly.
          Bundle mBundle = new Bundle();
                         mBundle.putSerializable(KEY_COUPON, list.get(position));
                         setResult(SELECT_SUCCESS,  mBundle);
