@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 /**
@@ -27,6 +28,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context);
         listView.setId(android.R.id.list);
+        // The library's loading header is the list's first row, so item positions count it
+        // (the screens read their data at position - 1).
+        listView.addHeaderView(new FrameLayout(context), null, false);
         listView.setOnScrollListener(this);
         return listView;
     }
