@@ -21,7 +21,8 @@ public class TravelServer {
 
     /** The areas of endpoints, one class each. */
     static final List<Area> AREAS = Arrays.<Area>asList(
-            new AccountArea());
+            new AccountArea(),
+            new MineArea());
 
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
