@@ -141,6 +141,11 @@ public class MineArea implements Area {
                 "cmCreateTime", String.valueOf(System.currentTimeMillis()));
     }
 
+    /** A notice of a class (3: the FAQ) with its title. */
+    public static String addNotice(Store store, String classId, String title) {
+        return put(store, NOTICES, "noticeId", "noticeClassId", classId, "noticeTitle", title, "noticeCreateDate", date(System.currentTimeMillis()));
+    }
+
     /** A train that the help form can name (Train: partnerName is the train number). */
     public static String addTrain(Store store, String trainNo, String lengthType) {
         return put(store, TRAINS, "partnerId", "partnerName", trainNo, "lengthType", lengthType, "status", "1");
