@@ -68,11 +68,6 @@ public class FeedArea implements Area {
         routes.on(L1 + "/smember/querymemberinfobyid", c -> memberInfo(store, c.param("targetCustId")));
         routes.on("/app/api/v1/dynamic/querycustwithpeer", c -> peers(store, c));
         routes.on("/app/api/v1/smember/querycustlistforpromote", c -> recommend(store, c));
-        routes.on("/app/api/v1/smember/msgnotice", c -> {
-            Map<String, Object> m = Reply.basic(1, "成功");
-            m.put("messageList", Collections.emptyList());
-            return m;
-        });
     }
 
     // ---- for runs and tests
@@ -404,7 +399,7 @@ public class FeedArea implements Area {
         Map<String, Object> m = Reply.basic(0, "成功");
         m.put("unReadCommentCount", comments);
         m.put("unReadPriseCount", likes);
-        m.put("hasMessageNotice", 0);
+        m.put("hasMessageNotice", MineArea.unreadMessages(store, String.valueOf(member)));
         return m;
     }
 

@@ -25,7 +25,7 @@ public class MealArea implements Area {
     static final String CARTS = "mealCarts";    // memberId/shopId -> (goods id -> quantity)
     static final String ORDERS = "mealOrders";  // orderNo -> order row
 
-    private static final String SHOP = "1";
+    static final String SHOP = "1";
     private static final String PARTNER = "1";
     /** A discounted bill pays this share of its amount. */
     private static final double BILL_RATE = 0.9;
@@ -33,7 +33,6 @@ public class MealArea implements Area {
     @Override
     public void register(Routes routes, Store store) {
         seed(store);
-        routes.on("/lvtu/api/v1/member/memberinfo", c -> memberInfo(store, c.param("userId"), null));
         routes.on("/app/api/v1/member/memberinfoForsecond", c -> memberInfo(store, c.param("userId"), c.param("tripId")));
         routes.on("/lvtu/api/v1/member/memberinfoForsecond", c -> memberInfo(store, c.param("userId"), c.param("tripId")));
         routes.on("/lvtu/api/v1/product/category", c -> categories());

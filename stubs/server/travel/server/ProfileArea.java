@@ -68,8 +68,12 @@ public class ProfileArea implements Area {
     private Object memberInfo(Store store, String userId) {
         Account a = AccountArea.account(store, userId);
         if (a == null) return Reply.basic(1, "用户不存在");
+        Map<String, Object> info = info(a);
+        info.put("shopId", MealArea.SHOP);
+        info.put("partnerId", MealArea.SHOP);
+        MineArea.figures(store, userId, info);
         Map<String, Object> m = Reply.basic(0, "成功");
-        m.put("result", info(a));
+        m.put("result", info);
         return m;
     }
 

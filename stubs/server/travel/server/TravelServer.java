@@ -30,7 +30,8 @@ public class TravelServer {
             new HomeArea(),
             new TripArea(),
             new AppointmentArea(),
-            new StorageArea());
+            new StorageArea(),
+            new MineArea());
 
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();

@@ -1,24 +1,23 @@
 package com.elrania.dto;
 
-import com.blankj.utilcode.util.TimeUtils;
-
 /**
- * One row of the message centre: a hotel notice (noticeType 1) or an order notice (0). createTime
- * arrives as "yyyy-MM-dd HH:mm:ss" and is kept in milliseconds; the newest sorts first.
+ * One entry of the merged notice list: a hotel notice (type 1) or an order notice (type 0).
+ * createTime is in milliseconds; the natural order puts the newest first.
  */
 public class NoticeRES implements Comparable<NoticeRES> {
-    private String id;
+
+    private String noticeId;
     private int noticeType;
     private String noticeTitle;
     private String noticeContent;
     private long createTime;
 
-    public NoticeRES(String id, int noticeType, String noticeTitle, String noticeContent, String createTime) {
-        this.id = id;
+    public NoticeRES(String noticeId, int noticeType, String noticeTitle, String noticeContent, String createTime) {
+        this.noticeId = noticeId;
         this.noticeType = noticeType;
         this.noticeTitle = noticeTitle;
         this.noticeContent = noticeContent;
-        this.createTime = createTime == null ? 0 : TimeUtils.string2Millis(createTime);
+        this.createTime = Long.parseLong(createTime);
     }
 
     public int getNoticeType() {

@@ -3,13 +3,15 @@ package com.elrania.dto;
 import java.util.List;
 
 /**
- * The member's order notices (/smember/queryNoticeList): BasicModel flag (0 success), one page of
- * notices and the page's total.
+ * Answer of /smember/queryNoticeList: a member's order notices (flag 0 on success) and the page
+ * they belong to.
  */
 public class OrderRES {
+
     private int flag;
+    private String msg;
     private List<ListBean> list;
-    private Page page;
+    private PageBean page;
 
     public int getFlag() {
         return flag;
@@ -19,8 +21,16 @@ public class OrderRES {
         return list;
     }
 
-    public Page getPage() {
+    public PageBean getPage() {
         return page;
+    }
+
+    public static class PageBean {
+        private int total;
+
+        public int getTotal() {
+            return total;
+        }
     }
 
     public static class ListBean {
@@ -43,14 +53,6 @@ public class OrderRES {
 
         public String getCmCreateTime() {
             return cmCreateTime;
-        }
-    }
-
-    public static class Page {
-        private int total;
-
-        public int getTotal() {
-            return total;
         }
     }
 }

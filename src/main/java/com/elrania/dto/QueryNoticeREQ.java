@@ -1,14 +1,15 @@
 package com.elrania.dto;
 
 /**
- * Asks for one page of the member's order notices.
+ * Body of /smember/queryNoticeList: whose notices, and which page of them.
  */
 public class QueryNoticeREQ {
-    private String memberId;
-    private String pageNo;
 
-    public QueryNoticeREQ(String memberId, String pageNo) {
-        this.memberId = memberId;
-        this.pageNo = pageNo;
+    private String userId;
+    private String pageno;
+
+    public QueryNoticeREQ(String userId, String pageno) {
+        this.userId = userId;
+        this.pageno = pageno;
     }
 }

@@ -12,6 +12,7 @@ import com.hs.travel.BaseFragmentActivity;
 import com.hs.travel.R;
 import com.hs.travel.appointment.fragment.AppointmentFragment;
 import com.hs.travel.appointment.fragment.ChatListFragment;
+import com.hs.travel.personal.fragment.MinePersonal;
 import com.hs.travel.ui.fragment.AppOrderFragment;
 import com.hs.travel.ui.fragment.HomeNewFragment;
 import com.hs.travel.view.BottomBar;
@@ -57,6 +58,8 @@ public class MainActivityNew extends BaseFragmentActivity implements BottomBar.O
                 return new ChatListFragment();
             case 3:
                 return new AppOrderFragment();
+            case 4:
+                return new MinePersonal();
             default:
                 return null;
         }
