@@ -13,11 +13,12 @@ import java.util.Map;
 
 /**
  * Meals on board and their orders (old layer, BasicModel; flag 0 is success unless noted): the
- * shop's categories and goods (trains and trips are TrainArea's and TripArea's), a cart per user and shop, meal orders and
- * discounted bills, their pay signs, cancel, confirm, delete and refund. Prices are kept in fen;
- * the cart and addorder answer in fen, orders and bills carry yuan ("28.00"), as the screens read
- * them. The payment services' notification is the server's own /travel-server/pay?orderNo=...,
- * which only a test calls: WeChat Pay and Alipay answer unpaid here.
+ * shop's categories and goods (trains and trips are TrainArea's and TripArea's), the shop that
+ * serves a train, a cart per user and shop, meal orders and discounted bills, ordering at once on
+ * another train, the reading of a ticket photo, pay signs, cancel, confirm, delete and refund.
+ * Prices are kept in fen; the cart and addorder answer in fen, orders and bills carry yuan
+ * ("28.00"), as the screens read them. The payment services' notification is the server's own
+ * /travel-server/pay?orderNo=..., which only a test calls: WeChat Pay and Alipay answer unpaid here.
  */
 public class MealArea implements Area {
 
@@ -35,15 +36,19 @@ public class MealArea implements Area {
         seed(store);
         routes.on("/app/api/v1/member/memberinfoForsecond", c -> memberInfo(store, c.param("userId"), c.param("tripId")));
         routes.on("/lvtu/api/v1/member/memberinfoForsecond", c -> memberInfo(store, c.param("userId"), c.param("tripId")));
+        routes.on("/lvtu/api/v1/member/memberinfoForsecondwo", c -> shopOf(store, c.param("train")));
         routes.on("/lvtu/api/v1/product/category", c -> categories());
         routes.on("/lvtu/api/v1/product/goodslist", c -> goods(store, c.param("classId")));
         routes.on("/app/api/v1/product/querycart", c -> cart(store, c.param("userId"), c.param("shopId"), 0));
         routes.on("/lvtu/api/v1/product/addcart", c -> addCart(store, c));
+        routes.on("/lvtu/api/v1/product/addcartmore", c -> addCartMore(store, c));
         routes.on("/lvtu/api/v1/product/cleancart", c -> {
             store.table(CARTS).remove(c.param("userId") + "/" + c.param("shopId"));
             return Reply.basic(0, "已清空");
         });
         routes.on("/lvtu/api/v1/order/addorder", c -> addOrder(store, c));
+        routes.on("/app/api/v1/order/orderatonce", c -> orderAtOnce(store, c));
+        routes.on("/lvtu/api/v1/trainTickets/ocr", c -> ocr(store, c));
         routes.on("/lvtu/api/v1/order/addpreorder", c -> addBill(store, c));
         routes.on("/app/api/v1/order/orderlist", c -> orderList(store, c));
         routes.on("/app/api/v1/order/orderobj", c -> {
@@ -131,6 +136,19 @@ public class MealArea implements Area {
         return m;
     }
 
+    /** The shop that serves train (FoodMenuAPI: no member, only the train and carriage). */
+    private Object shopOf(Store store, String train) {
+        TrainArea.Run run = TrainArea.run(store, train);
+        if (run == null || !"1".equals(run.ours)) return Reply.basic(1, "该车次暂未开通点餐");
+        Map<String, Object> shop = new LinkedHashMap<>();
+        shop.put("shopId", SHOP);
+        shop.put("partnerId", PARTNER);
+        shop.put("shopIsOpen", 1);
+        Map<String, Object> m = Reply.basic(0, "成功");
+        m.put("result", shop);
+        return m;
+    }
+
     // ---- goods and cart
 
     private Object categories() {
@@ -173,6 +191,7 @@ public class MealArea implements Area {
             row.put("cartShopGoodsNum", String.valueOf(e.getValue()));
             row.put("cartShopGoodsPriceDiscount", g.get("shopGoodsPriceDiscount"));
             row.put("cartShopGoodsTotal", String.valueOf(fen(g) * e.getValue()));
+            row.put("shopGoodsStore", g.get("shopGoodsStore"));
             list.add(row);
         }
         Map<String, Object> m = Reply.basic(flag, "成功");
@@ -189,6 +208,19 @@ public class MealArea implements Area {
         Map<String, Integer> cart = cartOf(store, c.param("userId"), c.param("shopId"));
         if (num == 0) cart.remove(goodsId);
         else cart.put(goodsId, num);
+        return cart(store, c.param("userId"), c.param("shopId"), 0);
+    }
+
+    /** The cart a member filled before logging in (goods: [{goodsId, num, total}]) is added to theirs. */
+    private Object addCartMore(Store store, Call c) {
+        if (AccountArea.account(store, c.param("userId")) == null) return Reply.basic(1, "请先登录");
+        Map<String, Integer> cart = cartOf(store, c.param("userId"), c.param("shopId"));
+        for (JsonElement e : JsonParser.parseString(c.param("goods") == null ? "[]" : c.param("goods")).getAsJsonArray()) {
+            String goodsId = e.getAsJsonObject().get("goodsId").getAsString();
+            int num = Integer.parseInt(e.getAsJsonObject().get("num").getAsString());
+            if (!store.table(GOODS).containsKey(goodsId) || num <= 0) return Reply.basic(1, "商品信息有误");
+            cart.merge(goodsId, num, Integer::sum);
+        }
         return cart(store, c.param("userId"), c.param("shopId"), 0);
     }
 
@@ -257,6 +289,48 @@ public class MealArea implements Area {
         m.put("orderNo", o.get("orderNo"));
         m.put("total", String.valueOf(total));
         m.put("dueTotal", String.valueOf(total));
+        return m;
+    }
+
+    /**
+     * Ordering at once on another train (TrainChangeActivity): the stretch from stop startStationNo
+     * to stop endStationNo (1-based) of train in carriage on day becomes the member's current trip.
+     */
+    private Object orderAtOnce(Store store, Call c) {
+        String userId = c.param("userId");
+        if (AccountArea.account(store, userId) == null) return Reply.basic(1, "请先登录");
+        TrainArea.Run run = TrainArea.run(store, c.param("train"));
+        if (run == null || !"1".equals(run.ours)) return Reply.basic(1, "该车次暂未开通点餐");
+        int from = Integer.parseInt(c.param("startStationNo")) - 1;
+        int to = Integer.parseInt(c.param("endStationNo")) - 1;
+        if (from < 0 || to >= run.stops.size() || from >= to) return Reply.basic(1, "请选择正确的乘车区间");
+        TripArea.Trip t = TripArea.add(store, userId, run.code, run.stops.get(from).station, run.stops.get(to).station, c.param("day"), true);
+        t.tripCarriage = c.param("carriage");
+        return Reply.basic(0, "修改成功");
+    }
+
+    /**
+     * The reading of a ticket photo (imgFileUrl, the OSS object's public URL). There is no OCR
+     * engine here: a photo that reached the bucket is read as the ticket of the uploader's
+     * (Authorization) current trip, printed as the railway prints it; no photo or no trip: not read.
+     */
+    private Object ocr(Store store, Call c) {
+        String url = c.param("imgFileUrl");
+        String key = url == null ? "" : url.replaceFirst("^https?://[^/]+/", "");
+        Account a = AccountArea.byToken(store, c.header("Authorization"));
+        TripArea.Trip t = a == null ? null : TripArea.current(store, String.valueOf(a.memberId));
+        Map<String, Object> ticket = new LinkedHashMap<>();
+        ticket.put("success", StorageArea.stored(store, key) && t != null);
+        if (Boolean.TRUE.equals(ticket.get("success"))) {
+            ticket.put("number", t.tripTrain);
+            ticket.put("origin", t.tripOnStationName);
+            ticket.put("destination", t.tripOutStationName);
+            ticket.put("place", t.tripCarriage + "车" + t.tripSeat + "号");
+            String[] ymd = t.tripStartDate.split("-");
+            ticket.put("date", ymd[0] + "年" + ymd[1] + "月" + ymd[2] + "日" + t.tripOnStationTime + "开");
+        }
+        Map<String, Object> m = Reply.basic(0, "成功");
+        m.put("result", ticket);
         return m;
     }
 
