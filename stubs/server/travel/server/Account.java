@@ -25,5 +25,6 @@ public class Account {
     public String infoStarSign;
     public String memberAppOpenid;
     public String memberWechatUnionId;
+    public int isVip; // 1: a paying member (the "mine" page's VIP button opens the member centre)
     transient String password;
 }
