@@ -2,11 +2,9 @@ package travel.test;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.elrania.action.Action;
 import com.elrania.commonsdk.base.GlobalCache;
-import com.elrania.commonsdk.base.UserType;
 import com.elrania.dto.RongTokenReq;
 import com.elrania.dto.User;
 
@@ -18,25 +16,20 @@ import travel.server.AccountArea;
 
 /**
  * Members signed in as the code login leaves them (J02): user in GlobalCache, the Authorization
- * token, RongCloud connected with the member's token from stubs/server. The SMS code is put where
- * the server keeps sent codes (sending it is J02's test).
+ * token (ServerRule.login), RongCloud connected with the member's token from stubs/server.
  */
 public class Members {
 
     /** Signs phone in (a new phone gets an account) with the given sex (1 man, 2 woman) and birthday. */
     public static User signIn(ServerRule server, String phone, int sex, String birthday) {
-        Action action = Action.getInstance();
-        server.store().<String, String>table("smsCodes").put(phone, "1234"); // as if the code was sent (J02)
-        String token = await(action.login(phone, "1234")).getData();
-        UserType.setAppointmentToken(token);
-        User user = await(action.getUserInfo(token)).getData();
+        User user = server.login(phone);
         Account account = AccountArea.account(server.store(), String.valueOf(user.memberId));
         account.infoSex = user.infoSex = sex;
         account.infoBirthday = user.infoBirthday = birthday;
         GlobalCache.getInst().login(user);
         RongTokenReq req = new RongTokenReq();
         req.memberId = String.valueOf(user.memberId);
-        RongIM.connect(await(action.rongToken(req)).token, new RongIMClient.ConnectCallback() {
+        RongIM.connect(await(Action.getInstance().rongToken(req)).token, new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
             }
@@ -60,18 +53,6 @@ public class Members {
         ServerRule.waitFor(() -> value[0] != null);
         if (value[0] instanceof Throwable) throw new AssertionError((Throwable) value[0]);
         return (T) value[0];
-    }
-
-    /** The first view under root showing text (null if none). */
-    public static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The first view of that type under view (null if none). */

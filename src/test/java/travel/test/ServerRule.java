@@ -10,7 +10,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
-import io.reactivex.Observable;
 import travel.server.Account;
 import travel.server.AccountArea;
 import travel.server.Store;
@@ -61,17 +60,10 @@ public class ServerRule extends ExternalResource {
     public User login(String phone) {
         Account account = AccountArea.byPhone(store(), phone);
         String token = AccountArea.newToken(store(), account != null ? account : AccountArea.create(store(), phone, null));
-        User user = first(Action.getInstance().getUserInfo(token)).getData();
+        User user = Members.await(Action.getInstance().getUserInfo(token)).getData();
         UserType.setAppointmentToken(token);
         GlobalCache.getInst().login(user);
         return user;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T first(Observable<T> observable) {
-        Object[] value = new Object[1];
-        observable.subscribe(v -> value[0] = v);
-        waitFor(() -> value[0] != null);
-        return (T) value[0];
-    }
 }

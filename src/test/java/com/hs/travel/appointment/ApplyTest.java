@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import io.rong.imkit.model.UIConversation;
 
 import travel.test.Members;
+import travel.test.Views;
 import travel.test.ServerRule;
 
 /**
@@ -114,7 +115,7 @@ public class ApplyTest {
         conversations.performItemClick(conversations.getChildAt(0), 0, 0);
 
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        Members.withText(chat.getWindow().getDecorView(), "同意").performClick();
+        Views.withText(chat.getWindow().getDecorView(), "同意").performClick();
         listsOne(MyReleaseActivity.class, R.id.view_pager, 3, R.id.already_allow_release_cycler);
     }
 }

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import travel.test.Members;
+import travel.test.Views;
 import travel.test.ServerRule;
 
 /** J39: greeting a member from their homepage opens the chat; the message reaches their messages tab. */
@@ -56,7 +57,7 @@ public class ChatTest {
         View root = chat.getWindow().getDecorView();
         EditText input = Members.find(root, EditText.class);
         input.setText(text);
-        Members.withText(root, "发送").performClick();
+        Views.withText(root, "发送").performClick();
         ServerRule.waitFor(() -> input.getText().length() == 0 || "发送失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 

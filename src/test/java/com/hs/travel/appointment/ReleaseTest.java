@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import travel.test.Members;
+import travel.test.Views;
 import travel.test.ServerRule;
 
 /** J35: publishing an appointment (photo upload, then the release), found under my releases. */
@@ -61,8 +62,8 @@ public class ReleaseTest {
     }
 
     private static void confirm(Activity activity) {
-        ServerRule.waitFor(() -> Members.withText(activity.getWindow().getDecorView(), "确定") != null);
-        Members.withText(activity.getWindow().getDecorView(), "确定").performClick();
+        ServerRule.waitFor(() -> Views.withText(activity.getWindow().getDecorView(), "确定") != null);
+        Views.withText(activity.getWindow().getDecorView(), "确定").performClick();
     }
 
     @Test
@@ -75,7 +76,7 @@ public class ReleaseTest {
         release.findViewById(R.id.tv_date).performClick();
         NumberPicker dates = Members.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
         dates.setValue(1); // tomorrow's date is the second option
-        Members.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Views.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         release.findViewById(R.id.morning).performClick();
         release.findViewById(R.id.tv_area).performClick();
         confirm(release);
@@ -101,7 +102,7 @@ public class ReleaseTest {
         assertEquals("请选择约会日期", ShadowToast.getTextOfLatestToast());
 
         release.findViewById(R.id.tv_date).performClick();
-        Members.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Views.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         release.findViewById(R.id.morning).performClick();
         release.findViewById(R.id.bt_release).performClick();
         assertEquals("请选择约会地点", ShadowToast.getTextOfLatestToast());
