@@ -2,10 +2,11 @@ package com.elrania.dto;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A hotel: an entry of the hotel list (/hotel/v1.0.0/getHotelList) and the hotel detail
- * (/hotel/v1.0.0/getDetail).
+ * (/hotel/v1.0.0/getDetail), which also has the rooms and the rules their rate plans name.
  */
 public class HotelDetailRES {
 
@@ -14,6 +15,10 @@ public class HotelDetailRES {
     private String facilities;
     private DetailBean detail;
     private ArrayList<HotelImageBean> images;
+    private List<Room> rooms;
+    private List<GuaranteeRulesBean> guaranteeRules;
+    private List<PrepayRulesBean> prepayRules;
+    private List<ValueAddsBean> valueAdds;
 
     public String getHotelId() {
         return hotelId;
@@ -33,6 +38,22 @@ public class HotelDetailRES {
 
     public ArrayList<HotelImageBean> getImages() {
         return images;
+    }
+
+    public List<Room> getRooms() {
+        return rooms;
+    }
+
+    public List<GuaranteeRulesBean> getGuaranteeRules() {
+        return guaranteeRules;
+    }
+
+    public List<PrepayRulesBean> getPrepayRules() {
+        return prepayRules;
+    }
+
+    public List<ValueAddsBean> getValueAdds() {
+        return valueAdds;
     }
 
     public static class DetailBean implements Serializable {

@@ -28,6 +28,7 @@ public class OrderDetailRES {
     private String tradeDepict;
     private boolean prePay;
     private boolean bCancel;
+    private PrepayRulesBean prepayRule;
 
     public long getOrderId() {
         return orderId;
@@ -119,5 +120,9 @@ public class OrderDetailRES {
 
     public boolean isBCancel() {
         return bCancel;
+    }
+
+    public PrepayRulesBean getPrepayRule() {
+        return prepayRule;
     }
 }

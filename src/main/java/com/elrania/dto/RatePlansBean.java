@@ -85,7 +85,7 @@ public class RatePlansBean implements MultiItemEntity,Comparable<RatePlansBean>,
     private double coupon;
     private String bookingRuleIds;
     private String guaranteeRuleIds;
-    private String prepayRuleIds;
+    private int prepayRuleIds;
     private String drrRuleIds;
     private String valueAddIds;
     private String giftIds;
@@ -265,7 +265,7 @@ public class RatePlansBean implements MultiItemEntity,Comparable<RatePlansBean>,
         this.guaranteeRuleIds = guaranteeRuleIds;
     }
 
-    public void setPrepayRuleIds(String prepayRuleIds) {
+    public void setPrepayRuleIds(int prepayRuleIds) {
         this.prepayRuleIds = prepayRuleIds;
     }
 
@@ -417,7 +417,7 @@ public class RatePlansBean implements MultiItemEntity,Comparable<RatePlansBean>,
         return guaranteeRuleIds;
     }
 
-    public String getPrepayRuleIds() {
+    public int getPrepayRuleIds() {
         return prepayRuleIds;
     }
 

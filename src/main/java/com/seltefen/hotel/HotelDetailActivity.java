@@ -517,7 +517,7 @@ public class HotelDetailActivity extends BaseActivity {
             long departure = TimeUtils.string2Millis(et.getTime(), new SimpleDateFormat("yyyy-MM-dd"));
             mHotelDetailIn.setText(TimeUtils.millis2String(arrval, new SimpleDateFormat("MM月dd日")) + " " + TimeUtils.getChineseWeek(arrval));
             mHotelDetailOut.setText(TimeUtils.millis2String(departure, new SimpleDateFormat("MM月dd日")) + " " + TimeUtils.getChineseWeek(departure));
-            mHotelDetailDay.setText(TimeUtils.getTimeSpan(arrval, departure, TimeConstants.DAY) + "晚");
+            mHotelDetailDay.setText(TimeUtils.getTimeSpan(departure, arrval, TimeConstants.DAY) + "晚");
             // The request carries the new dates, so the getData call below reloads rooms and rates
             // for this stay.
             hotelDetails.setArrivalDate(st.getTime());
@@ -545,7 +545,7 @@ public class HotelDetailActivity extends BaseActivity {
             long departure = TimeUtils.string2Millis(hotelDetails.getDepartureDate(), new SimpleDateFormat("yyyy-MM-dd"));
             mHotelDetailIn.setText(TimeUtils.millis2String(arrval, new SimpleDateFormat("MM月dd日")) + " " + TimeUtils.getChineseWeek(arrval));
             mHotelDetailOut.setText(TimeUtils.millis2String(departure, new SimpleDateFormat("MM月dd日")) + " " + TimeUtils.getChineseWeek(departure));
-            mHotelDetailDay.setText(TimeUtils.getTimeSpan(arrval, departure, TimeConstants.DAY) + "晚");
+            mHotelDetailDay.setText(TimeUtils.getTimeSpan(departure, arrval, TimeConstants.DAY) + "晚");
         }
         getData();
     }

@@ -296,7 +296,7 @@ public class HotelPayActivity extends BaseActivity {
     private void aliPay() {
         showLoading();
 
-        GetRequest<ServerModel<String>> getRequest = ActionService.getRequest("http://203.0.113.10:8081/api/alipay/order", new TypeToken<ServerModel<String>>() {
+        GetRequest<ServerModel> getRequest = ActionService.getRequest("http://203.0.113.10:8081/api/alipay/order", new TypeToken<ServerModel<String>>() {
         }.getType())
                 .params("outTradeNo", orderId + "");
 
@@ -310,19 +310,19 @@ public class HotelPayActivity extends BaseActivity {
                         return serverModelResponse.body();
                     }
                 })
-                .subscribe(new ResponseObservable<>(new OnResponseListener<ServerModel<String>>() {
+                .subscribe(new ResponseObservable(new OnResponseListener() {
                     @Override
-                    public void onSuccess(ServerModel<String> serverModelResponse) {
+                    public void onSuccess(ServerModel serverModelResponse) {
                         hideLoading();
 
-                        String data = serverModelResponse.getData();
+                        String data = (String) serverModelResponse.getData();
 
                         if (!StringUtils.isEmpty(data))
                             ALiPayUtils.pay(HotelPayActivity.this, handler, data);
                     }
 
                     @Override
-                    public void onError(ServerModel<String> serverModelResponse) {
+                    public void onError(ServerModel serverModelResponse) {
                         hideLoading();
                     }
 
@@ -336,7 +336,7 @@ public class HotelPayActivity extends BaseActivity {
     private void weChatPay() {
         showLoading();
 
-        GetRequest<ServerModel<WeChatPayRES>> getRequest = ActionService.getRequest("http://203.0.113.10:8081/api/wechat/order", new TypeToken<ServerModel<WeChatPayRES>>() {
+        GetRequest<ServerModel> getRequest = ActionService.getRequest("http://203.0.113.10:8081/api/wechat/order", new TypeToken<ServerModel<WeChatPayRES>>() {
         }.getType())
                 .params("outTradeNo", orderId + "");
         Observable serverModelRespondObservable = (Observable) getRequest
@@ -349,19 +349,19 @@ public class HotelPayActivity extends BaseActivity {
                         return serverModelResponse.body();
                     }
                 })
-                .subscribe(new ResponseObservable<>(new OnResponseListener<ServerModel<WeChatPayRES>>() {
+                .subscribe(new ResponseObservable(new OnResponseListener() {
                     @Override
-                    public void onSuccess(ServerModel<WeChatPayRES> serverModelResponse) {
+                    public void onSuccess(ServerModel serverModelResponse) {
                         hideLoading();
 
-                        WeChatPayRES data = serverModelResponse.getData();
+                        WeChatPayRES data = (WeChatPayRES) serverModelResponse.getData();
 
                         if (null != data)
                             wechatPay(data);
                     }
 
                     @Override
-                    public void onError(ServerModel<WeChatPayRES> serverModelResponse) {
+                    public void onError(ServerModel serverModelResponse) {
                         hideLoading();
                     }
 
@@ -412,7 +412,7 @@ public class HotelPayActivity extends BaseActivity {
 
     private boolean isWXAppInstalledAndSupported(IWXAPI api) {
         boolean sIsWXAppInstalledAndSupported = api.isWXAppInstalled()
-                && api.isWXAppSupportAPI();
+                && api.getWXAppSupportAPI()>0;
 
         if (!sIsWXAppInstalledAndSupported) {
             showErrorTip("抱歉，您尚未安装微信。");

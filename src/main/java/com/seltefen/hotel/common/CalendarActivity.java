@@ -65,7 +65,7 @@ public class CalendarActivity extends BaseActivity {
                 // on the 1st and check-out on the 3rd gives 2.
                 mCalendarOutMonth.setText(end.getMonth() + "月");
                 // 时间跨度按天（86400000 毫秒）计算
-                mCalendarSelectDay.setText("已选择" + TimeUtils.getTimeSpan(start.getTime(),end.getTime(),new SimpleDateFormat("yyyy-MM-dd"),86400000)+"晚");
+                mCalendarSelectDay.setText("已选择" + TimeUtils.getTimeSpan(end.getTime(),start.getTime(),new SimpleDateFormat("yyyy-MM-dd"),86400000)+"晚");
             }
         });
     }

@@ -34,6 +34,7 @@ import com.elrania.dto.User;
 import com.elrania.dto.base.PhpResponse;
 import com.tl.hybrid.OTOWebActivity;
 import com.tl.hybrid.TrainTicketWebActivity;
+import com.seltefen.hotel.HotelOrderListActivity;
 import com.tl.login.LoginActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -213,7 +214,8 @@ public class MinePersonal extends Fragment implements View.OnClickListener {
             case R.id.good_hotel:
                 MobclickAgent.onEvent(getActivity(), "order_hotel_click");
                 if (UserType.isLogin()) {
-
+                    intent = new Intent(getActivity(), HotelOrderListActivity.class);
+                    startActivity(intent);
                 } else {
                     ARouter.getInstance().build("/tl_login/login").navigation(getActivity(), 2177);
                 }
