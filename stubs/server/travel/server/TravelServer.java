@@ -31,7 +31,8 @@ public class TravelServer {
             new TripArea(),
             new AppointmentArea(),
             new StorageArea(),
-            new MineArea());
+            new MineArea(),
+            new HotelArea());
 
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();

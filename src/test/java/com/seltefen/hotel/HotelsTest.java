@@ -1,0 +1,218 @@
+package com.seltefen.hotel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrania.commonsdk.view.seekBar.RangeSeekBar;
+import com.elrania.dto.HotelDetailREQ;
+import com.elrania.dto.RatePlansBean;
+import com.hs.travel.HttpUtils;
+import com.hs.travel.ui.activity.MainActivityNew;
+import com.hs.travel.wxapi.WXPayEntryActivity;
+import com.orhanobut.hawk.Hawk;
+import com.seltefen.hotel.adapter.HotelOrderListAdapter;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import travel.server.HomeArea;
+import travel.server.HotelArea;
+import travel.test.ServerRule;
+import travel.test.Ui;
+
+import static travel.test.Ui.row;
+
+/** Hotels (J26, J27) against stubs/server's hotel backend and its catalogue (HotelArea.seed). */
+@RunWith(RobolectricTestRunner.class)
+public class HotelsTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** J26: the home tab's "优享酒店" opens the hotel home; its search lists the city's hotels; star and price filter them. */
+    @Test
+    public void searchHotelsInACityAndFilterByStarAndPrice() {
+        HomeArea.market(server.store(), "优享酒店", 1, "7");
+        Hawk.put("show_user_agreement", true);
+        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
+        RecyclerView grid = main.findViewById(R.id.rv_features);
+        ServerRule.waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        row(grid, 0).performClick();
+        HotelHomeActivity home = open(HotelHomeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ServerRule.waitFor(() -> "杭州".equals(text(home, R.id.hotel_home_city)));
+        home.findViewById(R.id.hotel_home_search).performClick();
+
+        HotelListActivity list = open(HotelListActivity.class, shadowOf(home).getNextStartedActivity());
+        RecyclerView hotels = list.findViewById(R.id.hotel_list);
+        ServerRule.waitFor(() -> hotels.getAdapter().getItemCount() == 4);
+        list.findViewById(R.id.hotel_list_selector_2).performClick();
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        row(filter.findViewById(R.id.start_recyclerView), 1).performClick();
+        ((RangeSeekBar) filter.findViewById(R.id.seekbar)).setValue(200, 400);
+        filter.findViewById(R.id.determine).performClick();
+        ServerRule.waitFor(() -> hotels.getAdapter().getItemCount() == 1);
+        assertEquals("武林广场舒适酒店", ((TextView) row(hotels, 0).findViewById(R.id.hotel_list_title)).getText().toString());
+    }
+
+    /**
+     * J26: a room for two nights with a hotel coupon: the order screen and the server both take 20
+     * off 600; paying stays unpaid until the payment service's notification and the pay result
+     * come, then the order shows as paid.
+     */
+    @Test
+    public void bookTwoNightsWithACouponThenPay() {
+        String me = String.valueOf(server.login("13900000012").memberId);
+        HotelArea.addCoupon(server.store(), me, 20, 500);
+        long tomorrow = LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        Hawk.put("ARRIVALDATE", tomorrow);
+        Hawk.put("DEPARTUREDATE", tomorrow + 2 * 86400000L);
+        HotelHomeActivity home = Robolectric.buildActivity(HotelHomeActivity.class).setup().get();
+        ServerRule.waitFor(() -> "杭州".equals(text(home, R.id.hotel_home_city)));
+        home.findViewById(R.id.hotel_home_search).performClick();
+        HotelListActivity list = open(HotelListActivity.class, shadowOf(home).getNextStartedActivity());
+        RecyclerView hotels = list.findViewById(R.id.hotel_list);
+        ServerRule.waitFor(() -> hotels.getAdapter().getItemCount() == 4);
+        row(hotels, 1).performClick();
+
+        HotelDetailActivity detail = open(HotelDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        RecyclerView rooms = detail.findViewById(R.id.base_recycler);
+        ServerRule.waitFor(() -> rooms.getAdapter().getItemCount() == 3);
+        row(rooms, 1).findViewById(R.id.room_open_v).performClick();
+        row(rooms, 2).findViewById(R.id.room_arrow).performClick();
+        HotelOrderActivity order = open(HotelOrderActivity.class, shadowOf(detail).getNextStartedActivity());
+        assertEquals("¥600.0", text(order, R.id.room_money));
+        ((TextView) order.findViewById(R.id.room_1)).setText("张三");
+        order.findViewById(R.id.room_coupon_r).performClick();
+        Intent pick = shadowOf(order).getNextStartedActivity();
+        HotelCouponActivity coupons = open(HotelCouponActivity.class, pick);
+        RecyclerView couponRows = coupons.findViewById(R.id.base_recycler);
+        ServerRule.waitFor(() -> ((HotelCouponAdapter) couponRows.getAdapter()).getData().size() == 1);
+        row(couponRows, 0).performClick();
+        shadowOf(order).receiveResult(pick, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+        assertEquals("¥580.0", text(order, R.id.room_money));
+        order.findViewById(R.id.order).performClick();
+        ServerRule.waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+
+        HotelPayActivity pay = open(HotelPayActivity.class, shadowOf(order).getNextStartedActivity());
+        assertEquals("¥580.00", text(pay, R.id.hotel_pay_actual_payment));
+        HotelArea.Order booked = HotelArea.order(server.store(), text(pay, R.id.hotel_pay_order_num));
+        assertEquals(600.0, booked.totalPrice, 0);
+        assertEquals(580.0, booked.orderPay, 0);
+        pay.findViewById(R.id.hotel_pay).performClick();
+        // no WeChat app here: nothing is sent and the booking stays unpaid
+        assertEquals("抱歉，您尚未安装微信。", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", booked.tradeStatus);
+
+        HttpUtils.get(System.getProperty("travel.server") + "/travel-server/hotel-pay", Collections.singletonMap("outTradeNo", booked.orderId + ""));
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(paid);
+        shadowOf(Looper.getMainLooper()).idle();
+        HotelPayResultActivity result = open(HotelPayResultActivity.class, shadowOf(pay).getNextStartedActivity());
+        result.findViewById(R.id.result_order).performClick();
+        HotelOrderListActivity orders = open(HotelOrderListActivity.class, shadowOf(result).getNextStartedActivity());
+        RecyclerView orderRows = orders.findViewById(R.id.base_recycler);
+        ServerRule.waitFor(() -> ((HotelOrderListAdapter) orderRows.getAdapter()).getData().size() == 1);
+        assertEquals("等待确认", ((TextView) row(orderRows, 0).findViewById(R.id.hotel_order_type)).getText().toString());
+    }
+
+    /** J27: my hotel orders (the mine tab's hotel entry) list an unpaid booking; cancelling it closes it. */
+    @Test
+    public void myHotelOrdersListABookingAndCancelIt() {
+        String me = String.valueOf(server.login("13900000013").memberId);
+        HotelArea.Order booked = HotelArea.book(server.store(), me, "1001", "101", LocalDate.now().plusDays(1), 1);
+        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.ll_bottom_bar)).getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.good_hotel).performClick();
+
+        HotelOrderListActivity orders = open(HotelOrderListActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView rows = orders.findViewById(R.id.base_recycler);
+        ServerRule.waitFor(() -> ((HotelOrderListAdapter) rows.getAdapter()).getData().size() == 1);
+        View row = row(rows, 0);
+        assertEquals("等待支付", ((TextView) row.findViewById(R.id.hotel_order_type)).getText().toString());
+        row.findViewById(R.id.hotel_order_item_cancel).performClick();
+        ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_ok).performClick();
+        assertEquals("取消成功", Ui.toast());
+        ServerRule.waitFor(() -> "订单关闭".equals(((TextView) row(rows, 0).findViewById(R.id.hotel_order_type)).getText().toString()));
+        assertEquals("-1", booked.tradeStatus);
+    }
+
+    /** A booking without a guest's name or a contact phone is refused on the order screen, before any request. */
+    @Test
+    public void bookingWithoutGuestOrPhoneIsRefused() {
+        server.login("13900000014");
+        RatePlansBean plan = new RatePlansBean();
+        plan.setName("大床房");
+        plan.setPaymentType("Prepay");
+        plan.setTotalRate(180);
+        plan.setNightlyRates(new ArrayList<>());
+        String in = LocalDate.now().plusDays(1).toString();
+        HotelOrderActivity order = Robolectric.buildActivity(HotelOrderActivity.class, new Intent()
+                .putExtra("RatePlansBean", plan).putExtra("HOTEL_DETAILS", new HotelDetailREQ(in, LocalDate.parse(in).plusDays(1).toString(), "1001")))
+                .setup().get();
+        order.findViewById(R.id.order).performClick();
+        assertEquals("入住人不能为空", Ui.toast());
+        ((TextView) order.findViewById(R.id.room_1)).setText("张三");
+        ((TextView) order.findViewById(R.id.room_phone)).setText("");
+        order.findViewById(R.id.order).performClick();
+        ServerRule.waitFor(() -> "联系方式不能为空".equals(Ui.toastText()));
+        assertNull(shadowOf(order).getNextStartedActivity());
+        assertTrue(server.store().table("hotelOrders").isEmpty());
+    }
+
+    /** A hotel coupon whose threshold the total does not meet is refused by the coupon screen. */
+    @Test
+    public void couponAboveTheTotalIsRefused() {
+        String me = String.valueOf(server.login("13900000015").memberId);
+        HotelArea.addCoupon(server.store(), me, 20, 500);
+        HotelCouponActivity coupons = Robolectric.buildActivity(HotelCouponActivity.class, new Intent().putExtra("TOTAL", 360.0)).setup().get();
+        RecyclerView rows = coupons.findViewById(R.id.base_recycler);
+        ServerRule.waitFor(() -> ((HotelCouponAdapter) rows.getAdapter()).getData().size() == 1);
+        row(rows, 0).performClick();
+        assertEquals("未满足使用条件", Ui.toast());
+        assertFalse(coupons.isFinishing());
+    }
+
+    /** stubs/server refuses a hotel request whose sign is not the one its parameters give. */
+    @Test
+    public void requestWithAWrongSignIsRefused() {
+        String reply = HttpUtils.postJsonParams(System.getProperty("travel.server") + "/203.0.113.10:8081/api/order/v1.0.0/getOrderList",
+                "{\"timestamp\":\"1\",\"framework\":\"android\",\"member_id\":\"1\",\"member_type\":\"4\",\"pageSize\":10,"
+                        + "\"pageIndex\":1,\"token\":\"\",\"sign\":\"0123abcde\",\"data\":{\"userId\":\"1\"}}");
+        assertTrue(reply, reply.contains("\"state\":false") && reply.contains("签名错误"));
+    }
+}
