@@ -112,6 +112,7 @@ public class HotelsTest {
         row(rooms, 1).findViewById(R.id.room_open_v).performClick();
         row(rooms, 2).findViewById(R.id.room_arrow).performClick();
         HotelOrderActivity order = open(HotelOrderActivity.class, shadowOf(detail).getNextStartedActivity());
+        assertTrue(text(order, R.id.order_live_time).endsWith("共2晚"));
         assertEquals("¥600.0", text(order, R.id.room_money));
         ((TextView) order.findViewById(R.id.room_1)).setText("张三");
         order.findViewById(R.id.room_coupon_r).performClick();
