@@ -53,8 +53,11 @@ public class HomeCitySelectActivityTest {
         Hawk.put("show_user_agreement", true);
         server.login("13900000006");
         main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
-        ServerRule.waitFor(() -> CacheManager.getInstance().getHomeCity().size() == 2);
-        main.findViewById(com.hs.travel.R.id.home_city_select).performClick();
+        // the picker opens once the home tab has the city list
+        ServerRule.waitFor(() -> {
+            main.findViewById(com.hs.travel.R.id.home_city_select).performClick();
+            return shadowOf(main).peekNextStartedActivityForResult() != null;
+        });
         pick = shadowOf(main).getNextStartedActivityForResult();
         picker = Robolectric.buildActivity(HomeCitySelectActivity.class, pick.intent).setup().get();
     }
