@@ -22,7 +22,7 @@ public class MySQLiteOpenHelperTest {
     public void upgradeKeepsRowsAndFillsNewColumns() {
         Database db = new StandardDatabase(SQLiteDatabase.create(null));
         db.execSQL("CREATE TABLE \"HISTORY_BEAN\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT, \"CITY_NAME\" TEXT)");
-        db.execSQL("INSERT INTO \"HISTORY_BEAN\" (\"CITY_NAME\") VALUES ('北京')");
+        db.execSQL("INSERT INTO \"HISTORY_BEAN\" (\"CITY_NAME\") VALUES (?)", new Object[]{"北京"});
 
         new MySQLiteOpenHelper(RuntimeEnvironment.getApplication(), "upgrade.db", null).onUpgrade(db, 1, 2);
 
