@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -93,33 +94,7 @@ public class HistoryBeanDao extends AbstractDao<HistoryBean, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, HistoryBean entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String cityCode = entity.getCityCode();
-        if (cityCode != null) {
-            stmt.bindString(2, cityCode);
-        }
-
-        String cityName = entity.getCityName();
-        if (cityName != null) {
-            stmt.bindString(3, cityName);
-        }
-
-        String locationCode = entity.getLocationCode();
-        if (locationCode != null) {
-            stmt.bindString(4, locationCode);
-        }
-
-        String locationName = entity.getLocationName();
-        if (locationName != null) {
-            stmt.bindString(5, locationName);
-        }
-        stmt.bindLong(6, entity.getType());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
