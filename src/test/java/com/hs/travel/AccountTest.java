@@ -19,6 +19,8 @@ import com.elrania.commonsdk.base.GlobalCache;
 import com.elrania.commonsdk.base.UserType;
 import com.elrania.dto.User;
 import com.google.gson.Gson;
+import com.hs.travel.personal.activity.EditorialActivity;
+import com.hs.travel.personal.activity.FourActivity;
 import com.hs.travel.ui.activity.ChangePassActivity;
 import com.hs.travel.ui.activity.ForgetActivity;
 import com.hs.travel.ui.activity.InputBasicInfoActivity;
@@ -38,8 +40,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -264,6 +268,30 @@ public class AccountTest {
         assertEquals("张三", text(page.get(), R.id.tv_name));
         assertEquals("在路上", text(page.get(), R.id.tv_sign));
         assertEquals(today, text(page.get(), R.id.tv_birthday));
+    }
+
+    @Test
+    public void albumOfThreePhotosIsSavedOnTheFirstTap() throws IOException {
+        loggedIn("13800000020");
+        EditorialActivity profile = start(EditorialActivity.class, null);
+        profile.findViewById(R.id.arrow_album).performClick();
+        FourActivity album = start(FourActivity.class, shadowOf(profile).getNextStartedActivity());
+        album.findViewById(R.id.upload_photos).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.choose_photo_by_album).performClick();
+        Intent pick = shadowOf(album).getNextStartedActivity();
+        ArrayList<String> photos = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File photo = File.createTempFile("photo", ".png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                out.write(new byte[]{1, 2, 3});
+            }
+            photos.add(photo.getPath());
+        }
+        shadowOf(album).receiveResult(pick, 321, new Intent().putStringArrayListExtra("list", photos));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);   // a frame: the screen is drawn when save is tapped
+        album.findViewById(R.id.my_album_save).performClick();
+        ServerRule.waitFor(album::isFinishing);
+        assertEquals("上传成功", toast());
     }
 
     @Test

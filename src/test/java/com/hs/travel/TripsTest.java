@@ -18,6 +18,8 @@ import com.elrania.dto.User;
 import com.hs.travel.ui.activity.AddTripActivity;
 import com.hs.travel.ui.activity.AddTripDetailsActivity;
 import com.hs.travel.ui.activity.HistoryActivity;
+import com.hs.travel.ui.activity.NewExtendTicketActivity;
+import com.hs.travel.ui.activity.ReplTicketTripActivity;
 import com.hs.travel.ui.activity.StrokeManagementActivity;
 
 import java.time.LocalDate;
@@ -34,7 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 import travel.server.TripArea;
 import travel.test.ServerRule;
 
-/** J15, J16: add a trip, manage trips (switch the current one, edit, delete) against stubs/server. */
+/**
+ * J15, J16, J24: add a trip (from the ticket extension form, which then picks it), manage trips
+ * (switch the current one, edit, delete, history) against stubs/server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TripsTest {
 
@@ -69,8 +74,10 @@ public class TripsTest {
     }
 
     @Test
-    public void addedTripIsCurrentAndListed() {
-        AddTripActivity add = start(AddTripActivity.class, new Intent().putExtra("type", "add"));
+    public void tripAddedFromTheExtensionFormIsCurrentListedAndPicked() {
+        NewExtendTicketActivity extension = start(NewExtendTicketActivity.class, new Intent());
+        extension.findViewById(R.id.select_trip).performClick();   // no current trip: add one
+        AddTripActivity add = start(AddTripActivity.class, next(extension));
         add.findViewById(R.id.addtrip).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.high_speed_rail).performClick();
@@ -104,6 +111,13 @@ public class TripsTest {
         assertEquals(StrokeManagementActivity.class.getName(), manage.getComponent().getClassName());
         ListView list = rows(start(StrokeManagementActivity.class, manage).findViewById(R.id.strokelist), 2);
         assertEquals("G101", ((TextView) list.getChildAt(1).findViewById(R.id.tripTrain)).getText().toString());
+
+        extension.findViewById(R.id.select_trip).performClick();
+        Intent pick = next(extension);
+        ReplTicketTripActivity trips = start(ReplTicketTripActivity.class, pick);
+        rows(trips.findViewById(R.id.strokelist), 2).performItemClick(null, 1, 1);
+        shadowOf(extension).receiveResult(pick, 1, shadowOf(trips).getResultIntent());
+        assertEquals("G101", ((TextView) extension.findViewById(R.id.tripTrain)).getText().toString());
     }
 
     @Test
@@ -131,7 +145,9 @@ public class TripsTest {
         assertEquals("1", next.tripIsNow);
 
         HistoryActivity history = start(HistoryActivity.class, new Intent());
-        rows(history.findViewById(R.id.list), 2).getChildAt(0).findViewById(R.id.delete_layout).performClick();
+        View pastRow = rows(history.findViewById(R.id.list), 2).getChildAt(0);
+        assertEquals("K1234", ((TextView) pastRow.findViewById(R.id.tripTrain)).getText().toString());
+        pastRow.findViewById(R.id.delete_layout).performClick();
         ServerRule.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(TripArea.trip(server.store(), past.tripId));
     }

@@ -1,12 +1,16 @@
 package com.elrania.commonsdk.view;
 
 import android.content.Context;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-/** A spinner over the screen while data loads; hidden until show() is called. */
+/**
+ * A spinner over the screen while data loads; hidden until show() is called. show() and hide() may
+ * be called from any thread: they take effect on the view's own (main) thread.
+ */
 public class LoadingView extends FrameLayout {
 
     public LoadingView(Context context) {
@@ -21,10 +25,23 @@ public class LoadingView extends FrameLayout {
     }
 
     public void show() {
-        setVisibility(VISIBLE);
+        setShown(VISIBLE);
     }
 
     public void hide() {
-        setVisibility(GONE);
+        setShown(GONE);
+    }
+
+    private void setShown(final int visibility) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            setVisibility(visibility);
+            return;
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                setVisibility(visibility);
+            }
+        });
     }
 }

@@ -56,7 +56,7 @@ public class ListViewSlideAdapter extends BaseAdapter {
         // toString is called on each of these fields, so every one must be non-null when bound.
         holder.tripStartDate.setText(trainList.tripStartDate.toString()+trainList.tripStartDay.toString());
         holder.tripOnStationName.setText(trainList.tripOnStationName.toString());
-        holder.tripTrain.setText(trainList.tripId);
+        holder.tripTrain.setText(trainList.tripTrain);
         holder.tripOnStationTime.setText(trainList.tripOnStationTime.toString());
         holder.tripOutStationTime.setText(trainList.tripOutStationTime.toString());
         // A trip with an empty carriage shows no seat text. Clearing it matters because a recycled

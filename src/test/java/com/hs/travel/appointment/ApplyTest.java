@@ -24,6 +24,7 @@ import com.hs.travel.personal.activity.MyReleaseActivity;
 import com.hs.travel.ui.activity.MainActivityNew;
 
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,7 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIConversation;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 import travel.test.Members;
 import travel.test.Views;
@@ -40,7 +45,8 @@ import travel.test.ServerRule;
 
 /**
  * J36, J37: a member applies to an appointment, its publisher agrees (on the appointment or on the
- * application card in chat); both members' lists follow.
+ * application card in chat); both members' lists follow; the applicant's withdrawal is told to the
+ * publisher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyTest {
@@ -83,7 +89,7 @@ public class ApplyTest {
     }
 
     @Test
-    public void applicationIsAgreedAndBothListsFollow() {
+    public void applicationIsAgreedBothListsFollowAndAWithdrawalReachesThePublisher() {
         long meetId = appliedAppointment();
         listsOne(MyPromiseActivity.class, R.id.pro_view_pager, 1, R.id.wait_allow_promise_cycler);
 
@@ -97,8 +103,17 @@ public class ApplyTest {
         assertEquals("旅途0032", ((android.widget.TextView) mine.findViewById(R.id.tv_agree_name)).getText().toString());
         listsOne(MyReleaseActivity.class, R.id.view_pager, 3, R.id.already_allow_release_cycler);
 
-        Members.signIn(server, "13900000032", 1, "1994-01-01");
+        User applicant = Members.signIn(server, "13900000032", 1, "1994-01-01");
         listsOne(MyPromiseActivity.class, R.id.pro_view_pager, 2, R.id.already_allow_promise_cycler);
+
+        detail(meetId, "取消约会").findViewById(R.id.bt_application).performClick();
+        Views.withText(Views.dialog(), "确定").performClick();
+        detail(meetId, "您已取消约会");
+        Members.signIn(server, "13900000031", 2, "1996-01-01");
+        ServerRule.waitFor(() -> {
+            List<Message> told = RongIM.getInstance().getMessages(Conversation.ConversationType.PRIVATE, "" + applicant.memberId);
+            return !told.isEmpty() && ((TextMessage) told.get(told.size() - 1).getContent()).getContent().endsWith("的约会取消应约!");
+        });
     }
 
     @Test

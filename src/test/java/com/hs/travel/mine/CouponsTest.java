@@ -10,8 +10,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elrania.dto.Coupon;
 import com.hs.travel.R;
+import com.hs.travel.ui.activity.AllCouponActivity;
 import com.hs.travel.ui.activity.CouponActivity;
 import com.hs.travel.ui.activity.CouponListActivity;
 import com.hs.view.pulltorefresh.PullToRefreshListView;
@@ -24,8 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import travel.server.HotelArea;
 import travel.server.MineArea;
 import travel.test.ServerRule;
+import travel.test.Ui;
 import travel.test.Views;
 
 /** J30: my coupons by state, and picking one that the amount to pay allows. */
@@ -68,5 +73,22 @@ public class CouponsTest {
         assertEquals(CouponListActivity.SELECT_SUCCESS, shadowOf(pick).getResultCode());
         Coupon chosen = (Coupon) shadowOf(pick).getResultIntent().getSerializableExtra(CouponListActivity.KEY_COUPON);
         assertEquals(ten, chosen.mcCouponId);
+    }
+
+    @Test
+    public void allMyCouponsTrainAndHotelAreListedPerTab() {
+        String me = Views.signIn(503);
+        MineArea.addCoupon(server.store(), me, 10, 50, 30);
+        MineArea.addCoupon(server.store(), me, 5, 20, -1);
+        HotelArea.addCoupon(server.store(), me, 50, 300);
+
+        AllCouponActivity all = Robolectric.buildActivity(AllCouponActivity.class).setup().get();
+        RecyclerView list = all.findViewById(R.id.base_recycler);
+        ServerRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals("满50减10", ((TextView) Ui.row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("酒店", ((TextView) Ui.row(list, 1).findViewById(R.id.tv_type)).getText().toString());
+        Views.withText(all.findViewById(R.id.ll_bar), "已过期").performClick();
+        ServerRule.waitFor(() -> Ui.row(list, 0) != null && Views.withText(list, "满20减5") != null);
+        assertEquals(1, list.getChildCount());
     }
 }

@@ -26,6 +26,7 @@ import com.hs.travel.ui.activity.MyDynamicsActivity;
 import com.hs.travel.ui.activity.PeerDTDetailActivity;
 import com.hs.travel.ui.activity.PeerDetailsActivity;
 import com.hs.travel.ui.fragment.Fragment4;
+import com.hs.view.pulltorefresh.PullToRefreshBase;
 import com.hs.view.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Before;
@@ -39,9 +40,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import travel.server.Account;
 import travel.server.FeedArea;
+import travel.server.MineArea;
 import travel.test.ServerRule;
+import travel.test.Views;
 
-/** J32: the fellow travellers' feed (the old main screen's feed tab), a post's comments and likes. */
+/**
+ * J32: the fellow travellers' feed (the old main screen's feed tab), a post's comments and likes;
+ * J33: its notices page lists my messages.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 
@@ -130,6 +136,18 @@ public class FeedTest {
         CommentDetailsActivity received = Robolectric.buildActivity(CommentDetailsActivity.class, intent).setup().get();
         ListView receivedList = ((PullToRefreshListView) received.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         ServerRule.waitFor(() -> receivedList.getCount() == 2);
+    }
+
+    @Test
+    public void noticesPageListsMyMessagesOnLoadAndPull() {
+        login(author);
+        MineArea.addMessage(server.store(), "" + author.memberId, "旅途助理", "到站提醒", "列车即将到达北京南站");
+        PullToRefreshListView page = feedTab(2).getView().findViewById(R.id.peer_list);
+        ServerRule.waitFor(() -> Views.rows(page.getRefreshableView()) == 1);
+        assertEquals("列车即将到达北京南站", ((TextView) Views.row(page.getRefreshableView(), 0).findViewById(R.id.msgtext)).getText().toString());
+        MineArea.addMessage(server.store(), "" + author.memberId, "订单通知", "已送达", "餐食已送到3车厢");
+        page.pullToRefresh(PullToRefreshBase.Mode.PULL_FROM_START);
+        ServerRule.waitFor(() -> Views.rows(page.getRefreshableView()) == 2);
     }
 
     @Test

@@ -1167,9 +1167,9 @@ public class AppointmentDetailActivity extends BaseActivity {
                                 meetDate = "时间随意";
                             }
                             TextMessage textMessage = TextMessage.obtain("我对您发布的(" + meetDate + "  " + createTime + "  " + meetAddress + ")的约会取消应约!");
-                            // The notice goes to invitedDTO.invitedMemberId, the same field the
-                            // partner avatar opens.
-                            Message message1 = Message.obtain("" + invitedDTO.invitedMemberId, Conversation.ConversationType.PRIVATE, textMessage);
+                            // The notice goes to the publisher, bean.memberId; invitedDTO is the
+                            // applicant's own application here.
+                            Message message1 = Message.obtain("" + bean.memberId, Conversation.ConversationType.PRIVATE, textMessage);
                             RongIM.getInstance().sendMessage(message1, null, null, new IRongCallback.ISendMessageCallback() {
                                 @Override
                                 public void onAttached(Message message) {

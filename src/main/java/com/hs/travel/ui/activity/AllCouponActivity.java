@@ -24,6 +24,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.seltefen.hotel.HotelCouponAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +38,8 @@ public class AllCouponActivity extends BaseActivity implements CouponBar.OnItemC
     private RecyclerView mHotelOrderList;
     private SmartRefreshLayout smartRefreshLayout;
     private List<Coupon> coupons;
+    private HotelCouponAdapter adapter;
+    private View inflate, inflate1, inflate2;
     private int pageNo = 1;
     private int total = 0;
 
@@ -63,15 +66,17 @@ public class AllCouponActivity extends BaseActivity implements CouponBar.OnItemC
         mHotelOrderList = (RecyclerView) findViewById(R.id.base_recycler);
         mHotelOrderList.setLayoutManager(new LinearLayoutManager(this));
         coupons = new ArrayList<>();
-        View inflate = View.inflate(this, R.layout.layout_empty_view, null);
+        adapter = new HotelCouponAdapter(coupons, false);
+        mHotelOrderList.setAdapter(adapter);
+        inflate = View.inflate(this, R.layout.layout_empty_view, null);
         ((TextView) inflate.findViewById(R.id.empty_text)).setText("您当前没有任何优惠券");
         inflate.findViewById(R.id.empty_icon).setBackground(getResources().getDrawable(R.drawable.no_coupon));
 
-        View inflate1 = View.inflate(this, R.layout.layout_empty_view, null);
+        inflate1 = View.inflate(this, R.layout.layout_empty_view, null);
         ((TextView) inflate1.findViewById(R.id.empty_text)).setText("您当前没有任何优惠券");
         inflate1.findViewById(R.id.empty_icon).setBackground(getResources().getDrawable(R.drawable.no_coupon));
 
-        View inflate2 = View.inflate(this, R.layout.layout_empty_view, null);
+        inflate2 = View.inflate(this, R.layout.layout_empty_view, null);
         ((TextView) inflate2.findViewById(R.id.empty_text)).setText("您当前没有任何优惠券");
         inflate2.findViewById(R.id.empty_icon).setBackground(getResources().getDrawable(R.drawable.no_coupon));
 
@@ -210,16 +215,18 @@ public class AllCouponActivity extends BaseActivity implements CouponBar.OnItemC
                 }
                 switch (tab) {
                     case 0:
+                        adapter.setEmptyView(inflate);
                         break;
                     case 1:
-
+                        adapter.setEmptyView(inflate1);
                         break;
                     case 2:
-
+                        adapter.setEmptyView(inflate2);
                         break;
                     default:
                         break;
                 }
+                adapter.notifyDataSetChanged();
 
             }
 

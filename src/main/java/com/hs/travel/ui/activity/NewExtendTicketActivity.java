@@ -217,6 +217,7 @@ public class NewExtendTicketActivity extends BaseActivity implements View.OnClic
                         startActivityForResult(myIntent2, 1);
                     } else {
                         Intent intent = new Intent(getApplicationContext(), AddTripActivity.class);
+                        intent.putExtra("type", "add");
                         startActivity(intent);
                     }
                 } else {

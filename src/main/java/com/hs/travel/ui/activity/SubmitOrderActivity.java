@@ -184,6 +184,7 @@ public class SubmitOrderActivity extends BaseActivity implements OnClickListener
 
         initHeaderView();
         list = new ArrayList<Cart>();
+        mCart2Adapter = new Cart2Adapter(this, list, this, duetotal + "");
 
         // The header is added before setAdapter, which older ListView versions require.
         mListView.addHeaderView(mHeaderView);
@@ -585,6 +586,7 @@ public class SubmitOrderActivity extends BaseActivity implements OnClickListener
                         }
                         tv_total.setText(duetotal / 100 + "");
                     }
+                    mCart2Adapter.setTotal(duetotal + "", coupon);
                 }
                 dismissProgressView();
             }

@@ -257,9 +257,11 @@ public class NoticeFrament extends BaseFragment implements PullToRefreshBase.OnR
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		// A pull in either direction resets to page 1 and reloads only the counts.
+		// A pull in either direction (and the load, through setRefreshing) resets to page 1 and
+		// reloads the counts and the messages.
 		pageno = 1;
 		doCount();
+		doRequest();
 	}
 
 

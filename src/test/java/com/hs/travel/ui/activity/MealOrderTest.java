@@ -39,6 +39,7 @@ import java.util.Map;
 import travel.server.AccountArea;
 import travel.server.MealArea;
 import travel.test.ServerRule;
+import travel.test.Views;
 
 /** J20-J23: meals ordered on board, a discounted bill, paying, and the meal orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +120,8 @@ public class MealOrderTest {
 
         SubmitOrderActivity submit = open(SubmitOrderActivity.class, started(menu));
         ServerRule.waitFor(() -> text(submit, R.id.tv_total).equals("60.0"));
+        assertEquals(2, Views.rows(list(submit)));
+        assertEquals("红烧牛肉饭", ((TextView) Views.row(list(submit), 1).findViewById(R.id.tv_good_name)).getText().toString());
         submit.findViewById(R.id.btn_submit).performClick();
         assertEquals("60.0", started(submit).getStringExtra("total"));
 
