@@ -26,5 +26,6 @@ public class Account {
     public String memberAppOpenid;
     public String memberWechatUnionId;
     public int isVip; // 1: a paying member (the "mine" page's VIP button opens the member centre)
+    public String vipGrade; // a paying member's grade, as the "mine" page shows it
     transient String password;
 }

@@ -1,5 +1,8 @@
 package travel.server;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -277,9 +280,13 @@ public class AccountArea implements Area {
         return Reply.php(200, "登录成功", newToken(store, a));
     }
 
+    /** The member behind the token, with the points MineArea keeps for them (totalScorePoints). */
     private Object userInfo(Store store, String token) {
         Account a = byToken(store, token);
-        return a == null ? Reply.php(401, "登录已失效，请重新登录", null) : Reply.php(200, "成功", a);
+        if (a == null) return Reply.php(401, "登录已失效，请重新登录", null);
+        JsonObject user = new Gson().toJsonTree(a).getAsJsonObject();
+        user.addProperty("totalScorePoints", MineArea.points(store, String.valueOf(a.memberId)));
+        return Reply.php(200, "成功", user);
     }
 
     /** Only for the member whose token comes as Authorization. */

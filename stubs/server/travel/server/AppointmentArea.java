@@ -74,6 +74,7 @@ public class AppointmentArea implements Area {
         String cityCode, cityName, provinceName, districtName, meetAddress, detailAddress, meetDescribe, meetDate;
         int expireType, payWay, specificTime, isCancel, readNum;
         List<String> imageUrls = new ArrayList<>();
+        double[] at; // latitude, longitude of the place (GeocodeArea); null if the server knows none
     }
 
     static class Invite {
@@ -384,6 +385,9 @@ public class AppointmentArea implements Area {
         m.districtName = c.param("districtName");
         m.meetAddress = c.param("meetAddress");
         m.detailAddress = c.param("detailAddress");
+        // where it is: the station or city the detail names, else the meeting's city
+        m.at = GeocodeArea.locate(store, m.detailAddress);
+        if (m.at == null) m.at = GeocodeArea.locate(store, m.cityName);
         m.meetDescribe = c.param("meetDescribe");
         m.meetDate = text(c, "meetDate");
         m.expireType = num(c, "expireType");

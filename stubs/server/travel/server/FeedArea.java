@@ -433,7 +433,9 @@ public class FeedArea implements Area {
         Account a = AccountArea.account(store, targetCustId);
         if (a == null) return Reply.basic(0, "用户不存在");
         Map<String, Object> m = Reply.basic(1, "成功");
-        m.put("infoResult", info(store, a));
+        Map<String, Object> info = info(store, a);
+        info.put("infoAccountIntegralTotal", String.valueOf(MineArea.points(store, String.valueOf(a.memberId))));
+        m.put("infoResult", info);
         m.put("dynamicCount", String.valueOf(posts(store, p -> p.custId == a.memberId).size()));
         return m;
     }

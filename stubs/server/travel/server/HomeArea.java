@@ -21,7 +21,7 @@ public class HomeArea implements Area {
 
     static final String BANNERS = "banners";     // id -> banner {title, bannerImage, bannerUrl}
     static final String MARKETS = "markets";     // id -> grid item {id, marketName, marketLogo, jumpType, jumpValue, sortOrder, isLogin}
-    static final String CITIES = "cities";       // id -> city {cityId, cityName, matching, firstChar, hot}
+    static final String CITIES = "cities";       // id -> city {cityId, cityName, matching, firstChar, hot, latitude, longitude}
     static final String STATIONS = "stations";   // id -> station {id, stationName, cityName}
     static final String NEWS = "news";           // id -> News
     static final String COMMENTS = "comments";   // id -> Comment
@@ -135,8 +135,8 @@ public class HomeArea implements Area {
         store.table(MARKETS).put(id, m);
     }
 
-    /** A city; matching is its pinyin, which the city search also matches. */
-    public static void city(Store store, String name, String pinyin, boolean hot) {
+    /** A city; matching is its pinyin, which the city search also matches; where it is, in degrees. */
+    public static void city(Store store, String name, String pinyin, boolean hot, double latitude, double longitude) {
         long id = store.nextId();
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("cityId", id);
@@ -145,6 +145,8 @@ public class HomeArea implements Area {
         m.put("firstChar", pinyin.substring(0, 1).toUpperCase());
         m.put("hot", hot ? 1 : 0);
         m.put("isSupport", 1);
+        m.put("latitude", String.valueOf(latitude));
+        m.put("longitude", String.valueOf(longitude));
         store.table(CITIES).put(id, m);
     }
 

@@ -240,6 +240,7 @@ public class MealArea implements Area {
             o.put(flag, "0");
         }
         o.put("orderGoodsList", new ArrayList<>());
+        o.put("orderDefTotalNum", "0"); // how many goods: none in a bill; addOrder counts a meal order's
         o.put("refundList", new ArrayList<>());
         store.<String, Map<String, Object>>table(ORDERS).put((String) o.get("orderNo"), o);
         return o;

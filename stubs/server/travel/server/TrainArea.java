@@ -21,18 +21,25 @@ public class TrainArea implements Area {
     private static final String APIX = "apix.travel.example";
     private static final String APIX_TA = "apix.travel-app.example";
 
-    /** A station: its name, the pinyin initials the picker indexes it by, and whether it is hot. */
+    /**
+     * A station: its name, the pinyin initials the picker indexes it by, whether it is hot, and
+     * where it is (degrees; the map finds it there, GeocodeArea).
+     */
     public static class Station {
         public final int id;
         public final String name;
         public final String code;
         public final boolean hot;
+        public final double latitude;
+        public final double longitude;
 
-        Station(int id, String name, String code, boolean hot) {
+        Station(int id, String name, String code, boolean hot, double latitude, double longitude) {
             this.id = id;
             this.name = name;
             this.code = code;
             this.hot = hot;
+            this.latitude = latitude;
+            this.longitude = longitude;
         }
     }
 
@@ -94,12 +101,17 @@ public class TrainArea implements Area {
 
     private static void load(Store store) {
         Map<String, Station> stations = store.table(STATIONS);
-        String[][] list = {{"北京南", "BJN", "1"}, {"天津南", "TJN", "0"}, {"济南西", "JNX", "0"}, {"南京南", "NJN", "1"},
-                {"上海虹桥", "SHHQ", "1"}, {"杭州东", "HZD", "1"}, {"福州", "FZ", "0"}, {"福清", "FQ", "0"},
-                {"武汉", "WH", "0"}, {"长沙南", "CSN", "0"}, {"广州南", "GZN", "0"}, {"哈尔滨", "HEB", "0"},
-                {"长春", "CC", "0"}, {"沈阳北", "SYB", "0"}, {"北京", "BJ", "0"}};
+        String[][] list = {{"北京南", "BJN", "1", "39.865", "116.379"}, {"天津南", "TJN", "0", "39.058", "117.064"},
+                {"济南西", "JNX", "0", "36.668", "116.891"}, {"南京南", "NJN", "1", "31.968", "118.797"},
+                {"上海虹桥", "SHHQ", "1", "31.194", "121.320"}, {"杭州东", "HZD", "1", "30.291", "120.213"},
+                {"福州", "FZ", "0", "26.112", "119.316"}, {"福清", "FQ", "0", "25.723", "119.377"},
+                {"武汉", "WH", "0", "30.607", "114.424"}, {"长沙南", "CSN", "0", "28.148", "113.064"},
+                {"广州南", "GZN", "0", "22.989", "113.269"}, {"哈尔滨", "HEB", "0", "45.761", "126.631"},
+                {"长春", "CC", "0", "43.907", "125.323"}, {"沈阳北", "SYB", "0", "41.820", "123.437"},
+                {"北京", "BJ", "0", "39.903", "116.427"}};
         for (int i = 0; i < list.length; i++) {
-            stations.put(list[i][0], new Station(i + 1, list[i][0], list[i][1], "1".equals(list[i][2])));
+            stations.put(list[i][0], new Station(i + 1, list[i][0], list[i][1], "1".equals(list[i][2]),
+                    Double.parseDouble(list[i][3]), Double.parseDouble(list[i][4])));
         }
         Map<String, Run> trains = store.table(TRAINS);
         for (Run run : new Run[]{

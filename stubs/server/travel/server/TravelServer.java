@@ -32,7 +32,8 @@ public class TravelServer {
             new AppointmentArea(),
             new StorageArea(),
             new MineArea(),
-            new HotelArea());
+            new HotelArea(),
+            new GeocodeArea());
 
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();

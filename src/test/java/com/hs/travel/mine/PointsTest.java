@@ -21,6 +21,7 @@ import com.hs.travel.ui.activity.IntegralMallActivity;
 import com.hs.travel.ui.activity.IntegralOrderActivity;
 import com.hs.travel.ui.activity.IntegralOrderAddrActivity;
 import com.hs.travel.ui.activity.IntegralRecordActivity;
+import com.hs.travel.ui.activity.MainActivity;
 import com.hs.travel.ui.activity.MyScoresActivity;
 import com.hs.view.pulltorefresh.PullToRefreshListView;
 
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import travel.server.MineArea;
 import travel.test.ServerRule;
+import travel.test.Ui;
 import travel.test.Views;
 
 /** J28 points mall and J29 daily draw, through the mall's screens against stubs/server. */
@@ -112,6 +114,19 @@ public class PointsTest {
                 shadowOf(mall).getNextStartedActivity()).setup().get();
         ServerRule.waitFor(() -> Views.rows(list(record)) == 1);
         assertEquals("200积分", ((TextView) Views.row(list(record), 0).findViewById(R.id.tv_integrl)).getText().toString());
+    }
+
+    @Test
+    public void oldShellsPointsEntryShowsTheMembersPoints() {
+        String member = String.valueOf(server.login("13900000028").memberId);
+        MineArea.setPoints(server.store(), member, 500);
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.TAB, 4)).setup().get();
+        ServerRule.waitFor(() -> ((TextView) shell.findViewById(R.id.user_name)).length() > 0); // the member's details are in
+        shell.findViewById(R.id.ll_integral).performClick();
+
+        MyScoresActivity scores = Robolectric.buildActivity(MyScoresActivity.class, shadowOf(shell).getNextStartedActivity()).setup().get();
+        Ui.layout(scores);
+        assertEquals("500分", ((TextView) scores.findViewById(R.id.count)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,6 @@
 /*
- * Stand-in for AMap's map SDK (com.amap.api.maps.model.LatLng): the served location 5.5.0 and
- * search 7.9.0 jars hold no com.amap.api.maps class, and the 3D map jar needs native renderers.
+ * Stand-in for AMap's map SDK (com.amap.api.maps.model.LatLng): the served location 5.5.0 jar
+ * holds no com.amap.api.maps class, and the 3D map jar needs native renderers.
  * A point in degrees.
  */
 package com.amap.api.maps.model;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -20,9 +21,13 @@ import org.robolectric.android.controller.ActivityController;
 
 import travel.server.Account;
 import travel.server.AccountArea;
+import travel.server.MineArea;
 import travel.test.ServerRule;
 
-/** J31: the newest "mine" page (nothing hosts it: the test does) opens the VIP page that fits the member. */
+/**
+ * J31: the newest "mine" page (nothing hosts it: the test does) shows a VIP's grade and points and
+ * opens the VIP page that fits the member.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MinePersonalNewFragmentTest {
 
@@ -37,14 +42,19 @@ public class MinePersonalNewFragmentTest {
     }
 
     @Test
-    public void vipButtonOpensTheMemberCentreForVipsAndMembershipOtherwise() {
+    public void vipSeesGradeAndPointsAndTheMemberCentreOthersMembership() {
         server.login("13900000031");
         Account member = AccountArea.byPhone(server.store(), "13900000031");
         member.isVip = 1;
+        member.vipGrade = "黄金会员";
+        MineArea.setPoints(server.store(), String.valueOf(member.memberId), 320);
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         FragmentActivity host = controller.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MinePersonalNewFragment()).commitNow();
         ServerRule.waitFor(() -> UserType.getUser().isVip == 1); // the page refreshes the member when shown
+        controller.pause().resume();
+        assertEquals("黄金会员", ((TextView) host.findViewById(R.id.tv_free)).getText().toString());
+        assertEquals("320", ((TextView) host.findViewById(R.id.tv_integral)).getText().toString());
         String site = "https://wechat.appsite.example/index.php/Home/SweepCode/";
         assertEquals(site + "member_center?token=" + UserType.getAppointmentToken(), vipPage(host));
 

@@ -148,7 +148,7 @@ public class MealOrderTest {
     }
 
     @Test
-    public void billAtDiscountPaysTheServersShare() {
+    public void billAtDiscountPaysTheServersShareAndIsListedWithMealOrders() {
         OfferPayActivity offer = open(OfferPayActivity.class, null);
         offer.findViewById(R.id.g_prefix).performClick();
         ((TextView) offer.findViewById(R.id.trip_text)).setText("101");
@@ -162,6 +162,15 @@ public class MealOrderTest {
         PayOnlineActivity pay = open(PayOnlineActivity.class, started(fill));
         assertEquals("￥88.00", text(pay, R.id.tv_total));
         assertEquals("￥79.20", text(pay, R.id.tv_duepay));
+
+        order();
+        ListView rows = list(open(TrainMealOrderActivity.class, null));
+        ServerRule.waitFor(() -> rows.getAdapter().getCount() == 3);
+        View meal = rows.getAdapter().getView(1, null, rows);
+        assertEquals("总计1件商品", ((TextView) meal.findViewById(R.id.tv_order_num)).getText().toString());
+        View bill = rows.getAdapter().getView(2, null, rows);
+        assertEquals("优惠买单", ((TextView) bill.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("总计0件商品", ((TextView) bill.findViewById(R.id.tv_order_num)).getText().toString());
     }
 
     @Test

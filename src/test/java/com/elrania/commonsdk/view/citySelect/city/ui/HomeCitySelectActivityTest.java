@@ -46,8 +46,8 @@ public class HomeCitySelectActivityTest {
     /** Opens the city picker from the home tab once the city list is in. */
     @Before
     public void openPicker() {
-        HomeArea.city(server.store(), "北京市", "beijing", true);
-        HomeArea.city(server.store(), "上海市", "shanghai", false);
+        HomeArea.city(server.store(), "北京市", "beijing", true, 39.904, 116.407);
+        HomeArea.city(server.store(), "上海市", "shanghai", false, 31.230, 121.474);
         HomeArea.station(server.store(), "北京市", "北京南");
         HomeArea.market(server.store(), "车站美食", 1, "1");
         Hawk.put("show_user_agreement", true);

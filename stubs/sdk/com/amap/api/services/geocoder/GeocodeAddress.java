@@ -1,0 +1,20 @@
+/*
+ * Stand-in for AMap's search SDK (com.amap.api.services.geocoder.GeocodeAddress), in place of the
+ * served search jar (see GeocodeSearch): one place found for an address.
+ */
+package com.amap.api.services.geocoder;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class GeocodeAddress {
+
+    private final LatLonPoint latLonPoint;
+
+    GeocodeAddress(LatLonPoint latLonPoint) {
+        this.latLonPoint = latLonPoint;
+    }
+
+    public LatLonPoint getLatLonPoint() {
+        return latLonPoint;
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for AMap's search SDK (com.amap.api.services.geocoder.GeocodeResult), in place of the
+ * served search jar (see GeocodeSearch): the places found for a query, none if the address is
+ * unknown.
+ */
+package com.amap.api.services.geocoder;
+
+import java.util.List;
+
+public class GeocodeResult {
+
+    private final List<GeocodeAddress> addresses;
+
+    GeocodeResult(List<GeocodeAddress> addresses) {
+        this.addresses = addresses;
+    }
+
+    public List<GeocodeAddress> getGeocodeAddressList() {
+        return addresses;
+    }
+}
