@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,7 +45,7 @@ public class ChatTest {
     public ServerRule server = new ServerRule();
 
     /** Greets other from their homepage and sends text in the chat screen that opens; waits for the answer. */
-    private static void greet(User other, String text) {
+    private static ChatActivity greet(User other, String text) {
         HomepageActivity homepage = Robolectric.buildActivity(HomepageActivity.class, new Intent()
                 .putExtra("type", 0).putExtra("memberId", (int) other.memberId)).setup().get();
         TextView name = homepage.findViewById(R.id.tv_content);
@@ -59,6 +60,7 @@ public class ChatTest {
         input.setText(text);
         Views.withText(root, "发送").performClick();
         ServerRule.waitFor(() -> input.getText().length() == 0 || "发送失败".equals(ShadowToast.getTextOfLatestToast()));
+        return chat;
     }
 
     /** The conversations of the signed-in member's messages tab. */
@@ -81,7 +83,11 @@ public class ChatTest {
     public void greetingReachesTheOtherMembersMessages() {
         User other = Members.signIn(server, "13900000052", 2, "1997-01-01");
         Members.signIn(server, "13900000051", 1, "1995-01-01");
-        greet(other, "你好，一起去西湖吗");
+        ChatActivity chat = greet(other, "你好，一起去西湖吗");
+        // my sent text (white) sits on the sent bubble
+        TextView sent = (TextView) ((ViewGroup) Views.row(Members.find(chat.getWindow().getDecorView(), ListView.class), 0)).getChildAt(0);
+        assertEquals(Color.WHITE, sent.getCurrentTextColor());
+        assertEquals(chat.getDrawable(R.drawable.rc_ic_bubble_right).getConstantState(), sent.getBackground().getConstantState());
 
         Members.signIn(server, "13900000052", 2, "1997-01-01");
         ConversationListAdapter conversations = messagesTab();

@@ -1,6 +1,7 @@
 /*
  * Stand-in for RongCloud IMKit 2.x (io.rong.imkit.widget.provider.TextMessageItemProvider),
- * which no registry serves: draws a TextMessage as a TextView holding its text.
+ * which no registry serves: draws a TextMessage as a TextView holding its text, on the app's bubble
+ * for its direction (rc_ic_bubble_right for sent, rc_ic_bubble_left for received messages).
  */
 package io.rong.imkit.widget.provider;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIMessage;
+import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
 @ProviderTag(messageContent = TextMessage.class)
@@ -30,6 +32,8 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
     @Override
     public void bindView(View v, int position, TextMessage content, UIMessage message) {
         ((TextView) v).setText(content.getContent());
+        String bubble = message.getMessageDirection() == Message.MessageDirection.SEND ? "rc_ic_bubble_right" : "rc_ic_bubble_left";
+        v.setBackgroundResource(v.getResources().getIdentifier(bubble, "drawable", v.getContext().getPackageName()));
     }
 
     @Override

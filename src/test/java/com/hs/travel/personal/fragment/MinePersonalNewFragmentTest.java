@@ -1,6 +1,7 @@
 package com.hs.travel.personal.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -51,6 +52,8 @@ public class MinePersonalNewFragmentTest {
         member.isVip = 0;
         controller.pause().resume();
         ServerRule.waitFor(() -> UserType.getUser().isVip == 0);
+        controller.pause().resume(); // the page shows what the refreshed member is
+        assertTrue(host.findViewById(R.id.free_receive_vip).isShown());
         assertEquals(site + "getMember.html?token=" + UserType.getAppointmentToken(), vipPage(host));
     }
 }
