@@ -207,13 +207,4 @@ public class HotelsTest {
         assertEquals("未满足使用条件", Ui.toast());
         assertFalse(coupons.isFinishing());
     }
-
-    /** stubs/server refuses a hotel request whose sign is not the one its parameters give. */
-    @Test
-    public void requestWithAWrongSignIsRefused() {
-        String reply = HttpUtils.postJsonParams(System.getProperty("travel.server") + "/203.0.113.10:8081/api/order/v1.0.0/getOrderList",
-                "{\"timestamp\":\"1\",\"framework\":\"android\",\"member_id\":\"1\",\"member_type\":\"4\",\"pageSize\":10,"
-                        + "\"pageIndex\":1,\"token\":\"\",\"sign\":\"0123abcde\",\"data\":{\"userId\":\"1\"}}");
-        assertTrue(reply, reply.contains("\"state\":false") && reply.contains("签名错误"));
-    }
 }

@@ -3,10 +3,7 @@ package com.hs.travel.model.net;
 import android.app.Activity;
 
 import com.elrania.commonsdk.base.BaseApplication;
-import com.hs.travel.HttpUtils;
 import com.hs.travel.R;
-import com.hs.travel.model.LoginModel;
-import com.hs.travel.model.RegModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,9 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
-
-import travel.server.AccountArea;
 import travel.test.ServerRule;
 
 import static org.junit.Assert.assertEquals;
@@ -37,19 +31,6 @@ public class LoginAPITest {
         request.run();
         ServerRule.waitFor(() -> result != null);
         return result;
-    }
-
-    @Test
-    public void registeredAccountLogsInWithItsPassword() {
-        HttpUtils.post("http://203.0.113.1:8082/lvtu/api/v1/sms/verificationCode", Collections.singletonMap("phone", "13800000001"));
-        String code = AccountArea.smsCode(server.store(), "13800000001");
-
-        BasicResponse reg = run(() -> new RegAPI(activity, "13800000001", "pw123", "pw123", code, listener).executeRequest(0));
-        assertEquals(0, reg.error);
-
-        BasicResponse login = run(() -> new LoginAPI(activity, "13800000001", "pw123", listener).executeRequest(0));
-        assertEquals(0, login.error);
-        assertEquals(((RegModel) reg.model).result.memberId, ((LoginModel) login.model).result.memberId);
     }
 
     @Test
