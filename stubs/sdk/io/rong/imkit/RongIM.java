@@ -201,19 +201,28 @@ public class RongIM {
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = connection.getOutputStream()) {
+            OutputStream out = connection.getOutputStream();
+            try {
                 out.write(form.getBytes(StandardCharsets.UTF_8));
+            } finally {
+                out.close();
             }
             ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
+            InputStream in = connection.getInputStream();
+            try {
                 byte[] buffer = new byte[1024];
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     body.write(buffer, 0, n);
                 }
+            } finally {
+                in.close();
             }
             int code = new JSONObject(body.toString("UTF-8")).optInt("code");
             return code == 200 ? null : code == 405 ? RongIMClient.ErrorCode.REJECTED_BY_BLACKLIST : RongIMClient.ErrorCode.RC_MSG_SEND_FAIL;
-        } catch (IOException | JSONException e) {
+        } catch (IOException e) {
+            Log.w(TAG, "relay failed", e);
+            return RongIMClient.ErrorCode.RC_MSG_SEND_FAIL;
+        } catch (JSONException e) {
             Log.w(TAG, "relay failed", e);
             return RongIMClient.ErrorCode.RC_MSG_SEND_FAIL;
         }

@@ -63,7 +63,12 @@ public class BaseActivity extends AppCompatActivity {
     public void showBackBtn() {
         View back = findViewById(R.id.btn_left_img);
         back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(v -> finish());
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     public void setTitleButton(String text, View.OnClickListener listener) {

@@ -129,13 +129,19 @@ public class ImageGridActivity extends Activity {
 
     private void loadImages() {
         images.clear();
-        try (Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
+        Cursor cursor = null;
+        try {
+            cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
             while (cursor != null && cursor.moveToNext()) {
                 images.add(cursor.getString(0));
             }
         } catch (SecurityException e) {
             Toast.makeText(this, "没有读取图片的权限", Toast.LENGTH_SHORT).show();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         adapter.notifyDataSetChanged();
     }

@@ -38,7 +38,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             LinearLayout root = new LinearLayout(this);
             root.setOrientation(LinearLayout.VERTICAL);
             titleBar = new CommonTitleBar(this);
-            titleBar.setOnClickLeftListener(this::finishActivity);
+            titleBar.setOnClickLeftListener(new CommonTitleBar.OnTitleBarClickLeftListener() {
+                @Override
+                public void onClickLeftBackBtn() {
+                    finishActivity();
+                }
+            });
             root.addView(titleBar, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             View content = LayoutInflater.from(this).inflate(loadViewLayout(), root, false);
             root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));

@@ -23,11 +23,17 @@ public class GeetestHttpUtils {
     }
 
     private static String send(Request request) {
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
+        Response response = null;
+        try {
+            response = new OkHttpClient().newCall(request).execute();
             return response.body().string();
         } catch (Exception e) {
             LogUtil.e("GeetestHttpUtils: " + e.getMessage());
             return null;
+        } finally {
+            if (response != null) {
+                response.close();
+            }
         }
     }
 }

@@ -31,7 +31,9 @@ public class IPAddressUtils {
                     }
                 }
             }
-        } catch (SocketException | NullPointerException e) {
+        } catch (SocketException e) {
+            LogUtil.e(e.getMessage());
+        } catch (NullPointerException e) {
             LogUtil.e(e.getMessage());
         }
         return "";

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -62,10 +63,20 @@ public class CommonTitleBar extends LinearLayout {
     }
 
     public void setOnClickLeftListener(final OnTitleBarClickLeftListener listener) {
-        left.setOnClickListener(v -> listener.onClickLeftBackBtn());
+        left.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClickLeftBackBtn();
+            }
+        });
     }
 
     public void setOnClickRightListener(final OnTitleBarClickRightListener listener) {
-        right.setOnClickListener(v -> listener.onClickRightBtn());
+        right.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClickRightBtn();
+            }
+        });
     }
 }

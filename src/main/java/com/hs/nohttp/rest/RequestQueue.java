@@ -36,19 +36,34 @@ public class RequestQueue {
         } else {
             builder.url(body.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + body).get();
         }
-        mainHandler.post(() -> listener.onStart(what));
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onStart(what);
+            }
+        });
         client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                deliver(() -> listener.onFailed(what, request.url(), null, e, -1,
-                        System.currentTimeMillis() - start));
+            public void onFailure(Call call, final IOException e) {
+                deliver(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onFailed(what, request.url(), null, e, -1,
+                                System.currentTimeMillis() - start);
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) {
                 try {
                     final T result = request.parseResponse(response.body().bytes());
-                    deliver(() -> listener.onSucceed(what, new RestResponse<>(result)));
+                    deliver(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onSucceed(what, new RestResponse<>(result));
+                        }
+                    });
                 } catch (IOException e) {
                     onFailure(call, e);
                 } finally {
@@ -56,10 +71,13 @@ public class RequestQueue {
                 }
             }
 
-            private void deliver(Runnable callback) {
-                mainHandler.post(() -> {
-                    callback.run();
-                    listener.onFinish(what);
+            private void deliver(final Runnable callback) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.run();
+                        listener.onFinish(what);
+                    }
                 });
             }
         });

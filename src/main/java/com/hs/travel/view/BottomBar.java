@@ -29,13 +29,16 @@ public class BottomBar extends LinearLayout {
         super.onFinishInflate();
         for (int i = 0; i < getChildCount(); i++) {
             final int index = i;
-            getChildAt(i).setOnClickListener(v -> {
-                for (int j = 0; j < getChildCount(); j++) {
-                    setNormalState(j);
-                }
-                setSelectedState(index);
-                if (listener != null) {
-                    listener.onItemChanged(index);
+            getChildAt(i).setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    for (int j = 0; j < getChildCount(); j++) {
+                        setNormalState(j);
+                    }
+                    setSelectedState(index);
+                    if (listener != null) {
+                        listener.onItemChanged(index);
+                    }
                 }
             });
             setNormalState(i);

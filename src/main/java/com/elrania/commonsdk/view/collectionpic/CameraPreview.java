@@ -61,7 +61,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             mCamera.setDisplayOrientation(90);
             mCamera.setPreviewDisplay(getHolder());
             mCamera.startPreview();
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException e) {
+            Log.e(TAG, "preview failed", e);
+        } catch (RuntimeException e) {
             Log.e(TAG, "preview failed", e);
         }
     }

@@ -47,9 +47,12 @@ public class MainActivityNew extends BaseFragmentActivity implements BottomBar.O
         switch (index) {
             case 0:
                 HomeNewFragment home = new HomeNewFragment();
-                home.setOnBottomButtonChangeListener(show -> {
-                    homeTop = show;
-                    ((TextView) bottomBar.getChildAt(0)).setText(show ? "顶部" : "首页");
+                home.setOnBottomButtonChangeListener(new HomeNewFragment.OnBottomButtonChangeListener() {
+                    @Override
+                    public void changeButton(boolean show) {
+                        homeTop = show;
+                        ((TextView) bottomBar.getChildAt(0)).setText(show ? "顶部" : "首页");
+                    }
                 });
                 return home;
             case 1:
@@ -110,7 +113,12 @@ public class MainActivityNew extends BaseFragmentActivity implements BottomBar.O
         } else {
             toastIfActive(R.string.exit_by_back_again);
             mFinish = true;
-            mHandler.postDelayed(() -> mFinish = false, 3000);
+            mHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    mFinish = false;
+                }
+            }, 3000);
         }
     }
 }

@@ -30,13 +30,19 @@ public class DialogFactory {
         LinearLayout root = column(activity);
         root.addView(text(activity, msg));
         LinearLayout buttons = row(activity);
-        buttons.addView(button(activity, leftText, v -> {
-            dialog.dismiss();
-            listener.onCancel(0);
+        buttons.addView(button(activity, leftText, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                listener.onCancel(0);
+            }
         }), weighted());
-        buttons.addView(button(activity, rightText, v -> {
-            dialog.dismiss();
-            listener.onConfirm(0);
+        buttons.addView(button(activity, rightText, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                listener.onConfirm(0);
+            }
         }), weighted());
         root.addView(buttons);
         dialog.setContentView(root);
@@ -48,9 +54,12 @@ public class DialogFactory {
         final Dialog dialog = new Dialog(activity, R.style.custom_dialog);
         LinearLayout root = column(activity);
         root.addView(text(activity, msg));
-        root.addView(button(activity, "确定", v -> {
-            dialog.dismiss();
-            listener.onConfirm(0);
+        root.addView(button(activity, "确定", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                listener.onConfirm(0);
+            }
         }));
         dialog.setContentView(root);
         return dialog;
@@ -65,7 +74,12 @@ public class DialogFactory {
         ScrollView scroll = new ScrollView(activity);
         scroll.addView(text(activity, content));
         root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        root.addView(button(activity, "知道了", v -> dialog.dismiss()));
+        root.addView(button(activity, "知道了", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        }));
         dialog.setContentView(root);
         return dialog;
     }
@@ -74,9 +88,12 @@ public class DialogFactory {
     public static Dialog getPicImgDialog(Activity activity, final View.OnClickListener listener) {
         final Dialog dialog = new Dialog(activity, R.style.custom_dialog);
         LinearLayout root = column(activity);
-        View.OnClickListener choose = v -> {
-            dialog.dismiss();
-            listener.onClick(v);
+        View.OnClickListener choose = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                listener.onClick(v);
+            }
         };
         Button camera = button(activity, "拍照", choose);
         camera.setId(R.id.camera);
@@ -84,41 +101,71 @@ public class DialogFactory {
         gallery.setId(R.id.gallery);
         root.addView(camera);
         root.addView(gallery);
-        root.addView(button(activity, "取消", v -> dialog.dismiss()));
+        root.addView(button(activity, "取消", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        }));
         dialog.setContentView(root);
         return dialog;
     }
 
     public static Dialog getTrainSingleDialog(Activity activity, AbstractWheelTextAdapter adapter, final IConfirmListener listener) {
         final WheelView[] wheels = {wheel(activity, adapter)};
-        return wheelDialog(activity, wheels, v -> listener.onCancel(wheels[0].getCurrentItem()),
-                v -> listener.onConfirm(wheels[0].getCurrentItem()));
+        return wheelDialog(activity, wheels, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onCancel(wheels[0].getCurrentItem());
+            }
+        }, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onConfirm(wheels[0].getCurrentItem());
+            }
+        });
     }
 
     /** Two wheels; the listener's third index is 0. */
     public static Dialog getTwoWheelDialog(Activity activity, AbstractWheelTextAdapter adapter1, AbstractWheelTextAdapter adapter2, final IThreeConfirmListener listener) {
         final WheelView[] wheels = {wheel(activity, adapter1), wheel(activity, adapter2)};
-        return wheelDialog(activity, wheels, null, v -> listener.onConfirm(wheels[0].getCurrentItem(), wheels[1].getCurrentItem(), 0));
+        return wheelDialog(activity, wheels, null, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onConfirm(wheels[0].getCurrentItem(), wheels[1].getCurrentItem(), 0);
+            }
+        });
     }
 
     public static Dialog getThreeWheelDialog(Activity activity, AbstractWheelTextAdapter adapter1, AbstractWheelTextAdapter adapter2, AbstractWheelTextAdapter adapter3, final IThreeConfirmListener listener) {
         final WheelView[] wheels = {wheel(activity, adapter1), wheel(activity, adapter2), wheel(activity, adapter3)};
-        return wheelDialog(activity, wheels, null, v -> listener.onConfirm(wheels[0].getCurrentItem(), wheels[1].getCurrentItem(), wheels[2].getCurrentItem()));
+        return wheelDialog(activity, wheels, null, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onConfirm(wheels[0].getCurrentItem(), wheels[1].getCurrentItem(), wheels[2].getCurrentItem());
+            }
+        });
     }
 
     private static Dialog wheelDialog(Activity activity, WheelView[] wheels, final View.OnClickListener cancel, final View.OnClickListener confirm) {
         final Dialog dialog = new Dialog(activity, R.style.custom_dialog);
         LinearLayout root = column(activity);
         LinearLayout buttons = row(activity);
-        buttons.addView(button(activity, "取消", v -> {
-            dialog.dismiss();
-            if (cancel != null) {
-                cancel.onClick(v);
+        buttons.addView(button(activity, "取消", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (cancel != null) {
+                    cancel.onClick(v);
+                }
             }
         }), weighted());
-        buttons.addView(button(activity, "确定", v -> {
-            dialog.dismiss();
-            confirm.onClick(v);
+        buttons.addView(button(activity, "确定", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                confirm.onClick(v);
+            }
         }), weighted());
         root.addView(buttons);
         LinearLayout row = row(activity);
