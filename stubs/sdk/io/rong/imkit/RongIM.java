@@ -160,7 +160,6 @@ public class RongIM {
         final String from = currentUserId;
         message.setMessageId(++lastMessageId);
         message.setMessageDirection(Message.MessageDirection.SEND);
-        message.setSenderUserId(from);
         message.setContent(decode(message.getContent()));
         messages().add(message);
         callback.onAttached(message);
@@ -237,7 +236,6 @@ public class RongIM {
         Message received = Message.obtain(from, message.getConversationType(), message.getContent());
         received.setMessageId(++lastMessageId);
         received.setMessageDirection(Message.MessageDirection.RECEIVE);
-        received.setSenderUserId(from);
         messagesOf(message.getTargetId()).add(received);
     }
 

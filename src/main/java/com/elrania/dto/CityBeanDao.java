@@ -55,14 +55,6 @@ public class CityBeanDao extends AbstractDao<CityBean, Long> {
                 "\"IS_SELECT\" INTEGER NOT NULL );"); // 6: isSelect
     }
 
-    /**
-     * Drops the underlying database table.
-     */
-    public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CITY_BEAN\"";
-        db.execSQL(sql);
-    }
-
     @Override
     protected final void bindValues(DatabaseStatement stmt, CityBean entity) {
         stmt.clearBindings();

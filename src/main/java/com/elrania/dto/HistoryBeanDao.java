@@ -53,14 +53,6 @@ public class HistoryBeanDao extends AbstractDao<HistoryBean, Long> {
                 "\"TYPE\" INTEGER NOT NULL );"); // 5: type
     }
 
-    /**
-     * Drops the underlying database table.
-     */
-    public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HISTORY_BEAN\"";
-        db.execSQL(sql);
-    }
-
     @Override
     protected final void bindValues(DatabaseStatement stmt, HistoryBean entity) {
         stmt.clearBindings();

@@ -53,14 +53,6 @@ public class HotelSearchHistoryDao extends AbstractDao<HotelSearchHistory, Long>
                 "\"TYPE\" INTEGER NOT NULL );"); // 5: type
     }
 
-    /**
-     * Drops the underlying database table.
-     */
-    public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HOTEL_SEARCH_HISTORY\"";
-        db.execSQL(sql);
-    }
-
     @Override
     protected final void bindValues(DatabaseStatement stmt, HotelSearchHistory entity) {
         stmt.clearBindings();

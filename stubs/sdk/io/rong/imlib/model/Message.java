@@ -16,7 +16,6 @@ public class Message {
     private MessageContent content;
     private int messageId;
     private MessageDirection messageDirection = MessageDirection.SEND;
-    private String senderUserId;
     private String extra;
 
     public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
@@ -57,14 +56,6 @@ public class Message {
 
     public void setMessageDirection(MessageDirection messageDirection) {
         this.messageDirection = messageDirection;
-    }
-
-    public String getSenderUserId() {
-        return senderUserId;
-    }
-
-    public void setSenderUserId(String senderUserId) {
-        this.senderUserId = senderUserId;
     }
 
     public String getExtra() {

@@ -19,7 +19,7 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        PushNotificationMessage message = new PushNotificationMessage(intent.getStringExtra(Intent.EXTRA_TEXT));
+        PushNotificationMessage message = new PushNotificationMessage();
         if (ACTION_CLICKED.equals(intent.getAction())) {
             onNotificationMessageClicked(context, PushType.RONG, message);
         } else if (ACTION_ARRIVED.equals(intent.getAction())) {

@@ -10,18 +10,11 @@ import java.io.File;
 
 /**
  * The image loader given to ImagePicker: shows the picked local pictures with Glide, cropped in
- * the grid and whole in the preview.
+ * the grid.
  */
 public class GlideImageLoader implements ImageLoader {
 
     public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
         Glide.with(activity).load(new File(path)).centerCrop().into(imageView);
-    }
-
-    public void displayImagePreview(Activity activity, String path, ImageView imageView, int width, int height) {
-        Glide.with(activity).load(new File(path)).into(imageView);
-    }
-
-    public void clearMemoryCache() {
     }
 }

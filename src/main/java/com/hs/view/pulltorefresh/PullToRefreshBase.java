@@ -94,11 +94,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         updateLabels();
     }
 
-    /** The end being refreshed (PULL_FROM_START or PULL_FROM_END), or null when not refreshing. */
-    public Mode getCurrentMode() {
-        return mCurrentMode;
-    }
-
     /** Whether the labels hint at a possible pull while idle. */
     public void setShowIndicator(boolean showIndicator) {
         mShowIndicator = showIndicator;

@@ -109,7 +109,7 @@ public class ChatTest {
     @Test
     public void tappingAChatPushOpensTheMainScreen() {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PushMessageReceiver.ACTION_CLICKED)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra(Intent.EXTRA_TEXT, "您有一个新的消息"));
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
         ShadowLooper.idleMainLooper();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivityNew.class.getName(), opened.getComponent().getClassName());

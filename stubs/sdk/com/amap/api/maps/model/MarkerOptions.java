@@ -7,7 +7,6 @@ package com.amap.api.maps.model;
 public class MarkerOptions {
 
     private LatLng position;
-    private boolean draggable;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -15,15 +14,10 @@ public class MarkerOptions {
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
     }
 }
