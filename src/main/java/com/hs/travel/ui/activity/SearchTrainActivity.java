@@ -98,7 +98,6 @@ public class SearchTrainActivity extends BaseActivity implements
                     Bundle bundle = new Bundle();
                     bundle.putSerializable(KEY_TRAIN, train);
                     setResult(RESULT_OK, bundle);
-                    finish();
                 }
                 break;
         }
