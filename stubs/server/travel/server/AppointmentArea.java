@@ -15,6 +15,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import static travel.server.Area.num;
+import static travel.server.Area.number;
+import static travel.server.Area.text;
+
 /**
  * Appointments and members (api.travel.example, PhpResponse): the region tree the pickers offer,
  * destinations and the lobby,
@@ -110,24 +114,6 @@ public class AppointmentArea implements Area {
         return AccountArea.byToken(store, c.header("Authorization"));
     }
 
-    private static long id(String s) {
-        try {
-            return Long.parseLong(s);
-        } catch (NumberFormatException | NullPointerException e) {
-            return -1;
-        }
-    }
-
-    private static int num(Call c, String name) {
-        long n = id(c.param(name));
-        return n < 0 ? 0 : (int) n;
-    }
-
-    private static String text(Call c, String name) {
-        String s = c.param(name);
-        return s == null ? "" : s;
-    }
-
     /** Age in whole years from a yyyy-MM-dd birthday (0 if none). */
     static int age(String birthday) {
         try {
@@ -143,16 +129,16 @@ public class AppointmentArea implements Area {
 
     /** The member matches the filter: sex 0 any, else infoSex; age within min..max when max > 0. */
     private static boolean matches(Account a, Call c) {
-        int sex = num(c, "sex");
-        int minAge = num(c, "minAge");
-        int maxAge = num(c, "maxAge");
+        int sex = number(c.param("sex"));
+        int minAge = number(c.param("minAge"));
+        int maxAge = number(c.param("maxAge"));
         int age = age(a.infoBirthday);
         return (sex == 0 || a.infoSex == sex) && (maxAge == 0 || (age >= minAge && age <= maxAge));
     }
 
     private static <T> Map<String, Object> page(List<T> all, Call c) {
-        int index = Math.max(1, num(c, "currIndex"));
-        int size = num(c, "pageSize") > 0 ? num(c, "pageSize") : 20;
+        int index = Math.max(1, number(c.param("currIndex")));
+        int size = number(c.param("pageSize")) > 0 ? number(c.param("pageSize")) : 20;
         int from = Math.min(all.size(), (index - 1) * size);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("totalCount", all.size());
@@ -209,7 +195,7 @@ public class AppointmentArea implements Area {
         d.cityName = c.param("cityName");
         d.provinceCode = c.param("provinceCode");
         d.provinceName = c.param("provinceName");
-        d.partnerName = text(c, "partnerName");
+        d.partnerName = text(c.param("partnerName"));
         d.detailAddress = c.param("detailAddress");
         store.<Long, Destination>table(DESTINATIONS).put(a.memberId, d);
         return Reply.php(200, "成功", null);
@@ -219,7 +205,7 @@ public class AppointmentArea implements Area {
     private Object lobby(Store store, Call c) {
         Account me = viewer(store, c);
         String cityId = c.param("cityId");
-        String train = text(c, "trainTimes");
+        String train = text(c.param("trainTimes"));
         List<Map<String, Object>> result = new ArrayList<>();
         for (Map.Entry<Long, Destination> e : store.<Long, Destination>table(DESTINATIONS).entrySet()) {
             Account a = AccountArea.account(store, String.valueOf(e.getKey()));
@@ -303,7 +289,7 @@ public class AppointmentArea implements Area {
 
     /** A member's open appointments. */
     private Object meetsOf(Store store, Call c) {
-        long memberId = id(c.param("memberId"));
+        long memberId = num(c.param("memberId"));
         List<Map<String, Object>> result = new ArrayList<>();
         for (Meet m : meets(store)) {
             if (m.memberId == memberId && m.isCancel == 0 && !expired(m)) result.add(meetRow(store, m));
@@ -332,7 +318,7 @@ public class AppointmentArea implements Area {
      * application as invitedDTO; anyone else inviteType "2" and their own latest application.
      */
     private Object detail(Store store, Call c) {
-        Meet m = store.<Long, Meet>table(MEETS).get(id(c.param("memberId")));
+        Meet m = store.<Long, Meet>table(MEETS).get(num(c.param("memberId")));
         if (m == null) return Reply.php(400, "约会不存在", null);
         Account me = viewer(store, c);
         Account a = AccountArea.account(store, String.valueOf(m.memberId));
@@ -373,7 +359,7 @@ public class AppointmentArea implements Area {
     private Object release(Store store, Call c) {
         Account a = viewer(store, c);
         if (a == null) return Reply.php(401, "请先登录", null);
-        if (text(c, "meetAddress").isEmpty()) return Reply.php(400, "请选择约会地点", null);
+        if (text(c.param("meetAddress")).isEmpty()) return Reply.php(400, "请选择约会地点", null);
         Meet m = new Meet();
         m.id = store.nextId();
         m.memberId = a.memberId;
@@ -385,10 +371,10 @@ public class AppointmentArea implements Area {
         m.meetAddress = c.param("meetAddress");
         m.detailAddress = c.param("detailAddress");
         m.meetDescribe = c.param("meetDescribe");
-        m.meetDate = text(c, "meetDate");
-        m.expireType = num(c, "expireType");
-        m.payWay = num(c, "payWay");
-        m.specificTime = num(c, "specificTime");
+        m.meetDate = text(c.param("meetDate"));
+        m.expireType = number(c.param("expireType"));
+        m.payWay = number(c.param("payWay"));
+        m.specificTime = number(c.param("specificTime"));
         String urls = c.param("imageUrls");
         if (urls != null && urls.startsWith("[")) {
             m.imageUrls.addAll(Arrays.asList(new Gson().fromJson(urls, String[].class)));
@@ -399,7 +385,7 @@ public class AppointmentArea implements Area {
 
     private Object cancelMeet(Store store, Call c) {
         Account a = viewer(store, c);
-        Meet m = store.<Long, Meet>table(MEETS).get(id(c.param("meetId")));
+        Meet m = store.<Long, Meet>table(MEETS).get(num(c.param("meetId")));
         if (a == null || m == null || m.memberId != a.memberId) return Reply.php(400, "无法取消该约会", null);
         m.isCancel = 1;
         return Reply.php(200, "成功", null);
@@ -408,7 +394,7 @@ public class AppointmentArea implements Area {
     /** Applies to an open appointment of someone else; the data is the application's id. */
     private Object apply(Store store, Call c) {
         Account a = viewer(store, c);
-        Meet m = store.<Long, Meet>table(MEETS).get(id(c.param("meetId")));
+        Meet m = store.<Long, Meet>table(MEETS).get(num(c.param("meetId")));
         if (a == null) return Reply.php(401, "请先登录", null);
         if (m == null || m.isCancel == 1 || expired(m)) return Reply.php(400, "约会已失效", null);
         if (m.memberId == a.memberId) return Reply.php(400, "不能申请自己的约会", null);
@@ -426,7 +412,7 @@ public class AppointmentArea implements Area {
     /** The publisher agrees (1) to or ignores (2) a waiting application; one agreement per appointment. */
     private Object answer(Store store, Call c, int answer) {
         Account a = viewer(store, c);
-        Invite i = store.<Long, Invite>table(INVITES).get(id(c.param("meetInvitedId")));
+        Invite i = store.<Long, Invite>table(INVITES).get(num(c.param("meetInvitedId")));
         Meet m = i == null ? null : store.<Long, Meet>table(MEETS).get(i.meetId);
         if (a == null || m == null || m.memberId != a.memberId) return Reply.php(400, "无权操作", null);
         if (m.isCancel == 1 || i.isCancel == 1 || i.isAgree != 0) return Reply.php(400, "该申请已处理", null);
@@ -438,7 +424,7 @@ public class AppointmentArea implements Area {
 
     private Object cancelApplication(Store store, Call c) {
         Account a = viewer(store, c);
-        Invite i = store.<Long, Invite>table(INVITES).get(id(c.param("meetInvitedId")));
+        Invite i = store.<Long, Invite>table(INVITES).get(num(c.param("meetInvitedId")));
         if (a == null || i == null || i.invitedMemberId != a.memberId) return Reply.php(400, "无权操作", null);
         i.isCancel = 1;
         return Reply.php(200, "成功", null);
@@ -459,8 +445,8 @@ public class AppointmentArea implements Area {
 
     /** showStatus "" all, "0".."2" that status, "3" cancelled by either side. */
     private Object myReleases(Store store, Call c) {
-        long memberId = id(c.param("memberId"));
-        String filter = text(c, "showStatus");
+        long memberId = num(c.param("memberId"));
+        String filter = text(c.param("showStatus"));
         List<Map<String, Object>> result = new ArrayList<>();
         for (Meet m : meets(store)) {
             int status = showStatus(store, m);
@@ -475,9 +461,9 @@ public class AppointmentArea implements Area {
 
     /** isAgree "1" agreed, "2" not yet; isCancel "0" open on both sides, "1" cancelled by either. */
     private Object myApplications(Store store, Call c) {
-        long memberId = id(c.param("memberId"));
-        String agree = text(c, "isAgree");
-        String cancel = text(c, "isCancel");
+        long memberId = num(c.param("memberId"));
+        String agree = text(c.param("isAgree"));
+        String cancel = text(c.param("isCancel"));
         List<Invite> mine = new ArrayList<>();
         for (Invite i : store.<Long, Invite>table(INVITES).values()) {
             if (i.invitedMemberId == memberId) mine.add(i);
@@ -521,12 +507,12 @@ public class AppointmentArea implements Area {
 
     /** True if memberId has blocked focusedMemberId. */
     public static boolean blocked(Store store, String memberId, String focusedMemberId) {
-        return blacks(store, id(memberId)).contains(id(focusedMemberId));
+        return blacks(store, num(memberId)).contains(num(focusedMemberId));
     }
 
     private Object black(Store store, Call c, boolean add) {
-        long memberId = id(c.param("memberId"));
-        long other = id(c.param("blackMemberId"));
+        long memberId = num(c.param("memberId"));
+        long other = num(c.param("blackMemberId"));
         if (AccountArea.account(store, String.valueOf(memberId)) == null || AccountArea.account(store, String.valueOf(other)) == null) {
             return Reply.php(400, "用户不存在", null);
         }
@@ -540,10 +526,10 @@ public class AppointmentArea implements Area {
 
     private Object blackList(Store store, String memberId) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Long other : blacks(store, id(memberId))) {
+        for (Long other : blacks(store, num(memberId))) {
             Account a = AccountArea.account(store, String.valueOf(other));
             Map<String, Object> r = new LinkedHashMap<>();
-            r.put("memberId", id(memberId));
+            r.put("memberId", num(memberId));
             r.put("blackMemberId", other);
             r.put("memberNickName", a.memberNickName);
             r.put("memberHeadImg", head(a));

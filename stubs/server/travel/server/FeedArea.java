@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import static travel.server.Area.num;
+
 /**
  * The fellow travellers' feed (old layer, BasicModel): posts with pictures and a label, comments and
  * replies, likes of posts and comments, each member's comment and like notices (unread until the
@@ -98,14 +100,6 @@ public class FeedArea implements Area {
     }
 
     // ---- posts
-
-    private static long num(String s) {
-        try {
-            return Long.parseLong(s);
-        } catch (NumberFormatException | NullPointerException e) {
-            return 0;
-        }
-    }
 
     /** Posts that pass, newest first. */
     private static List<Post> posts(Store store, Predicate<Post> filter) {

@@ -20,6 +20,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import static travel.server.Area.empty;
+import static travel.server.Area.number;
+import static travel.server.Area.text;
+
 /**
  * Hotels, on the hotel backend (203.0.113.10:8081/api, ServerModel {state, msg, data}): the cities
  * and their places (business zones, landmarks, districts) and brands, hotels with their rooms (one
@@ -511,21 +515,5 @@ public class HotelArea implements Area {
         } catch (DateTimeParseException | NullPointerException e) {
             return null;
         }
-    }
-
-    private static int number(String s) {
-        try {
-            return (int) Double.parseDouble(s.trim());
-        } catch (NumberFormatException | NullPointerException e) {
-            return 0;
-        }
-    }
-
-    private static String text(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
-    }
-
-    private static boolean empty(String s) {
-        return s == null || s.trim().isEmpty();
     }
 }

@@ -12,6 +12,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import static travel.server.Area.empty;
+import static travel.server.Area.number;
+import static travel.server.Area.text;
+
 /**
  * "Mine": points and their log, the points mall (classes, goods, exchanges), the daily draws,
  * coupons, the balance, feedback, FAQ notices and a member's messages and notices. Old layer
@@ -377,22 +381,6 @@ public class MineArea implements Area {
         Map<String, Object> m = Reply.basic(flag, "成功");
         m.put(key, value);
         return m;
-    }
-
-    private static int number(String s) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException | NullPointerException e) {
-            return 0;
-        }
-    }
-
-    private static String text(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
-    }
-
-    private static boolean empty(String s) {
-        return s == null || s.trim().isEmpty();
     }
 
     private static String day() {

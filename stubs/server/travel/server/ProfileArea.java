@@ -5,6 +5,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static travel.server.Area.number;
+import static travel.server.Area.text;
+
 /**
  * Members' profiles: read and edit the profile fields, the head image and the photo album. Old
  * layer (BasicModel, 203.0.113.10) and new layer (PhpResponse, api.travel.example).
@@ -27,18 +30,6 @@ public class ProfileArea implements Area {
         routes.on(API, "/uc/member/editmemberinfo", c -> edit(store, c));
         routes.on(API, "/uc/member/getPhotos", c -> photos(store, c.param("memberId")));
         routes.on(API, "/uc/member/uploadphotos", c -> setPhotos(store, c.param("memberId"), c.param("memberImage")));
-    }
-
-    private static String text(Object value) {
-        return value == null ? "" : String.valueOf(value);
-    }
-
-    private static int number(String value) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException | NullPointerException e) {
-            return 0;
-        }
     }
 
     /** The profile as the old screens read it (the code's UserInfo / PeerinfoResult names). */

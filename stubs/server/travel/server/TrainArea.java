@@ -213,7 +213,7 @@ public class TrainArea implements Area {
         return m;
     }
 
-    private static int minutes(String hhmm) {
+    static int minutes(String hhmm) {
         return Integer.parseInt(hhmm.substring(0, 2)) * 60 + Integer.parseInt(hhmm.substring(3));
     }
 

@@ -76,10 +76,6 @@ public class TripArea implements Area {
         return new ArrayList<>(new TreeMap<>(store.<Long, Map<String, String>>table(TICKETS)).values());
     }
 
-    private static int minutes(String hhmm) {
-        return Integer.parseInt(hhmm.substring(0, 2)) * 60 + Integer.parseInt(hhmm.substring(3));
-    }
-
     /** The train's run, stations and times (times from the timetable when not given), date, travel time. */
     private static void fill(Store store, Trip t, String on, String out, String onTime, String outTime, String goDate) {
         TrainArea.Run run = TrainArea.run(store, t.tripTrain);
@@ -101,7 +97,7 @@ public class TripArea implements Area {
         t.tripStartDate = goDate == null ? "" : goDate;
         t.tripStartDay = t.tripStartDate.length() >= 10 ? t.tripStartDate.substring(8, 10) : "";
         if (t.tripOnStationTime.matches("\\d\\d:\\d\\d") && t.tripOutStationTime.matches("\\d\\d:\\d\\d")) {
-            int use = minutes(t.tripOutStationTime) - minutes(t.tripOnStationTime);
+            int use = TrainArea.minutes(t.tripOutStationTime) - TrainArea.minutes(t.tripOnStationTime);
             t.tripInDay = use < 0 ? "1" : "0";
             use = (use + 24 * 60) % (24 * 60);
             t.tripUseTime = String.valueOf(use);

@@ -5,6 +5,7 @@ import android.provider.Settings;
 
 import com.elrania.commonsdk.utils.TimeUtils;
 import com.google.gson.Gson;
+import com.hs.model.net.BasicRequest;
 
 import java.util.HashMap;
 
@@ -19,7 +20,7 @@ public class FormatDto {
         HashMap<String, Object> body = new HashMap<>(req);
         body.put("deviceId", deviceId);
         body.put("time", time);
-        body.put("token", Md5Util.MD5(Md5Util.MD5(String.valueOf(deviceId)).toUpperCase() + time).toUpperCase());
+        body.put("token", BasicRequest.token(deviceId, time));
         return new Gson().toJson(body);
     }
 }

@@ -1,22 +1,11 @@
 package com.elrania.action.utils;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.evrivex.baseService.MD5;
 
 public class Md5Util {
 
     /** The MD5 of the UTF-8 bytes of s, as 32 lower-case hex digits. */
     public static String MD5(String s) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return MD5.sign(s, "", "UTF-8");
     }
 }

@@ -55,7 +55,7 @@ public abstract class BasicRequest extends StringRequest implements OnResponseLi
         add("token", token(deviceId, time));
     }
 
-    static String token(String deviceId, String time) {
+    public static String token(String deviceId, String time) {
         return Md5Util.MD5(Md5Util.MD5(String.valueOf(deviceId)).toUpperCase() + time).toUpperCase();
     }
 }
