@@ -1,12 +1,12 @@
+/*
+ * Stand-in for a partner's offer wall ("点点赚钱", where tasks earn points), an outside ad service
+ * that is not rebuilt here: the screen shows that no task is on offer.
+ */
 package com.hs.travel.ui.integralwall;
 
 import com.hs.travel.R;
 import com.elrania.commonsdk.base.BaseActivity;
 
-/**
- * "点点赚钱": the partner offer wall, where tasks earn points. The partner's wall is a service this
- * build does not have, so the screen shows that no task is on offer.
- */
 public class IntegralWallActivity extends BaseActivity {
 
     @Override
