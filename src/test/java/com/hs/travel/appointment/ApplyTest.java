@@ -106,9 +106,10 @@ public class ApplyTest {
         User applicant = Members.signIn(server, "13900000032", 1, "1994-01-01");
         listsOne(MyPromiseActivity.class, R.id.pro_view_pager, 2, R.id.already_allow_promise_cycler);
 
-        detail(meetId, "取消约会").findViewById(R.id.bt_application).performClick();
+        Button withdraw = detail(meetId, "取消约会").findViewById(R.id.bt_application);
+        withdraw.performClick();
         Views.withText(Views.dialog(), "确定").performClick();
-        detail(meetId, "您已取消约会");
+        ServerRule.waitFor(() -> "您已取消约会".contentEquals(withdraw.getText()));
         Members.signIn(server, "13900000031", 2, "1996-01-01");
         ServerRule.waitFor(() -> {
             List<Message> told = RongIM.getInstance().getMessages(Conversation.ConversationType.PRIVATE, "" + applicant.memberId);
