@@ -5,8 +5,11 @@ import android.view.ViewGroup;
 
 import com.elrania.action.Action;
 import com.elrania.commonsdk.base.GlobalCache;
+import com.elrania.dto.ReleaseAppointment;
 import com.elrania.dto.RongTokenReq;
 import com.elrania.dto.User;
+
+import java.util.Collections;
 
 import io.reactivex.Observable;
 import io.rong.imkit.RongIM;
@@ -43,6 +46,14 @@ public class Members {
             }
         });
         return user;
+    }
+
+    /** The signed-in publisher's appointment (杭州市 西湖区 文三路1号, any day, mornings); its id. */
+    public static long released(User publisher) {
+        await(Action.getInstance().releaseAppointment(new ReleaseAppointment("330100", "杭州市", "喝咖啡",
+                "文三路1号", "330106", "西湖区", 0, "浙江省杭州市西湖区", "", "喝咖啡", 1, "330000", "浙江省", 2,
+                Collections.singletonList("http://images.example/upload/app/ocr/1.png"))));
+        return await(Action.getInstance().myRelease("10", "1", "" + publisher.memberId, "", "")).getResult().get(0).getId();
     }
 
     /** The first value the observable gives, running the main looper meanwhile. */

@@ -13,8 +13,6 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.elrania.action.Action;
-import com.elrania.dto.ReleaseAppointment;
 import com.elrania.dto.User;
 import com.hs.travel.R;
 import com.hs.travel.appointment.activity.AppointmentDetailActivity;
@@ -23,7 +21,6 @@ import com.hs.travel.personal.activity.MyPromiseActivity;
 import com.hs.travel.personal.activity.MyReleaseActivity;
 import com.hs.travel.ui.activity.MainActivityNew;
 
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Rule;
@@ -76,11 +73,7 @@ public class ApplyTest {
     /** The publisher's appointment (any day, mornings), applied to by the second member; its id. */
     private long appliedAppointment() {
         User publisher = Members.signIn(server, "13900000031", 2, "1996-01-01");
-        Members.await(Action.getInstance().releaseAppointment(new ReleaseAppointment("330100", "杭州市", "喝咖啡",
-                "文三路1号", "330106", "西湖区", 0, "浙江省杭州市西湖区", "", "喝咖啡", 1, "330000", "浙江省", 2,
-                Collections.singletonList("http://images.example/upload/app/ocr/1.png"))));
-        long meetId = Members.await(Action.getInstance().myRelease("10", "1", "" + publisher.memberId, "", ""))
-                .getResult().get(0).getId();
+        long meetId = Members.released(publisher);
 
         Members.signIn(server, "13900000032", 1, "1994-01-01");
         detail(meetId, "立即申请").findViewById(R.id.bt_application).performClick();

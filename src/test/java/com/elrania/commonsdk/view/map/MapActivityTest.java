@@ -14,14 +14,11 @@ import android.widget.TextView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
-import com.elrania.action.Action;
 import com.elrania.commonsdk.R;
-import com.elrania.dto.ReleaseAppointment;
 import com.elrania.dto.User;
 import com.hs.travel.appointment.activity.AppointmentDetailActivity;
 import com.tl.hybrid.OTOWebActivity;
 
-import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -88,11 +85,7 @@ public class MapActivityTest {
     public void appointmentNavigationShowsTheMeetingPlace() {
         HomeArea.city(server.store(), "杭州市", "hangzhou", false, 30.274, 120.155);
         User publisher = Members.signIn(server, "13900000041", 2, "1996-01-01");
-        Members.await(Action.getInstance().releaseAppointment(new ReleaseAppointment("330100", "杭州市", "喝咖啡",
-                "文三路1号", "330106", "西湖区", 0, "浙江省杭州市西湖区", "", "喝咖啡", 1, "330000", "浙江省", 2,
-                Collections.singletonList("http://images.example/upload/app/ocr/1.png"))));
-        long meetId = Members.await(Action.getInstance().myRelease("10", "1", "" + publisher.memberId, "", ""))
-                .getResult().get(0).getId();
+        long meetId = Members.released(publisher);
 
         AppointmentDetailActivity detail = Robolectric.buildActivity(AppointmentDetailActivity.class,
                 new Intent().putExtra("memberId", "" + meetId)).setup().get();
