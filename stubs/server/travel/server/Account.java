@@ -27,5 +27,7 @@ public class Account {
     public String memberWechatUnionId;
     public int isVip; // 1: a paying member (the "mine" page's VIP button opens the member centre)
     public String vipGrade; // a paying member's grade, as the "mine" page shows it
+    public String vipCode; // a paying member's number
+    public int totalScoreGrows; // a member's growth figure
     transient String password;
 }

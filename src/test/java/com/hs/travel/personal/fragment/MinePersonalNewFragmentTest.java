@@ -26,8 +26,8 @@ import travel.server.MineArea;
 import travel.test.ServerRule;
 
 /**
- * J31: the newest "mine" page (nothing hosts it: the test does) shows a VIP's grade and points and
- * opens the VIP page that fits the member.
+ * J31: the newest "mine" page (nothing hosts it: the test does) shows a VIP's grade, points, number
+ * and growth and opens the VIP page that fits the member.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MinePersonalNewFragmentTest {
@@ -43,11 +43,13 @@ public class MinePersonalNewFragmentTest {
     }
 
     @Test
-    public void vipSeesGradeAndPointsAndTheMemberCentreOthersMembership() {
+    public void vipSeesGradePointsNumberAndGrowthAndTheMemberCentreOthersMembership() {
         server.login("13900000031");
         Account member = AccountArea.byPhone(server.store(), "13900000031");
         member.isVip = 1;
         member.vipGrade = "黄金会员";
+        member.vipCode = "VIP0031";
+        member.totalScoreGrows = 150;
         MineArea.setPoints(server.store(), String.valueOf(member.memberId), 320);
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         FragmentActivity host = controller.get();
@@ -56,6 +58,8 @@ public class MinePersonalNewFragmentTest {
         controller.pause().resume();
         assertEquals("黄金会员", ((TextView) host.findViewById(R.id.tv_free)).getText().toString());
         assertEquals("320", ((TextView) host.findViewById(R.id.tv_integral)).getText().toString());
+        assertEquals("VIP0031", ((TextView) host.findViewById(R.id.tv_vip_num)).getText().toString());
+        assertEquals("150", ((TextView) host.findViewById(R.id.tv_cheng)).getText().toString());
         String site = "https://wechat.appsite.example/index.php/Home/SweepCode/";
         assertEquals(site + "member_center?token=" + UserType.getAppointmentToken(), vipPage(host));
 
