@@ -1852,8 +1852,9 @@ public class Action {
             serverParam.setMember_type(member_type + "");
             serverParam.setPageSize(pageSize);
             serverParam.setPageIndex(pageIndex);
-            serverParam.setToken(getToken(context));
-            serverParam.setSign(signRequest(memberId, member_type + "", getToken(context), framework, pageSize + "", timestamp + "", pageIndex + ""));
+            String token = getToken(context);
+            serverParam.setToken(token);
+            serverParam.setSign(signRequest(memberId, member_type + "", token, framework, pageSize + "", timestamp + "", pageIndex + ""));
             serverParam.setData(data);
             json = gson.toJson(serverParam);
         } catch (Exception e) {
