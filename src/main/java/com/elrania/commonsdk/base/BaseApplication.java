@@ -16,6 +16,7 @@ import com.hs.nohttp.rest.RequestQueue;
 import com.orhanobut.hawk.Hawk;
 import com.orhanobut.hawk.NoEncryption;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,7 +31,7 @@ public class BaseApplication extends Application {
 
     private static BaseApplication inst;
     private static String currentTrip = "";
-    private static final Map<String, Activity> destroyActivities = new HashMap<>();
+    private static final Map<String, WeakReference<Activity>> destroyActivities = new HashMap<>();
 
     private RequestQueue requestQueue;
 
@@ -82,11 +83,12 @@ public class BaseApplication extends Application {
 
     /** Keeps a screen under a name, so that a later screen can close it with destoryActivity. */
     public static void addDestoryActivity(Activity activity, String name) {
-        destroyActivities.put(name, activity);
+        destroyActivities.put(name, new WeakReference<>(activity));
     }
 
     public static void destoryActivity(String name) {
-        Activity activity = destroyActivities.remove(name);
+        WeakReference<Activity> ref = destroyActivities.remove(name);
+        Activity activity = ref != null ? ref.get() : null;
         if (activity != null) {
             activity.finish();
         }
