@@ -32,6 +32,7 @@ import com.elrania.commonsdk.view.citySelect.IndexBar.widget.IndexBar;
 import com.elrania.http.rx.adapter.ObservableResponse;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
@@ -53,6 +54,7 @@ public class TrainSelectActivity extends BaseActivity {
     private List<TrainSelectBean> mTrainSelectBeanList;
     private List<String> mInitialsList;
     private List<TrainInfoBean.DataBean> mTrainSearchList;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected int loadViewLayout() {
@@ -234,11 +236,15 @@ public class TrainSelectActivity extends BaseActivity {
                 .subscribe(new Observer<TrainInfoBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
                     public void onNext(TrainInfoBean trainInfoBean) {
+                        if (type == 1) {
+                            mTrainSearchList.clear();
+                            mTrainSearchAdapter.notifyDataSetChanged();
+                        }
                         if (trainInfoBean.code == 200 && null != trainInfoBean.data) {
                             List<TrainInfoBean.DataBean> mInfoBeans = trainInfoBean.data;
                             if (null != mInfoBeans && mInfoBeans.size() > 0) {
@@ -292,7 +298,7 @@ public class TrainSelectActivity extends BaseActivity {
                 .subscribe(new Observer<HotCityBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -372,5 +378,11 @@ public class TrainSelectActivity extends BaseActivity {
     @Override
     protected void initLocalData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 }
