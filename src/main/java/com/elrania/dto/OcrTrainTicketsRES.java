@@ -45,6 +45,10 @@ public class OcrTrainTicketsRES extends BasicModel {
             return origin;
         }
 
+        public void setOrigin(String origin) {
+            this.origin = origin;
+        }
+
         public String getDestination() {
             return destination;
         }

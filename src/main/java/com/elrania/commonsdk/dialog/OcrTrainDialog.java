@@ -249,6 +249,7 @@ public class OcrTrainDialog extends BaseDialog {
                 mEndStation = end;
                 mStrokeStart.setText(mStartStation.no_stationName);
                 mStrokeEnd.setText(mEndStation.no_stationName);
+                mOcrTrainTicketsRES.setOrigin(mStartStation.no_stationName);
                 mOcrTrainTicketsRES.setDestination(mEndStation.no_stationName);
 
             }
