@@ -457,6 +457,12 @@ public class TrainKeyBoardDialog extends Dialog{
         if (train_view.contains("K")){
             mText = k_car;
         }
+        if (train_view.contains("L")){
+            mText = l_car;
+        }
+        if (train_view.contains("Y")){
+            mText = y_car;
+        }
         if (mText!=null){
             mText.setBackgroundResource(R.drawable.red_rect_bg_r);
             mText.setTextColor(Color.parseColor("#ffffff"));
