@@ -52,7 +52,7 @@ public class AppRunUtil {
             List<UsageStats> usageStats = mUsageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, ts - 1000 * 60, ts);
             if (usageStats != null) {
                 for (UsageStats sta : usageStats) {
-                    if (packageName.equals(sta.getPackageName())) {
+                    if (packageName.equals(sta.getPackageName()) && sta.getLastTimeUsed() >= ts - 1000 * 60) {
                         return true;
                     }
                 }
@@ -63,7 +63,7 @@ public class AppRunUtil {
             for (ActivityManager.RunningAppProcessInfo processInfo : mRunningAppsProcesses) {
                 // Every process name is logged on each call.
                 LogUtils.e(processInfo.processName);
-                if (processInfo.processName.equals(context.getPackageName())) {
+                if (processInfo.processName.equals(packageName)) {
                     if (packageName.equals(processInfo.processName)) {
                         return true;
                     }
