@@ -26,6 +26,10 @@ public class GeetestHttpUtils {
         Response response = null;
         try {
             response = new OkHttpClient().newCall(request).execute();
+            if (!response.isSuccessful()) {
+                LogUtil.e("GeetestHttpUtils: HTTP " + response.code());
+                return null;
+            }
             return response.body().string();
         } catch (Exception e) {
             LogUtil.e("GeetestHttpUtils: " + e.getMessage());
