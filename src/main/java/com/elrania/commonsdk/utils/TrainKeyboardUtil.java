@@ -332,7 +332,7 @@ public class TrainKeyboardUtil {
                 setNum(edit_view, "0");
             }
         });
-        // Append the 大/小 suffix, or replace the last character if a suffix is already there
+        // Append the 大/小 suffix, or replace the existing suffix if one is already there
         max.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -342,9 +342,9 @@ public class TrainKeyboardUtil {
                     int length = train.length();
                     if(length>1) {
                         if (train.contains("大") || train.contains("小")) {
-                            // This replaces the last character on the assumption that a suffix is
-                            // always last, so "G12小" becomes "G12大".
-                            train = train.substring(0, length - 1) + "大";
+                            // This replaces the existing suffix wherever it sits, so "G12小"
+                            // becomes "G12大".
+                            train = train.replace("小", "大");
                             edit_view.setText(train);
                         } else {
                             train = train + "大";
@@ -363,7 +363,7 @@ public class TrainKeyboardUtil {
                         if (train.contains("大") || train.contains("小")) {
                             // As with 大, "G12大" becomes "G12小", and a second press of the same key
                             // leaves the text unchanged.
-                            train = train.substring(0, length - 1) + "小";
+                            train = train.replace("大", "小");
                             edit_view.setText(train);
                         } else {
                             train = train + "小";
