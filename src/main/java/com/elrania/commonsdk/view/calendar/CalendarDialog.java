@@ -196,6 +196,7 @@ public class CalendarDialog extends BottomDialogBase {
 
     @Override
     public void dismiss() {
+        mHandler.removeMessages(0);
         super.dismiss();
         EventBus.getDefault().unregister(this);
     }
