@@ -70,7 +70,7 @@ public class CalendarFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_calendar_picker, container);
+        View view = inflater.inflate(R.layout.layout_calendar_picker, container, false);
         initView(view);
         initData();
         // 注册事件
