@@ -35,6 +35,7 @@ public class DayAdapter extends BaseQuickAdapter<DayTimeEntity, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, DayTimeEntity item) {
         RelativeLayout select_ly_day = helper.getView(R.id.select_ly_day);
+        helper.setTextColor(R.id.select_txt_day,mContext.getResources().getColor(R.color.color_33));
         // A non-working day wins over a working day for the "休"/"班" mark. A calendar special label
         // is set afterwards and replaces either text.
         if (!TextUtils.isEmpty(item.getNonWorkDay())){
@@ -42,6 +43,8 @@ public class DayAdapter extends BaseQuickAdapter<DayTimeEntity, BaseViewHolder> 
             helper.setText(R.id.Special_day,"休");
         }else if (!TextUtils.isEmpty(item.getWorkDay())){
             helper.setText(R.id.Special_day,"班");
+        }else {
+            helper.setText(R.id.Special_day,"");
         }
         if (!TextUtils.isEmpty(item.getCalendarSpecial())){
             helper.setTextColor(R.id.select_txt_day,mContext.getResources().getColor(R.color.red));
@@ -64,12 +67,14 @@ public class DayAdapter extends BaseQuickAdapter<DayTimeEntity, BaseViewHolder> 
                 select_ly_day.setEnabled(true);
             }
         } else {
+            helper.setText(R.id.select_txt_day, "");
             select_ly_day.setEnabled(false);//空白日期不可点击
         }
 
         // Reset first so a recycled view does not keep an earlier range highlight. The branches
         // below only paint over this.
         select_ly_day.setBackgroundResource(R.color.white);//恢复日期默认颜色
+        helper.setText(R.id.in_leave,"");
         // This is checked before the start-only and stop-only cases. Otherwise a one-day selection
         // would get only the start background.
         if (CalendarDialog.startDay.getYear() == item.getYear() && CalendarDialog.startDay.getMonth() == item.getMonth() && CalendarDialog.startDay.getDay() == item.getDay() && CalendarDialog.stopDay.getYear() == item.getYear() && CalendarDialog.stopDay.getMonth() == item.getMonth() && CalendarDialog.stopDay.getDay() == item.getDay()) { //当同选一天是，设置同样的背景
