@@ -1,6 +1,7 @@
 package com.elrania.commonsdk.view.calendar.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
@@ -28,6 +29,8 @@ public class DayTimeAdapter extends RecyclerView.Adapter<DayTimeViewHolder> {
     private List<DayTimeEntity> days;
     private Context context;
     private int monthPosition;
+    private ColorStateList dayTextColors;
+    private ColorStateList specialTextColors;
 
     /**
      * Holds the days of one month. monthPosition is this month's index in the outer list and is
@@ -55,12 +58,20 @@ public class DayTimeAdapter extends RecyclerView.Adapter<DayTimeViewHolder> {
         // still lets the layout params be resolved.
         View view = LayoutInflater.from(context).inflate(R.layout.item_recycler_selectday,viewGroup,false);
         DayTimeViewHolder dayTimeViewHolder = new DayTimeViewHolder(view);
+        if (dayTextColors == null) {
+            dayTextColors = dayTimeViewHolder.select_txt_day.getTextColors();
+            specialTextColors = dayTimeViewHolder.SpecialDay.getTextColors();
+        }
         return dayTimeViewHolder;
     }
 
     @Override
     public void onBindViewHolder(DayTimeViewHolder holder, final int position) {
         DayTimeEntity dayTimeEntity = days.get(position);
+        holder.select_txt_day.setText("");
+        holder.SpecialDay.setText("");
+        holder.select_txt_day.setTextColor(dayTextColors);
+        holder.SpecialDay.setTextColor(specialTextColors);
 
         // A non-working day wins over a working day for the "休"/"班" mark. A calendar special
         // label, set after it, replaces either text.
@@ -208,6 +219,7 @@ public class DayTimeAdapter extends RecyclerView.Adapter<DayTimeViewHolder> {
      * white.
      */
     private void notifyView(DayTimeViewHolder holder,DayTimeEntity dayTimeEntity){
+        holder.inLeave.setText("");
 
         if (CalendarFragment.startDay.getYear() == dayTimeEntity.getYear() && CalendarFragment.startDay.getMonth() == dayTimeEntity.getMonth() && CalendarFragment.startDay.getDay() == dayTimeEntity.getDay()) { //开始日期设置颜色
             holder.select_ly_day.setBackgroundResource(R.drawable.bg_time_start);
