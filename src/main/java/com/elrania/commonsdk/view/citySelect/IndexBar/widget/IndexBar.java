@@ -148,7 +148,7 @@ public class IndexBar extends View {
                     mPressedShowTextView.setVisibility(VISIBLE);
                     mPressedShowTextView.setText(tag);
                 }
-                if (index != mSelectedIndex) {
+                if (index != mSelectedIndex || event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                     mSelectedIndex = index;
                     invalidate();
                     scrollTo(tag);
