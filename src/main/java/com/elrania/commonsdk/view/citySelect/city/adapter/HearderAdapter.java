@@ -21,6 +21,7 @@ import java.util.List;
 public class HearderAdapter extends BaseQuickAdapter<CityBean,BaseViewHolder> {
     private LocationHearderListener mLocationHearderListener;
     private Context aContext;
+    private AMapLocationClient mLocationClient;
 
     public HearderAdapter(Context aContext, List<CityBean> data, LocationHearderListener mLocationHearderListener) {
         super(R.layout.item_header_location, data);
@@ -100,7 +101,11 @@ public class HearderAdapter extends BaseQuickAdapter<CityBean,BaseViewHolder> {
         //声明AMapLocationClientOption对象
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         //声明mLocationClient对象
-        AMapLocationClient mLocationClient = new AMapLocationClient(aContext);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        mLocationClient = new AMapLocationClient(aContext);
         //设置定位监听
         mLocationClient.setLocationListener(mLocationListener);
 
