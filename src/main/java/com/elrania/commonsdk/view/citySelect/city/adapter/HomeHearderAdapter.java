@@ -22,6 +22,7 @@ import java.util.List;
 public class HomeHearderAdapter extends BaseQuickAdapter<HomeCityBean,BaseViewHolder> {
     private LocationHearderListener mLocationHearderListener;
     private Context aContext;
+    private AMapLocationClient mLocationClient;
 
     public HomeHearderAdapter(Context aContext, List<HomeCityBean> data, LocationHearderListener mLocationHearderListener) {
         super(R.layout.item_header_location, data);
@@ -100,7 +101,11 @@ public class HomeHearderAdapter extends BaseQuickAdapter<HomeCityBean,BaseViewHo
         //声明AMapLocationClientOption对象
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         //声明mLocationClient对象
-        AMapLocationClient mLocationClient = new AMapLocationClient(aContext);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        mLocationClient = new AMapLocationClient(aContext);
         //设置定位监听
         mLocationClient.setLocationListener(mLocationListener);
 
