@@ -48,6 +48,7 @@ import com.elrania.dto.HomeCityBean;
 import com.elrania.dto.indexBar.BaseIndexPinyinBean;
 import com.elrania.dto.indexBar.suspension.SuspensionDecoration;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -90,6 +91,8 @@ public class HomeCitySelectActivity extends BaseActivity{
     private View mSearchClear;
     private PublishSubject<String> mPublishSubject;
     private View searchGroup;
+    private CompositeDisposable mDisposable = new CompositeDisposable();
+    private AMapLocationClient mLocationClient;
 
     /**
      * Called by the one-shot location client started in initAmap. It updates the shared positions
@@ -483,7 +486,7 @@ public class HomeCitySelectActivity extends BaseActivity{
         // Only the text left after a 300 ms pause in typing is searched. switchMap drops the
         // result of an earlier search still in flight, so an older response cannot replace a newer
         // one.
-        mPublishSubject.debounce(300, TimeUnit.MILLISECONDS).filter(new Predicate<String>() {
+        mPublishSubject.debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).filter(new Predicate<String>() {
             @Override
             public boolean test(String s) throws Exception {
                 return !s.isEmpty();
@@ -491,16 +494,15 @@ public class HomeCitySelectActivity extends BaseActivity{
         }).switchMap(new Function<String, ObservableSource<List<HomeCityBean>>>() {
             @Override
             public ObservableSource<List<HomeCityBean>> apply(String s) throws Exception {
-                // debounce emits on its own scheduler, so this runs off the main thread. Only the
-                // results are observed on the main thread.
+                // The debounced text is moved to the main thread, so this runs on the main thread.
                 searchKey = s;
                 searchAdapter.setKey(s);
-                return Action.getInstance().searchHomeCity(s);
+                return Action.getInstance().searchHomeCity(s).onErrorResumeNext(Observable.<List<HomeCityBean>>empty());
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<HomeCityBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposable.add(d);
             }
 
             @Override
@@ -525,7 +527,7 @@ public class HomeCitySelectActivity extends BaseActivity{
                 }
             }
 
-            // An error ends this subscription, so no later text reaches the search.
+            // A failed search is dropped inside switchMap, so later text still reaches the search.
             @Override
             public void onError(Throwable e) {
 
@@ -536,8 +538,6 @@ public class HomeCitySelectActivity extends BaseActivity{
 
             }
         });
-        CompositeDisposable disposable = new CompositeDisposable();
-        disposable.add(disposable);
     }
 
 
@@ -552,13 +552,23 @@ public class HomeCitySelectActivity extends BaseActivity{
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mDisposable.dispose();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * One-shot, high-accuracy location with address lookup and mock locations disallowed. Results
      * arrive in mLocationListener.
      */
     private void initAmap(){
         // 初始化定位
-        AMapLocationClient mLocationClient = new AMapLocationClient(getApplicationContext());
+        mLocationClient = new AMapLocationClient(getApplicationContext());
         // 设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener);
         //声明AMapLocationClientOption对象
