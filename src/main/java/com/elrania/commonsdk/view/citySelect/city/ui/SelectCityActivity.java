@@ -55,6 +55,7 @@ import com.elrania.dto.indexBar.BaseIndexPinyinBean;
 import com.elrania.dto.indexBar.suspension.SuspensionDecoration;
 import com.orhanobut.hawk.Hawk;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -92,6 +93,8 @@ public class SelectCityActivity extends BaseActivity {
     private EditText citySearch;
     private List<CityBean> hotCityBeans;
     private String locationCity;
+    private final CompositeDisposable disposable = new CompositeDisposable();
+    private AMapLocationClient mLocationClient;
 
     @Override
     protected int loadViewLayout() {
@@ -437,6 +440,7 @@ public class SelectCityActivity extends BaseActivity {
         // when a newer key arrives, so results never belong to an older key.
         mPublishSubject
                 .debounce(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Predicate<String>() {
                     @Override
                     public boolean test(String s) throws Exception {
@@ -451,14 +455,14 @@ public class SelectCityActivity extends BaseActivity {
                         // drawn against the key that produced them.
                         searchKey = s;
                         searchAdapter.setKey(s);
-                        return Action.getInstance().searchCity(SelectCityActivity.this, s);
+                        return Action.getInstance().searchCity(SelectCityActivity.this, s).onErrorResumeNext(Observable.<ServerModel>empty());
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ServerModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable.add(d);
                     }
 
                     @Override
@@ -518,8 +522,6 @@ public class SelectCityActivity extends BaseActivity {
                     }
                 });
 
-        CompositeDisposable disposable = new CompositeDisposable();
-        disposable.add(disposable);
     }
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
@@ -562,7 +564,7 @@ public class SelectCityActivity extends BaseActivity {
 
     private void initAmap() {
         AMapLocationClientOption option = new AMapLocationClientOption();
-        AMapLocationClient mLocationClient = new AMapLocationClient(getApplicationContext());
+        mLocationClient = new AMapLocationClient(getApplicationContext());
         mLocationClient.setLocationListener(mLocationListener);
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);//高精度定位模式：会同时使用网络定位和GPS定位，优先返回最高精度的定位结果，以及对应的地址描述信息。
         /*设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。*/
@@ -577,6 +579,17 @@ public class SelectCityActivity extends BaseActivity {
         //启动定位
         mLocationClient.startLocation();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposable.dispose();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 
     @Override
