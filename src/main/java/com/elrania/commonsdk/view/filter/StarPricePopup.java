@@ -75,7 +75,7 @@ public class StarPricePopup extends PopupWindow {
 
     protected void initView(final Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_price, null);
-        RangeSeekBar seekbar = view.findViewById(R.id.seekbar);
+        final RangeSeekBar seekbar = view.findViewById(R.id.seekbar);
         // The "#" pattern has no decimals or grouping, so the formatted thumb values stay
         // parseable by Integer.parseInt below.
         seekbar.setIndicatorTextDecimalFormat("#");//设置取整数
@@ -133,6 +133,16 @@ public class StarPricePopup extends PopupWindow {
                 // Holds the label text itself, for example "200-400".
                 priceSelect = prices.get(position).getStarName();
                 priceAdapter.notifyDataSetChanged();
+                String[] range = priceSelect.split("-");
+                if (range.length == 2) {
+                    priceLow = Integer.parseInt(range[0]);
+                    priceHigh = Integer.parseInt(range[1]);
+                    seekbar.setValue(priceLow, priceHigh);
+                } else {
+                    priceLow = Integer.parseInt(priceSelect.replace("以上", ""));
+                    priceHigh = 100000;
+                    seekbar.setValue(priceLow, 2500);
+                }
             }
         });
         view.findViewById(R.id.clear).setOnClickListener(new View.OnClickListener() {
@@ -152,6 +162,8 @@ public class StarPricePopup extends PopupWindow {
                 // 100000 is the same value the range listener uses when the right thumb is at
                 // 2500.
                 priceHigh = 100000;
+                seekbar.setValue(0, 2500);
+                priceInterval.setText("¥0-不限");
             }
         });
         view.findViewById(R.id.determine).setOnClickListener(new View.OnClickListener() {
