@@ -129,11 +129,6 @@ public class MapActivity extends BaseActivity implements GeocodeSearch.OnGeocode
                 // several matches the last one ends up in view.
                 map.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(ll, 18, 30, 0)));
                 map.addMarker(markerOptions);
-                try {
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
             }
         }
     }
