@@ -322,7 +322,7 @@ public class RatePlansBean implements MultiItemEntity,Comparable<RatePlansBean>,
     }
 
     public void setStatus(boolean Status) {
-        this.Status = Status;
+        this.status = Status;
     }
 
     public int getRatePlanId() {
@@ -466,13 +466,11 @@ public class RatePlansBean implements MultiItemEntity,Comparable<RatePlansBean>,
     }
 
     /**
-     * Sorts ascending by averageRate. The difference is cast to int, which drops the fraction:
-     * 517.9 against 517.2 gives 0, so the two plans compare equal, and a difference of 1.5 gives
-     * 1.
+     * Sorts ascending by averageRate, keeping the fraction, so 517.9 sorts after 517.2.
      */
     @Override
     public int compareTo(RatePlansBean ratePlansBean) {
-        return (int) (this.averageRate - ratePlansBean.averageRate);
+        return Double.compare(this.averageRate, ratePlansBean.averageRate);
     }
 
     /**
