@@ -18,7 +18,7 @@ public class NewIsBanner implements Serializable {
     public String bannerId;
     public String bannerTitle;
     public String bannerHref;
-    public R.string bannerIsDel;
+    public String bannerIsDel;
     public String bannerSort;
     public String bannerCreateTime;
     public String bannerIsPromote;
