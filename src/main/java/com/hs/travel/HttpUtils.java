@@ -2,6 +2,8 @@ package com.hs.travel;
 
 import com.elrania.commonsdk.utils.BackendHost;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -159,16 +161,27 @@ public class HttpUtils {
             while(it.hasNext()){
                 Map.Entry<String,String> entry=it.next();
                 if(isFirstKey){
-                    sb.append("?"+entry.getKey()+"="+entry.getValue());
+                    sb.append("?"+entry.getKey()+"="+encodeValue(entry.getValue()));
                     isFirstKey = false;
                 }else{
-                    sb.append("&"+entry.getKey()+"="+entry.getValue());
+                    sb.append("&"+entry.getKey()+"="+encodeValue(entry.getValue()));
                 }
             }
         }
 
         return sb.toString();
 
+    }
+
+    private static String encodeValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
 
