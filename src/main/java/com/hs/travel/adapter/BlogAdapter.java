@@ -50,9 +50,9 @@ public class BlogAdapter extends BaseQuickAdapter<MyDynamicList, BaseViewHolder>
 
         // The cast requires labelList to be a non-null ArrayList at runtime.
         ArrayList<mylabelList> labelList = (ArrayList<mylabelList>) entity.labelList;
-        // Each branch sets all three label views, because rows are recycled. Only sizes 1 to 3
-        // change them.
-        if (labelList.size() == 3) {
+        // Each branch sets all three label views, because rows are recycled. More than three
+        // labels show the first three.
+        if (labelList.size() >= 3) {
             helper.setVisible(R.id.tv_icon,true);
             helper.setVisible(R.id.tv_icon2,true);
             helper.setVisible(R.id.tv_icon3,true);
@@ -70,6 +70,10 @@ public class BlogAdapter extends BaseQuickAdapter<MyDynamicList, BaseViewHolder>
             helper.setVisible(R.id.tv_icon2,false);
             helper.setVisible(R.id.tv_icon3,false);
             helper.setText(R.id.tv_icon,labelList.get(0).labelName);
+        } else {
+            helper.setVisible(R.id.tv_icon,false);
+            helper.setVisible(R.id.tv_icon2,false);
+            helper.setVisible(R.id.tv_icon3,false);
         }
 
         // "1" shows the man icon; any other value, including null, shows the woman icon.
@@ -113,7 +117,7 @@ public class BlogAdapter extends BaseQuickAdapter<MyDynamicList, BaseViewHolder>
                 if (GlobalCache.getInst().isLoggedIn()) {
                     // Count, icon and flag change locally at once. The request's onComplete is
                     // empty, so its result never changes them back.
-                    if (entity.isPraise == null) {
+                    if (StringUtils.isEmpty(entity.isPraise)) {
                         // dynamicPraiseCount must parse as an int, otherwise NumberFormatException
                         // is thrown on click.
                         entity.dynamicPraiseCount = "" + (Integer.parseInt(entity.dynamicPraiseCount) + 1);
