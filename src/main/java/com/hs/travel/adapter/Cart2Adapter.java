@@ -88,8 +88,9 @@ public class Cart2Adapter extends BaseAdapter implements View.OnClickListener {
             // A null coupon leaves tv_coupon with whatever text it already had.
             if(coupon != null){
                 holder.tv_coupon.setText(coupon.mcCouponSub + "      -" + StringUtil.toPrice(coupon.mcCouponValue));
+                holder.tv_coupon.setVisibility(View.VISIBLE);
             }
-            holder.ll_total.setVisibility(View.GONE);
+            holder.ll_total.setVisibility(View.VISIBLE);
             // total is in cents and is converted to yuan before price formatting.
             holder.tv_total.setText(StringUtil.toPrice(AmountUtil.centToYuan(total)));
         }
