@@ -77,6 +77,7 @@ public class Cart3Adapter extends BaseAdapter implements View.OnClickListener {
         // Hidden on every bind before the branches, so a recycled row never keeps ll_total
         // visible.
         holder.ll_total.setVisibility(View.GONE);
+        holder.mItem.setBackgroundResource(0);
 
         // Only rows strictly between the first and the last turn white. With 4 rows, that is
         // positions 1 and 2.
