@@ -80,6 +80,8 @@ public class CouponAdapter extends BaseAdapter implements View.OnClickListener {
 		holder.tv_name.setText(entity.mcCouponSub);
 		// Hide the overlay first, because a recycled row may still show it from another position.
 		holder.view_not.setVisibility(View.GONE);
+		holder.mItem.setOnClickListener(null);
+		holder.mItem.setClickable(false);
 		holder.tv_type.setText(entity.isHotel ? "酒店" : "点餐");
 		// With price zero or below, no listener is set and the overlay stays hidden.
 		if (price > 0) {
