@@ -93,7 +93,7 @@ public class DTListAdapter extends BaseAdapter {
 		ArrayList<LabelList> labelList = (ArrayList<LabelList>) entity.labelList;
 		// On reuse, each branch hides the label views it does not fill. With 2 labels the third is
 		// hidden, and with 1 the second and third are hidden.
-		if (labelList.size() == 3) {
+		if (labelList.size() >= 3) {
 			holder.tv_icon.setVisibility(View.VISIBLE);
 			holder.tv_icon2.setVisibility(View.VISIBLE);
 			holder.tv_icon3.setVisibility(View.VISIBLE);
@@ -110,6 +110,10 @@ public class DTListAdapter extends BaseAdapter {
 		} else if (labelList.size() == 1) {
 			holder.tv_icon.setVisibility(View.VISIBLE);
 			holder.tv_icon.setText(labelList.get(0).labelName);
+			holder.tv_icon2.setVisibility(View.GONE);
+			holder.tv_icon3.setVisibility(View.GONE);
+		} else {
+			holder.tv_icon.setVisibility(View.GONE);
 			holder.tv_icon2.setVisibility(View.GONE);
 			holder.tv_icon3.setVisibility(View.GONE);
 		}
