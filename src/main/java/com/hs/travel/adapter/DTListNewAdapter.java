@@ -91,7 +91,7 @@ public class DTListNewAdapter extends BaseAdapter {
 		List<HomeNewlabelList> labelList = entity.labelList;
 		// Recycled rows keep old visibility, so each branch hides what it does not fill. With 2
 		// labels the third goes, and with 1 the second and third go.
-		if (labelList.size() == 3) {
+		if (labelList.size() >= 3) {
 			holder.tv_icon.setVisibility(View.VISIBLE);
 			holder.tv_icon2.setVisibility(View.VISIBLE);
 			holder.tv_icon3.setVisibility(View.VISIBLE);
@@ -108,6 +108,10 @@ public class DTListNewAdapter extends BaseAdapter {
 		} else if (labelList.size() == 1) {
 			holder.tv_icon.setVisibility(View.VISIBLE);
 			holder.tv_icon.setText(labelList.get(0).labelName);
+			holder.tv_icon2.setVisibility(View.GONE);
+			holder.tv_icon3.setVisibility(View.GONE);
+		} else {
+			holder.tv_icon.setVisibility(View.GONE);
 			holder.tv_icon2.setVisibility(View.GONE);
 			holder.tv_icon3.setVisibility(View.GONE);
 		}
