@@ -84,6 +84,7 @@ public class DownStationAdapter extends BaseAdapter {
 			viewHolder.mid.setVisibility(View.INVISIBLE);
 			viewHolder.start.setVisibility(View.VISIBLE);
 			viewHolder.end.setVisibility(View.INVISIBLE);
+			viewHolder.view.setVisibility(View.VISIBLE);
 		}else if(position==mList.size()-1){
 			viewHolder.mid.setVisibility(View.INVISIBLE);
 			viewHolder.start.setVisibility(View.INVISIBLE);
@@ -93,12 +94,18 @@ public class DownStationAdapter extends BaseAdapter {
 			viewHolder.mid.setVisibility(View.VISIBLE);
 			viewHolder.start.setVisibility(View.INVISIBLE);
 			viewHolder.end.setVisibility(View.INVISIBLE);
+			viewHolder.view.setVisibility(View.VISIBLE);
 		}
 		// There are three cases. If both indices are set, the whole range is red. If only start is
 		// set, just the boarding row is red. If only end is set, just the alighting row is red.
 		// When both are -1, no colours are set here.
 		if(start!=-1){
 			if(end!=-1){
+				viewHolder.name.setTextColor(Color.parseColor("#575757"));
+				viewHolder.a_time.setTextColor(Color.parseColor("#575757"));
+				viewHolder.l_time.setTextColor(Color.parseColor("#575757"));
+				viewHolder.s_time.setTextColor(Color.parseColor("#575757"));
+				viewHolder.view.setBackgroundColor(Color.parseColor("#DBDBDB"));
 				for(int i=start;i<=end;i++){
 					if(position>=start&&position<=end){
 						viewHolder.name.setTextColor(Color.RED);
