@@ -79,7 +79,7 @@ public class MyDynamicsAdapter extends BaseAdapter {
 		// and any unused slots are hidden.
 		final ArrayList<mylabelList> labelList = (ArrayList<mylabelList>) entity.labelList;
 		int labelSize = labelList.size();
-		if (labelSize == 3) {
+		if (labelSize >= 3) {
 			holder.tv_icon.setVisibility(View.VISIBLE);
 			holder.tv_icon2.setVisibility(View.VISIBLE);
 			holder.tv_icon3.setVisibility(View.VISIBLE);
@@ -95,6 +95,10 @@ public class MyDynamicsAdapter extends BaseAdapter {
 		} else if (labelList.size() == 1) {
 			holder.tv_icon.setVisibility(View.VISIBLE);
 			holder.tv_icon.setText(labelList.get(0).labelName);
+			holder.tv_icon2.setVisibility(View.GONE);
+			holder.tv_icon3.setVisibility(View.GONE);
+		} else {
+			holder.tv_icon.setVisibility(View.GONE);
 			holder.tv_icon2.setVisibility(View.GONE);
 			holder.tv_icon3.setVisibility(View.GONE);
 		}
