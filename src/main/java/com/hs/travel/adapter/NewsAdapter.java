@@ -70,7 +70,7 @@ public class NewsAdapter extends BaseAdapter implements View.OnClickListener {
 		// trailing empty parts, so "a,b," also gives two, and an empty string gives one empty
 		// label.
 		String [] array = bean.newPutId.split(",");
-		if(array.length ==3){
+		if(array.length >=3){
 			holder.tv_icon2.setVisibility(View.VISIBLE);
 			holder.tv_icon3.setVisibility(View.VISIBLE);
 			holder.tv_icon.setText(array[0]);
