@@ -108,6 +108,10 @@ public class ReplTicketTripAdapter extends BaseAdapter {
                     }
                 });
             }
+        }else{
+            holder.stroke_state_sz.setBackgroundResource(0);
+            holder.stroke_state_sz.setText("");
+            holder.stroke_state_sz.setOnClickListener(null);
         }
         // A new listener is bound on each call because it captures this row's entity and position.
         holder.modify_trip.setOnClickListener(new View.OnClickListener() {
