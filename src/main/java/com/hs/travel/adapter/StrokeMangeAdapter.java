@@ -76,6 +76,8 @@ public class StrokeMangeAdapter extends BaseAdapter{
 		    // The seat line is only written when a carriage is given. For example, carriage "05"
 		    // and seat "12A" show "05车厢12A".
 		    holder.tripSeat.setText(entity.tripCarriage.toString()+"车厢"+entity.tripSeat.toString());
+		}else{
+		    holder.tripSeat.setText("");
 		}
 		holder.tripOutStationName.setText(entity.tripOutStationName.toString());
 		holder.tripOutStationTime.setText(entity.tripOutStationTime.toString()+"到达");
