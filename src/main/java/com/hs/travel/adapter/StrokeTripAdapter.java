@@ -69,7 +69,7 @@ public class StrokeTripAdapter extends BaseAdapter {
 			if(!trainList.tripSeat.toString().equals("")){
 				holder.tripSeat.setText(trainList.tripCarriage.toString()+"车厢"+trainList.tripSeat.toString());
 			}else{
-				if(trainList.tripSeat.toString().equals("1")){
+				if(trainList.tripCarriage.toString().equals("1")){
 					holder.tripSeat.setText("1-8 车厢"+trainList.tripSeat.toString());
 				}else{
 					holder.tripSeat.setText("9-16 车厢"+trainList.tripSeat.toString());
