@@ -50,6 +50,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.IRongCallback;
@@ -105,6 +106,7 @@ public class AppointmentDetailActivity extends BaseActivity {
     private ImageAdapter mImageAdapter;
     private String mMeetId;
     private AppointmentDetailResp mAppointmentDetailBean;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected boolean isUseBaseTitleBar() {
@@ -211,6 +213,12 @@ public class AppointmentDetailActivity extends BaseActivity {
         return mLoadingView;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDisposables.dispose();
+    }
+
     /**
      * Only the back, homepage and navigation views are registered to this handler. The bottom
      * button and avatars get their own listeners.
@@ -261,7 +269,7 @@ public class AppointmentDetailActivity extends BaseActivity {
         Action.getInstance().appointmentDetail("" + meetId).subscribe(new Observer<AppointmentDetailResp>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -478,8 +486,7 @@ public class AppointmentDetailActivity extends BaseActivity {
                     } else if (isCancel2 == 1) {//约会已被取消
                         mRvAppointmengDetail.setVisibility(View.GONE);
                         mRlAlreadAgree.setVisibility(View.VISIBLE);
-                        // No listener is set in this branch, so the button keeps whatever listener
-                        // the last refresh gave it.
+                        mBtApplication.setOnClickListener(null);
                         mBtApplication.setText("对方已取消约会");
                         mBtApplication.setTextColor(ContextCompat.getColor(this, R.color.color_99));
                         mBtApplication.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_button_gray));
@@ -491,6 +498,7 @@ public class AppointmentDetailActivity extends BaseActivity {
                     mRvAppointmengDetail.setVisibility(View.VISIBLE);
                     mRlAlreadAgree.setVisibility(View.GONE);
 
+                    mBtApplication.setOnClickListener(null);
                     mBtApplication.setText("您已取消约会");
                     mBtApplication.setTextColor(ContextCompat.getColor(this, R.color.color_99));
                     mBtApplication.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_button_gray));
@@ -503,6 +511,7 @@ public class AppointmentDetailActivity extends BaseActivity {
                     if (isCancel2 == 1) {
                         mRvAppointmengDetail.setVisibility(View.GONE);
                         mRlAlreadAgree.setVisibility(View.VISIBLE);
+                        mBtApplication.setOnClickListener(null);
                         mBtApplication.setText("您已取消约会");
                         mBtApplication.setTextColor(ContextCompat.getColor(this, R.color.color_99));
                         mBtApplication.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_button_gray));
@@ -574,6 +583,8 @@ public class AppointmentDetailActivity extends BaseActivity {
                         } else if (isCancel2 == 1) {//已没有约会(取消)
                             mRvAppointmengDetail.setVisibility(View.VISIBLE);
                             mRlAlreadAgree.setVisibility(View.GONE);
+                            mTvWaitStatus.setVisibility(View.GONE);
+                            mBtApplication.setOnClickListener(null);
                             mBtApplication.setText("您已取消约会");
                             mBtApplication.setTextColor(ContextCompat.getColor(this, R.color.color_99));
                             mBtApplication.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_button_gray));
@@ -638,6 +649,8 @@ public class AppointmentDetailActivity extends BaseActivity {
             } else if (isCancel == 1) {//约会已被取消
                 mRvAppointmengDetail.setVisibility(View.VISIBLE);
                 mRlAlreadAgree.setVisibility(View.GONE);
+                mTvWaitStatus.setVisibility(View.GONE);
+                mBtApplication.setOnClickListener(null);
                 mBtApplication.setText("对方已取消约会");
                 mBtApplication.setTextColor(ContextCompat.getColor(this, R.color.color_99));
                 mBtApplication.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_button_gray));
@@ -809,7 +822,7 @@ public class AppointmentDetailActivity extends BaseActivity {
             mImageAdapter = new ImageAdapter(array);
             mRvPhoto.setAdapter(mImageAdapter);
         } else {
-            mImageAdapter.notifyDataSetChanged();
+            mImageAdapter.setNewData(array);
         }
 
         mImageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
