@@ -30,6 +30,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
@@ -58,6 +59,7 @@ public class AppointmentListActivity extends BaseActivity {
         private RelativeLayout mRlLookAppointment;
         private RelativeLayout mRlGreet;
         private View mV;
+        private final CompositeDisposable mDisposables = new CompositeDisposable();
 
         @Override
         protected int loadViewLayout() {
@@ -188,7 +190,7 @@ public class AppointmentListActivity extends BaseActivity {
             Action.getInstance().inquiryAppointmentList(inquireAppointmentListReq).subscribe(new Observer<InquireAppointmentListResp>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-
+                    mDisposables.add(d);
                 }
 
                 @Override
@@ -213,6 +215,9 @@ public class AppointmentListActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
+                    if (mCurrIndex > 1) {
+                        mCurrIndex--;
+                    }
                     mSmartRl.finishLoadMore();
                     mSmartRl.finishRefresh();
                 }
@@ -222,6 +227,12 @@ public class AppointmentListActivity extends BaseActivity {
 
                 }
             });
+        }
+
+        @Override
+        protected void onDestroy() {
+            mDisposables.dispose();
+            super.onDestroy();
         }
 
         @Override
