@@ -226,7 +226,7 @@ public class ChatActivity extends FragmentActivity {
                 RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                     @Override
                     public UserInfo getUserInfo(String s) {
-                        return userInfo;
+                        return targetId.equals(s) ? userInfo : null;
                     }
                 }, true);
                 RongIM.getInstance().refreshUserInfoCache(userInfo);
