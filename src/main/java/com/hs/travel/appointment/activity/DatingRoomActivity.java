@@ -35,6 +35,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -232,12 +233,14 @@ public class DatingRoomActivity extends BaseActivity implements DiscreteScrollVi
             appointHallAnimatiion(EXPANDSTATUS);
             //放弃监听此事件，防止疯狂点击，引起闪动UI
             //三秒后展开
-            Executors.newScheduledThreadPool(1).schedule(new Runnable() {
+            ScheduledExecutorService pool = Executors.newScheduledThreadPool(1);
+            pool.schedule(new Runnable() {
                 @Override
                 public void run() {
                     EXPANDSTATUS = 1;
                 }
             }, 3, TimeUnit.SECONDS);
+            pool.shutdown();
         } else if (EXPANDSTATUS == 1) {//展开动画--》约会按钮
             appointHallAnimatiion(EXPANDSTATUS);
             EXPANDSTATUS = 0;
@@ -278,8 +281,8 @@ public class DatingRoomActivity extends BaseActivity implements DiscreteScrollVi
     @Override
     public void onCurrentItemChanged(BaseViewHolder viewHolder, int i) {
         // This fires when the last loaded card becomes current. With 20 per page, reaching index
-        // 19 requests page 2. The page number stays advanced whatever the response, including
-        // errors and empty pages.
+        // 19 requests page 2. The page number stays advanced on an empty page; a failed page is
+        // stepped back.
         if (i == mList.size() - 1) {//即将滑到最后，一个，重新请求接口
             mCurrIndex++;
             getData();
@@ -305,6 +308,7 @@ public class DatingRoomActivity extends BaseActivity implements DiscreteScrollVi
 
         req.cityId = mCityId;
         req.currIndex = mCurrIndex;
+        final int reqIndex = mCurrIndex;
         req.maxAge = mMaxAge;
         req.minAge = mMinAge;
         req.pageSize = mPageSize;
@@ -319,6 +323,9 @@ public class DatingRoomActivity extends BaseActivity implements DiscreteScrollVi
                                                               @Override
                                                               public void onNext(DatingRoomResp datingRoomResp) {
                                                                   hideLoading();
+                                                                  if (reqIndex != mCurrIndex) {
+                                                                      return;
+                                                                  }
                                                                   if (datingRoomResp != null) {
                                                                       List<DatingRoomResp.ResultBean> result = datingRoomResp.result;
 
@@ -327,6 +334,9 @@ public class DatingRoomActivity extends BaseActivity implements DiscreteScrollVi
                                                                       // notify is enough to show the change.
                                                                       if (mCurrIndex == 1) {//刷新时，清空
                                                                           mList.clear();
+                                                                          if (mDatingRoomAdapter != null) {
+                                                                              mDatingRoomAdapter.notifyDataSetChanged();
+                                                                          }
                                                                       }
                                                                       if (!ListUtil.isEmpty(result)) {
 
@@ -346,9 +356,12 @@ public class DatingRoomActivity extends BaseActivity implements DiscreteScrollVi
 
                                                               @Override
                                                               public void onError(Throwable e) {
-                                                                  // Only the loading view is hidden. The list keeps
-                                                                  // what it had.
+                                                                  // The list keeps what it had; a failed later page
+                                                                  // is stepped back.
                                                                   hideLoading();
+                                                                  if (reqIndex == mCurrIndex && mCurrIndex > 1) {
+                                                                      mCurrIndex--;
+                                                                  }
                                                               }
 
                                                               @Override
