@@ -117,7 +117,7 @@ public class DestinationActivity extends BaseActivity {
         wl.alpha = 1.0f; //设置透明度
         getWindow().setAttributes(wl);
 
-        // The lists must exist before any click handler or the worker thread calls addAll on them.
+        // The lists must exist before any click handler or the posted update calls addAll on them.
         initParam();
         // Restores the last confirmed choice. The key spelling has to match the one written by the
         // confirm button, or nothing is restored.
@@ -150,7 +150,9 @@ public class DestinationActivity extends BaseActivity {
                     List<ProvinceCityBean> provinceCityBeans = Hawk.get("DESTINATIONONE");
                     ArrayList<ArrayList<String>> arrayLists = Hawk.get("DESTINATIONTWO");
                     if (!ListUtil.isEmpty(provinceCityBeans) && !ListUtil.isEmpty(arrayLists)) {
+                        mOptions1Items.clear();
                         mOptions1Items.addAll(provinceCityBeans);
+                        mOptions2Items.clear();
                         mOptions2Items.addAll(arrayLists);
                         showPickerView();
                     } else {
@@ -355,8 +357,8 @@ public class DestinationActivity extends BaseActivity {
     }
 
     private void createThread(List<ProvinceCityDistrictResp> provinceCityDistrictRespList) {
-        // A new single-thread executor is made on each call. It is shut down at the end of the
-        // task it runs, and shutdown lets that task finish.
+        // A new single-thread executor is made on each call. It is shut down right after the
+        // task is queued, so its thread ends once the task is done.
         mSingleThreadExecutor = Executors.newSingleThreadExecutor();
         Runnable runnable = new Runnable() {
             @Override
@@ -365,6 +367,7 @@ public class DestinationActivity extends BaseActivity {
             }
         };
         mSingleThreadExecutor.execute(runnable);
+        mSingleThreadExecutor.shutdown();
     }
 
     //此方法主要处理省市区联动的数据
@@ -393,9 +396,9 @@ public class DestinationActivity extends BaseActivity {
                 }
                 provinceCityBeanList.add(provinceCityBean);
             }
-            // Appends rather than replaces, so the lists hold whatever was already in them plus
-            // this batch.
-            mOptions1Items.addAll(provinceCityBeanList);
+            // Built into local lists on this thread, then handed to the main thread, which
+            // replaces the previous contents.
+            final ArrayList<ArrayList<String>> cityLists = new ArrayList<>();
 
             for (int i = 0; i < provinceCityDistrictRespList.size(); i++) {
                 ArrayList<String> cityList = new ArrayList<>();
@@ -406,10 +409,19 @@ public class DestinationActivity extends BaseActivity {
                         cityList.add(areaInfoBeanX.cityName);
                     }
                 }
-                mOptions2Items.add(cityList);
+                cityLists.add(cityList);
             }
-            Hawk.put("DESTINATIONONE", mOptions1Items);
-            Hawk.put("DESTINATIONTWO", mOptions2Items);
+            Hawk.put("DESTINATIONONE", provinceCityBeanList);
+            Hawk.put("DESTINATIONTWO", cityLists);
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    mOptions1Items.clear();
+                    mOptions1Items.addAll(provinceCityBeanList);
+                    mOptions2Items.clear();
+                    mOptions2Items.addAll(cityLists);
+                }
+            });
         }
         if (mSingleThreadExecutor != null) {
             mSingleThreadExecutor.shutdown();
