@@ -455,10 +455,11 @@ public class ReleaseAppointmentActivity extends BaseActivity {
                 Calendar calendar = Calendar.getInstance();
                 int d = calendar.get(Calendar.DAY_OF_MONTH);
                 for (int i = 0; i < 6; i++) {
-                    // Calendar is lenient by default, so a day past the end of the month rolls
-                    // into the next month. For example, day 30 plus 2 in a 31-day month becomes
-                    // the 1st.
-                    calendar.set(Calendar.DAY_OF_MONTH, d + i);
+                    // Adding one day at a time rolls a day past the end of the month into the
+                    // next month. For example, day 30 plus 2 in a 31-day month becomes the 1st.
+                    if (i > 0) {
+                        calendar.add(Calendar.DAY_OF_MONTH, 1);
+                    }
                     String time = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
                     optionOne.add(time);
                 }
@@ -594,7 +595,8 @@ public class ReleaseAppointmentActivity extends BaseActivity {
                                     if (photoList.size() > 0) {
                                         loadingView.show();
                                         //上传图片
-                                        ossUpload(photoList);
+                                        pathList.clear();
+                                        ossUpload(new ArrayList<>(photoList));
 
                                     } else {
                                         Toast.makeText(this, "请选择相册", Toast.LENGTH_LONG).show();
@@ -782,8 +784,8 @@ public class ReleaseAppointmentActivity extends BaseActivity {
     }
 
     private void createThread(List<ProvinceCityDistrictResp> provinceCityDistrictRespJsonBaseResp) {
-        // A new single-thread executor is made for each parse. It is shut down at the end of
-        // setProvinceCityDistrict.
+        // A new single-thread executor is made for each parse. It is shut down right after the
+        // task is queued, so its thread ends once the parse is done.
         mSingleThreadExecutor = Executors.newSingleThreadExecutor();
         //在子线程操作数据
         Runnable provinceAndCityAndDistrict = new Runnable() {
@@ -793,13 +795,14 @@ public class ReleaseAppointmentActivity extends BaseActivity {
             }
         };
         mSingleThreadExecutor.execute(provinceAndCityAndDistrict);
+        mSingleThreadExecutor.shutdown();
     }
 
     /**
      * Builds three parallel lists for the picker: provinces, then cities per province, then
      * districts per city. Index i, j, k in these lists matches the same path in the raw response.
      */
-    private void setProvinceCityDistrict(List<ProvinceCityDistrictResp> provinceCityDistrictRespJsonBaseResp) {
+    private synchronized void setProvinceCityDistrict(List<ProvinceCityDistrictResp> provinceCityDistrictRespJsonBaseResp) {
         if (!ListUtil.isEmpty(provinceCityDistrictRespJsonBaseResp)) {
             List<ProvinceCityBean> options1 = new ArrayList<>();
             options1.clear();
@@ -810,6 +813,9 @@ public class ReleaseAppointmentActivity extends BaseActivity {
                 bean.provinceName = resp.provinceName;
                 options1.add(bean);
             }
+            mOptions1Items.clear();
+            mOptions2Items.clear();
+            mOptions3Items.clear();
             mOptions1Items.addAll(options1);
 
             // A province with no cities still adds an empty city list and an empty district list.
@@ -893,6 +899,7 @@ public class ReleaseAppointmentActivity extends BaseActivity {
 
                 mTvArea.setText(tx);
                 mTvArea.setTextColor(ContextCompat.getColor(ReleaseAppointmentActivity.this, R.color.color_33));
+                changeColor();
             }
         })
                 .setTitleText("城市选择")
@@ -906,8 +913,8 @@ public class ReleaseAppointmentActivity extends BaseActivity {
 
     //逐张上传图片，全部完成后发布
     private void ossUpload(List<String> image) {
-        // Uploads photos one at a time in list order. Each success removes the head of photoList
-        // and recurses; an empty list means every photo has been uploaded, so the appointment is
+        // Uploads photos one at a time in list order. Each success removes the head of the given
+        // list and recurses; an empty list means every photo has been uploaded, so the appointment is
         // released.
         if (image.size() > 0) {
             // Object key is "upload/app/ocr/" plus the current milliseconds, "_", a random number
@@ -921,10 +928,10 @@ public class ReleaseAppointmentActivity extends BaseActivity {
                     String filename = "http://images.example/" + request.getObjectKey();
                     pathList.add(filename);
                     // Removing the head makes the next call upload the following photo. With 3
-                    // photos, the third success leaves photoList empty and pathList holding 3
+                    // photos, the third success leaves the list empty and pathList holding 3
                     // URLs.
-                    photoList.remove(0);
-                    ossUpload(photoList);
+                    image.remove(0);
+                    ossUpload(image);
                 }
 
                 @Override
@@ -934,7 +941,7 @@ public class ReleaseAppointmentActivity extends BaseActivity {
                 }
             });
         } else {
-            // Only reached once photoList is empty, so pathList holds one URL per uploaded photo.
+            // Only reached once the list is empty, so pathList holds one URL per uploaded photo.
             reLeaseApp();
         }
     }
