@@ -58,12 +58,16 @@ public class ConversationListAdapterEx extends ConversationListAdapter {
         TextView age = v.findViewById(R.id.rong_age);
         ImageView sex = v.findViewById(R.id.rong_sex);
         String conversationTargetId = data.getConversationTargetId();
-        // If no Hawk entry exists for the target id, the bean is null. The exception is caught and
-        // logged, and the row keeps its current look. infoSex other than 1 or 2 also changes
+        // If no Hawk entry exists for the target id, the bean is null and the row's age, gender
+        // icon and background are cleared. infoSex other than 1 or 2 changes
         // nothing.
         try {
             HomePagerInfoResp conversationResultBean = Hawk.get(conversationTargetId);
-            if (conversationResultBean.infoSex == 1) {
+            if (conversationResultBean == null) {
+                layout.setBackgroundResource(0);
+                age.setText("");
+                sex.setImageDrawable(null);
+            } else if (conversationResultBean.infoSex == 1) {
                 layout.setBackgroundResource(R.drawable.photo_chooses2);
                 age.setText(conversationResultBean.infoAge + "");
                 sex.setImageResource(R.drawable.man);
@@ -72,7 +76,6 @@ public class ConversationListAdapterEx extends ConversationListAdapter {
                 age.setText(conversationResultBean.infoAge + "");
                 sex.setImageResource(R.drawable.women);
             }
-            notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
