@@ -51,6 +51,7 @@ import io.rong.imlib.model.Message;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -341,13 +342,15 @@ public class AppointmentFragment extends BaseFragment {
         // out. Slid out: snap back, mark it at rest and recurse to schedule the next slide.
         if (EXPANDSTATUS == 0) {
             appointHallAnimatiion(EXPANDSTATUS);
-            // Creates a new single-thread scheduler on each call.
-            Executors.newScheduledThreadPool(1).schedule(new Runnable() {
+            // Creates a new single-thread scheduler on each call; it ends once its task has run.
+            ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
+            scheduler.schedule(new Runnable() {
                 @Override
                 public void run() {
                     EXPANDSTATUS = 1;
                 }
             }, 3, TimeUnit.SECONDS);
+            scheduler.shutdown();
         } else if (EXPANDSTATUS == 1) {
             appointHallAnimatiion(EXPANDSTATUS);
             EXPANDSTATUS = 0;
@@ -405,9 +408,12 @@ public class AppointmentFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-                // On failure only the indicators stop; the list is left as it is.
+                // On failure the indicators stop and a load-more page is stepped back; the list is left as it is.
                 mSmartRl.finishRefresh();
                 mSmartRl.finishLoadMore();
+                if (mCurrIndex > 1) {
+                    mCurrIndex--;
+                }
             }
 
             @Override
