@@ -138,7 +138,7 @@ public class ChatListFragment extends ConversationListFragment {
                 RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                     @Override
                     public UserInfo getUserInfo(String s) {
-                        return userInfo;
+                        return id.equals(s) ? userInfo : null;
                     }
                 }, true);
                 RongIM.getInstance().refreshUserInfoCache(userInfo);
