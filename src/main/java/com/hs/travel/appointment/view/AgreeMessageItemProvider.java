@@ -127,6 +127,9 @@ public class AgreeMessageItemProvider extends IContainerItemProvider.MessageProv
         holder.mBtAgree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if ("已同意".contentEquals(holder.mBtAgree.getText())) {
+                    return;
+                }
                 ToastUtils.showShort("同意");
                 agreeShould(meetInvitedId, messageId, targetId);
             }
