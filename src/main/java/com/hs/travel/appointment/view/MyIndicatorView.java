@@ -121,6 +121,7 @@ public class MyIndicatorView extends View {
     public void setItemSize(int size) {
         //总物品数量
         this.itemSize = size;
+        mList.clear();
         if (size == 0) {
             return;
         }
@@ -160,9 +161,24 @@ public class MyIndicatorView extends View {
 
     public Handler handler = new Handler();
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(runnable);
+        if (mList.size() > 0) {
+            handler.postDelayed(runnable, 0);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(runnable);
+        super.onDetachedFromWindow();
+    }
+
     /**
-     * Reposts itself every 10ms while segments exist and never stops on its own; removeCallbacks
-     * is the only way to end it.
+     * Reposts itself every 10ms while segments exist; it is removed when the view detaches and
+     * resumes when it attaches again.
      */
     public Runnable runnable = new Runnable() {
         @Override
