@@ -64,15 +64,15 @@ public class RecycleViewGridDividing extends RecyclerView.ItemDecoration{
 
         int rowNumber = position0 / spanCount + 1;
         int columnNumber = position0 % spanCount + 1;
-        // 行(列)下标从0开始与 childCount / spanCount 比较
-        boolean isLastLine = childCount / spanCount == rowNumber - 1;
+        // 行(列)下标从0开始与 (childCount - 1) / spanCount 比较
+        boolean isLastLine = (childCount - 1) / spanCount == rowNumber - 1;
 
 
         if (orientation == OrientationHelper.VERTICAL) {//纵向
             // Left grows by column so each right-plus-left pair adds up to mSpace. With the
             // numbers above, left is 20, 10, 0 and right is 0, 10, 20.
-            left = mEdgeSpace == 0 ? (columnNumber - 1) * avgItemSpa / (spanCount - 1) :
-                    mEdgeSpace + ((columnNumber - 1) * (avgItemSpa - 2 * (float) mEdgeSpace) / (spanCount - 1));
+            left = mEdgeSpace == 0 ? (columnNumber - 1) * avgItemSpa / Math.max(spanCount - 1, 1) :
+                    mEdgeSpace + ((columnNumber - 1) * (avgItemSpa - 2 * (float) mEdgeSpace) / Math.max(spanCount - 1, 1));
             right = avgItemSpa - left;
 
             // Only the first row gets the leading edge space.
@@ -85,8 +85,8 @@ public class RecycleViewGridDividing extends RecyclerView.ItemDecoration{
         } else {//横向
             // In horizontal grids the spans are rows, so top and bottom take the per-span split
             // instead.
-            top = mEdgeSpace == 0 ? (columnNumber - 1) * avgItemSpa / (spanCount - 1) :
-                    mEdgeSpace + ((columnNumber - 1) * (avgItemSpa - 2 * (float) mEdgeSpace) / (spanCount - 1));
+            top = mEdgeSpace == 0 ? (columnNumber - 1) * avgItemSpa / Math.max(spanCount - 1, 1) :
+                    mEdgeSpace + ((columnNumber - 1) * (avgItemSpa - 2 * (float) mEdgeSpace) / Math.max(spanCount - 1, 1));
 
             bottom = avgItemSpa - top;
 
