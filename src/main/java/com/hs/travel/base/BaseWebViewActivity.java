@@ -186,6 +186,11 @@ public class BaseWebViewActivity extends BaseActivity {
                             result.cancel();
                         }
                     });
+            b.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                public void onCancel(DialogInterface dialog) {
+                    result.cancel();
+                }
+            });
             b.create().show();
             return true;
         }
