@@ -18,7 +18,7 @@ public class NewIsBanner implements Serializable {
 	public String bannerTitle;
 	public String bannerCreateTime;
 	public String bannerIsPromote;
-	public R.string bannerIsDel;
+	public String bannerIsDel;
 	public String bannerImg;
 	public String bannerOss;
 	public String bannerHref;
