@@ -342,9 +342,9 @@ public class Order implements Serializable {
 
 	/**
 	 * One refund record of the order. Unlike the outer class, it uses private fields with
-	 * accessors and does not implement Serializable.
+	 * accessors. It implements Serializable so that it can be carried with the order.
 	 */
-	public static class RefundListBean {
+	public static class RefundListBean implements Serializable {
 
 		/**
 		 * Primitive int, so an unset id reads as 0, not null; every other refund field is a
