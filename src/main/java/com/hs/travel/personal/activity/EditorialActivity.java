@@ -330,6 +330,7 @@ public class EditorialActivity extends BaseActivity implements View.OnClickListe
                 FileOutputStream outputStream = new FileOutputStream(file);
                 BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(outputStream);
                 bufferedOutputStream.write(bytes);
+                bufferedOutputStream.close();
                 try {
                     // Base64.DEFAULT inserts line breaks into the encoded string.
                     String base64 = Base64.encodeToString(ImageDispose.Bitmap2Bytes(adjustBitmap), Base64.DEFAULT);
@@ -475,8 +476,8 @@ public class EditorialActivity extends BaseActivity implements View.OnClickListe
 
     // 创建线程
     private void createThread(final List<ProvinceCityDistrictResp> provinceCityDistrictRespList) {
-        // A new single-thread executor is created per fetch. setProvinceCityDistrict shuts it down
-        // at the end of its own task.
+        // A new single-thread executor is created per fetch. It is shut down right after the task
+        // is queued, so its thread ends once the parse is done.
         mSingleThreadExecutor = Executors.newSingleThreadExecutor();
         //在子线程创建集合数据
         Runnable runnable = new Runnable() {
@@ -486,6 +487,7 @@ public class EditorialActivity extends BaseActivity implements View.OnClickListe
             }
         };
         mSingleThreadExecutor.execute(runnable);
+        mSingleThreadExecutor.shutdown();
     }
 
     private int addr = 0;
@@ -534,7 +536,8 @@ public class EditorialActivity extends BaseActivity implements View.OnClickListe
                 list.add(provinceCityBean);
             }
 
-            mOptions1Items.addAll(list);
+            ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
+            ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
             for (int i = 0; i < provinceCityDistrictRespList.size(); i++) {  //遍历省
                 ArrayList<String> options2Items_01 = new ArrayList<>();    //该省的城市列表（第二级）
                 ArrayList<ArrayList<String>> options3Items_01 = new ArrayList<>();     //该省的所有地区列表(第三级)
@@ -554,14 +557,13 @@ public class EditorialActivity extends BaseActivity implements View.OnClickListe
                         options3Items_01.add(options3Items_01_01);
                     }
                 }
-                mOptions2Items.add(options2Items_01);
-                mOptions3Items.add(options3Items_01);
-                // The cache is rewritten on every province pass, so after the loop it holds the
-                // full three-level data.
-                Hawk.put("OPTIONONE", mOptions1Items);
-                Hawk.put("OPTIONTWO", mOptions2Items);
-                Hawk.put("OPTIONTHREE", mOptions3Items);
+                options2Items.add(options2Items_01);
+                options3Items.add(options3Items_01);
             }
+            // The cache is written once after the loop, so it holds the full three-level data.
+            Hawk.put("OPTIONONE", list);
+            Hawk.put("OPTIONTWO", options2Items);
+            Hawk.put("OPTIONTHREE", options3Items);
         }
         if (mSingleThreadExecutor != null) {
             // shutdown lets the current task finish and refuses new ones.
@@ -579,8 +581,8 @@ public class EditorialActivity extends BaseActivity implements View.OnClickListe
         imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
         imagePicker.setShowCamera(true);                      //显示拍照按钮
         imagePicker.setCrop(true);                            //允许裁剪
-        // Multi mode with a limit of 1 still returns a list, read as images.get(0).
-        imagePicker.setMultiMode(true);                     //是否是多选模式
+        // Single mode, so the one image goes through the crop step; the result is still a list.
+        imagePicker.setMultiMode(false);                    //是否是多选模式
         imagePicker.setSaveRectangle(true);                   //是否按矩形区域保存
         imagePicker.setSelectLimit(1);                        //选中数量限制
         imagePicker.setStyle(CropImageView.Style.CIRCLE);     //裁剪框的形状
@@ -692,7 +694,7 @@ public class EditorialActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showShort("保存失败");
             }
 
             @Override
