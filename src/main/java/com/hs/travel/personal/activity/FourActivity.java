@@ -151,7 +151,8 @@ public class FourActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
-                Collections.swap(list,viewHolder.getAdapterPosition(),target.getAdapterPosition());
+                Collections.swap(imageList,viewHolder.getAdapterPosition(),target.getAdapterPosition());
+                rebuildUpList();
                 imageAdapter.notifyItemMoved(viewHolder.getAdapterPosition(),target.getAdapterPosition());
                 return false;
             }
@@ -317,15 +318,23 @@ public class FourActivity extends AppCompatActivity implements View.OnClickListe
                         // This removes by equals, taking the first matching bean for each selected
                         // one.
                         imageList.remove(imageBean);
+                        String removedUrl = imageBean.getImageUrl();
+                        newList.remove(removedUrl);
+                        if (removedUrl.startsWith("file://")) {
+                            newList.remove(removedUrl.substring(7));
+                        }
                     }
                 }
                 imageAdapter.notifyDataSetChanged();
                 if(imageList!=null) {
-                    // upList is rebuilt from what remains so deleted photos are not submitted.
+                    // upList is rebuilt from what remains so deleted photos are not submitted;
+                    // local files still waiting for upload are left out.
                     upList.clear();
                     for (int i = 0; i < imageList.size(); i++) {//剩余的图片路径
                         String imageUrl = imageList.get(i).getImageUrl();
-                        upList.add(imageUrl);
+                        if (!isPending(imageUrl)) {
+                            upList.add(imageUrl);
+                        }
 
                     }
                 }
@@ -372,17 +381,20 @@ public class FourActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onNext(@NonNull PhpResponse phpResponse) {
                         loadingView.hide();
-                        // Only code 200 closes the screen. Any other code, or an error, just hides
-                        // the loader.
+                        // Only code 200 closes the screen. Any other code, or an error, hides the
+                        // loader and shows a failure toast.
                         if(phpResponse.getCode()==200){
                             Toast.makeText(FourActivity.this, "上传成功", Toast.LENGTH_LONG).show();
                             finish();
+                        }else{
+                            Toast.makeText(FourActivity.this, "上传失败，请稍后重试", Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
                         loadingView.hide();
+                        Toast.makeText(FourActivity.this, "上传失败，请稍后重试", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -403,9 +415,10 @@ public class FourActivity extends AppCompatActivity implements View.OnClickListe
             //先清空所有
             if(listExtra.size()>0){
                 upList.clear();
-                newList.clear();
                 for (int i = 0; i < imageList.size(); i++) {
-                    upList.add(imageList.get(i).getImageUrl());
+                    if (!isPending(imageList.get(i).getImageUrl())) {
+                        upList.add(imageList.get(i).getImageUrl());
+                    }
                 }
                 imageAdapter.notifyDataSetChanged();
             }
@@ -458,13 +471,26 @@ public class FourActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                     // 请求异常.
-                    LogUtils.e(request.getBucketName(), clientExcepion.getMessage(), serviceException.getRawMessage());
+                    LogUtils.e(request.getBucketName(), clientExcepion != null ? clientExcepion.getMessage() : null, serviceException != null ? serviceException.getRawMessage() : null);
                     ToastUtils.showShort("上传图片失败，请稍后重新上传！");
                 }
             });
 
         }else{
           upChuan();
+        }
+    }
+
+    private boolean isPending(String url) {
+        return newList.contains(url) || (url.startsWith("file://") && newList.contains(url.substring(7)));
+    }
+
+    private void rebuildUpList() {
+        upList.clear();
+        for (ImageBean imageBean : imageList) {
+            if (!isPending(imageBean.getImageUrl())) {
+                upList.add(imageBean.getImageUrl());
+            }
         }
     }
 
