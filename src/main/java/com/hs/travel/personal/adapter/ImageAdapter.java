@@ -85,6 +85,7 @@ public class ImageAdapter extends BaseRecyclerAdapter<ImageBean, RecyclerView.Vi
             // The contains check stops rebinding during scrolling from adding the same bean twice.
             if (!mSelectlist.contains(imageBean)) {
                 mSelectlist.add(imageBean);
+                imageBean.selectPosition = mSelectlist.size();
             }
         }
     }
