@@ -28,6 +28,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -45,6 +46,7 @@ public class AllPromiseFragment extends Fragment {
     private int pageSize = 10;
     private int currIndex = 1;
     private RelativeLayout noMessage;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View AR = inflater.inflate(R.layout.all_promise, container, false);
@@ -59,6 +61,12 @@ public class AllPromiseFragment extends Fragment {
     public void onResume() {
         super.onResume();
         smartAR.autoRefresh();
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
@@ -145,7 +153,7 @@ public class AllPromiseFragment extends Fragment {
                 .subscribe(new Observer<MyPromiseFinish>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -169,7 +177,9 @@ public class AllPromiseFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        smartAR.finishRefresh();
+                        smartAR.finishLoadMore();
+                        Toast.makeText(getActivity(),"加载失败",Toast.LENGTH_LONG).show();
                     }
 
                     @Override
