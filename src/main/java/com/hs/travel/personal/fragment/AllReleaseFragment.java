@@ -29,6 +29,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -45,6 +46,7 @@ public class AllReleaseFragment  extends Fragment {
     private SmartRefreshLayout smartAR;
     private int pageSize = 10;
     private int currIndex = 1;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     @Override
     public View onCreateView(LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
         View AR = inflater.inflate(R.layout.all_release, container, false);
@@ -134,6 +136,12 @@ public class AllReleaseFragment  extends Fragment {
         smartAR.autoRefresh();
     }
 
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
     private void onLazyLoaded(){
         UserType.setNeed(true);
         // The last two arguments are empty strings here. All numbers are passed as strings.
@@ -141,7 +149,7 @@ public class AllReleaseFragment  extends Fragment {
                 .subscribe(new Observer<MyReleaseFinish>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -165,6 +173,8 @@ public class AllReleaseFragment  extends Fragment {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        smartAR.finishRefresh(false);
+                        smartAR.finishLoadMore(false);
 
                     }
 
