@@ -28,6 +28,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -46,6 +47,7 @@ public class AlreadyAllowPromiseFragment extends Fragment {
     private int pageSize = 10;
     private int currIndex = 1;
     private RelativeLayout noMessage;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -124,6 +126,12 @@ public class AlreadyAllowPromiseFragment extends Fragment {
         smartAA.autoRefresh();
     }
 
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
     private boolean isPrepared;
     private boolean isLazyLoaded;
 
@@ -153,7 +161,7 @@ public class AlreadyAllowPromiseFragment extends Fragment {
                 .subscribe(new Observer<MyPromiseFinish>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -177,7 +185,8 @@ public class AlreadyAllowPromiseFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        smartAA.finishRefresh();
+                        smartAA.finishLoadMore();
                     }
 
                     @Override
