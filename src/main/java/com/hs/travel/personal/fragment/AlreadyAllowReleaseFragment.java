@@ -28,6 +28,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -57,6 +58,7 @@ public class AlreadyAllowReleaseFragment extends Fragment {
     private int currIndex = 1;
     private AllReleaseAdapter adapter;
     private List<MyReleaseFinish.ResultBean> list;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override
@@ -129,6 +131,12 @@ public class AlreadyAllowReleaseFragment extends Fragment {
         smartAA.autoRefresh();
     }
 
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
     private void showOrHide() {
         if (list.size()>0){
             smartAA.setVisibility(View.VISIBLE);
@@ -165,7 +173,7 @@ public class AlreadyAllowReleaseFragment extends Fragment {
                 .subscribe(new Observer<MyReleaseFinish>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -189,7 +197,8 @@ public class AlreadyAllowReleaseFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        smartAA.finishRefresh(false);
+                        smartAA.finishLoadMore(false);
                     }
 
                     @Override
