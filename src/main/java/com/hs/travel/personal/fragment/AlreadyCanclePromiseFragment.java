@@ -28,6 +28,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -55,6 +56,7 @@ public class AlreadyCanclePromiseFragment extends Fragment {
     private int currIndex = 1;
     private AllPromiseAdapter adapter;
     private List<MyPromiseFinish.ResultBean> list;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override
@@ -124,6 +126,12 @@ public class AlreadyCanclePromiseFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         lazyLoad();
@@ -147,7 +155,7 @@ public class AlreadyCanclePromiseFragment extends Fragment {
                 .subscribe(new Observer<MyPromiseFinish>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -171,7 +179,8 @@ public class AlreadyCanclePromiseFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        smartAC.finishRefresh(false);
+                        smartAC.finishLoadMore(false);
                     }
 
                     @Override
