@@ -28,6 +28,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -56,6 +57,7 @@ public class AlreadyCancleReleaseFragment extends Fragment {
     private int currIndex = 1;
     private AllReleaseAdapter adapter;
     private List<MyReleaseFinish.ResultBean> list;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override
@@ -122,6 +124,12 @@ public class AlreadyCancleReleaseFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         lazyLoad();
@@ -144,7 +152,7 @@ public class AlreadyCancleReleaseFragment extends Fragment {
                 .subscribe(new Observer<MyReleaseFinish>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -168,7 +176,9 @@ public class AlreadyCancleReleaseFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        smartAC.finishRefresh();
+                        smartAC.finishLoadMore();
+                        Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
