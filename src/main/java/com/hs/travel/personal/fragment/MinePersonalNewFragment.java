@@ -54,6 +54,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
@@ -81,6 +82,7 @@ public class MinePersonalNewFragment extends Fragment implements View.OnClickLis
     private List<HomeFeaturesBean.DataBean> mToolList1;
     private MineFeaturesAdapter adapter;
     private MineFeaturesAdapter adapter1;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
 
     @Nullable
@@ -91,6 +93,12 @@ public class MinePersonalNewFragment extends Fragment implements View.OnClickLis
         initTool();
         initData();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mDisposables.clear();
+        super.onDestroyView();
     }
 
     private void initTool() {
@@ -248,7 +256,7 @@ public class MinePersonalNewFragment extends Fragment implements View.OnClickLis
                 .subscribe(new Observer<PhpResponse<User>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -356,7 +364,7 @@ public class MinePersonalNewFragment extends Fragment implements View.OnClickLis
         }).subscribe(new Observer<HomeFeaturesBean>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -410,7 +418,7 @@ public class MinePersonalNewFragment extends Fragment implements View.OnClickLis
         }).subscribe(new Observer<HomeFeaturesBean>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -463,7 +471,7 @@ public class MinePersonalNewFragment extends Fragment implements View.OnClickLis
         }).subscribe(new Observer<getWaitPayNumBean>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
