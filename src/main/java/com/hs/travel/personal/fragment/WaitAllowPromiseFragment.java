@@ -29,6 +29,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -53,6 +54,7 @@ public class WaitAllowPromiseFragment extends Fragment {
     private RelativeLayout noMessage;
     private boolean mHasLoadedOnce;
     private boolean isPrepared;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -124,6 +126,12 @@ public class WaitAllowPromiseFragment extends Fragment {
         smartWA.autoRefresh();
     }
 
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
     /**
      * Loads only when the fragment is visible and prepared. A call that fails any check clears
      * mHasLoadedOnce.
@@ -150,7 +158,7 @@ public class WaitAllowPromiseFragment extends Fragment {
                 .subscribe(new Observer<MyPromiseFinish>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -173,7 +181,8 @@ public class WaitAllowPromiseFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        smartWA.finishRefresh(false);
+                        smartWA.finishLoadMore(false);
                     }
 
                     @Override
