@@ -29,6 +29,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -53,6 +54,7 @@ public class WaitAllowReleaseFragment extends Fragment {
     private RelativeLayout noMessage;
     private boolean mHasLoadedOnce;
     private boolean isPrepared;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -116,6 +118,12 @@ public class WaitAllowReleaseFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Reloads each time the fragment resumes, such as on return from the detail screen.
@@ -149,7 +157,7 @@ public class WaitAllowReleaseFragment extends Fragment {
                 .subscribe(new Observer<MyReleaseFinish>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -172,7 +180,9 @@ public class WaitAllowReleaseFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        smartWA.finishRefresh();
+                        smartWA.finishLoadMore();
+                        Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
