@@ -29,6 +29,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -53,6 +54,13 @@ public class WaitPromiseFragment extends Fragment {
     private RelativeLayout noMessage;
     private boolean mHasLoadedOnce;
     private boolean isPrepared;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -149,7 +157,7 @@ public class WaitPromiseFragment extends Fragment {
                 .subscribe(new Observer<MyReleaseFinish>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -172,7 +180,8 @@ public class WaitPromiseFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        smartWP.finishRefresh(false);
+                        smartWP.finishLoadMore(false);
                     }
 
                     @Override
