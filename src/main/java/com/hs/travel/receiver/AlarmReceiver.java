@@ -41,9 +41,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .setSmallIcon(R.drawable.logo);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = builder.build();
-        // This assignment replaces the flags build() set rather than adding to them.
+        // This adds to the flags build() set rather than replacing them.
         // FLAG_INSISTENT repeats the sound until the notification is cancelled.
-        notification.flags = Notification.FLAG_INSISTENT;
+        notification.flags |= Notification.FLAG_INSISTENT;
         // The id is fixed at 0, so a newer alarm replaces one still showing instead of stacking.
         manager.notify(0, notification);
 
