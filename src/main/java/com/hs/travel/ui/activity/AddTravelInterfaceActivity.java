@@ -129,6 +129,7 @@ public class AddTravelInterfaceActivity extends BaseActivity implements View.OnC
                 break;
             // State 1 means the hook is shown and tripIsNow is "1"; state 2 means the plain circle
             // is shown and "0" is sent. The field defaults must stay paired the same way.
+            case R.id.circle_image:
             case R.id.layout:
                 // "this." is required because the Intent named i, declared in the return_img case,
                 // stays in scope for the rest of the switch block and would shadow the field.
@@ -144,6 +145,7 @@ public class AddTravelInterfaceActivity extends BaseActivity implements View.OnC
                 break;
             // Same two-state toggle as above: c == 1 goes with the hook and isRemind "1", and c ==
             // 2 goes with the circle and "0".
+            case R.id.circle_image1:
             case R.id.layout1:
                 if (c == 1) {
                     circle_image1.setBackgroundResource(R.drawable.circle);
@@ -561,14 +563,14 @@ public class AddTravelInterfaceActivity extends BaseActivity implements View.OnC
         dialog.getWindow().setAttributes(p);
         dialog.show();
         Calendar calendar = Calendar.getInstance();
-        // dataName is reset to today each time the picker opens. onSelect then overwrites it with
-        // the chosen entry, so confirming without any selection keeps today.
+        // The pending choice starts at today each time the picker opens. onSelect then overwrites it
+        // with the chosen entry, and only confirm copies it into dataName.
         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
-        dataName = simpleDateFormat1.format(new java.sql.Date(calendar.getTimeInMillis()));
+        final String[] pickedName = {simpleDateFormat1.format(new java.sql.Date(calendar.getTimeInMillis()))};
         data.setOnSelectListener(new PickerView.onSelectListener() {
             @Override
             public void onSelect(String text) {
-                dataName = text;
+                pickedName[0] = text;
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -578,6 +580,7 @@ public class AddTravelInterfaceActivity extends BaseActivity implements View.OnC
         });
         confirm.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                dataName = pickedName[0];
                 if (dataName != null) {
                         String week = TimeUtils.getWeek(dataName);
                         week_layout.setText(week);
