@@ -461,7 +461,7 @@ public class AddTripActivity extends BaseActivity implements OnClickListener {
 					dialog.dismiss();
 					dismissProgressView();
 				} else {
-					// On an error response, dialog now refers to this notice; the input dialog is
+					// On an error response a separate notice is shown; the input dialog is
 					// not dismissed and stays open beneath it.
 					judgmentDialog();
 					dismissProgressView();
@@ -479,20 +479,20 @@ public class AddTripActivity extends BaseActivity implements OnClickListener {
 		TextView delect = (TextView) dedatailt_view
 				.findViewById(R.id.tv_cancel);
 		// 创建dialog
-		dialog = new Dialog(AddTripActivity.this, R.style.custom_dialog);
-		dialog.setContentView(dedatailt_view);
-		dialog.getWindow().setGravity(Gravity.BOTTOM);
+		final Dialog judgment = new Dialog(AddTripActivity.this, R.style.custom_dialog);
+		judgment.setContentView(dedatailt_view);
+		judgment.getWindow().setGravity(Gravity.BOTTOM);
 		Display d = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高度
-		WindowManager.LayoutParams p = dialog.getWindow()
+		WindowManager.LayoutParams p = judgment.getWindow()
 				.getAttributes(); // 获取对话框当前的参数值
 
 		p.width = d.getWidth(); // 宽度设置为屏幕
-		dialog.getWindow().setAttributes(p); // 设置生效
-		dialog.show();
+		judgment.getWindow().setAttributes(p); // 设置生效
+		judgment.show();
 		delect.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog.dismiss();
+				judgment.dismiss();
 			}
 		});
 
