@@ -200,11 +200,13 @@ public class AddTripDetailsActivity extends BaseActivity implements View.OnClick
 	        		   circle_image.setBackgroundResource(R.drawable.hook);
 	        	   }else{
 	        		   circle_image.setBackgroundResource(R.drawable.circle);
+	        		   i=2;
 	        	   }
 	        	   if(isRemind.equals("1")){
 	        		   circle_image1.setBackgroundResource(R.drawable.hook);
 	        	   }else{
 	        		   circle_image1.setBackgroundResource(R.drawable.circle);
+	        		   c=2;
 	        	   }
 	           };
 	           
@@ -247,13 +249,14 @@ public class AddTripDetailsActivity extends BaseActivity implements View.OnClick
 				setResult(1);
 			    this.finish();
 				break;
+			case R.id.circle_image:
 			case R.id.layout://是否是当前行程
 				// i tracks the current-trip toggle: 1 means ticked (hook) and 2 means unticked
 				// (circle). c below does the same for the reminder.
 				if(i==1){
 	    			   // In edit mode with stroke "1", the current trip cannot be unmarked; a
 	    			   // notice dialog is shown instead.
-	    			   if(tag.equals("2")&&stroke.equals("1")){
+	    			   if(tag.equals("2")&&"1".equals(stroke)){
 	    				   TripNowDialog();
 	    			   }else{
 	    				   circle_image.setBackgroundResource(R.drawable.circle);
@@ -266,6 +269,7 @@ public class AddTripDetailsActivity extends BaseActivity implements View.OnClick
 	    			   i=1;
 	    		   }
 				break;
+			case R.id.circle_image1:
 			case R.id.layout1://是否开启行程提醒
 				if(c==1){
 	    			   circle_image1.setBackgroundResource(R.drawable.circle);
@@ -442,6 +446,7 @@ public class AddTripDetailsActivity extends BaseActivity implements View.OnClick
 			 car = (PickerView)localView.findViewById(R.id.car);
 			 row = (PickerView)localView.findViewById(R.id.row);
 			 seat = (PickerView)localView.findViewById(R.id.seat);
+			 carName = "1车厢"; rowName = "1排"; seatName = "无座";
 			 // lengthType "3" offers 8 carriages; any other value offers 16.
 			 if(lengthType.equals("1")){
 				dialogData();
@@ -489,8 +494,8 @@ public class AddTripDetailsActivity extends BaseActivity implements View.OnClick
 				    method_type = 58;
 		     		desc = "选择车厢座位号";
 		     		DataEmbedding(method_type,desc);
-				    // carName, rowName and seatName are fields, so a choice is kept between
-				    // openings. Until a picker reports a selection, they keep their defaults,
+				    // carName, rowName and seatName are reset on each opening. Until a picker
+				    // reports a selection, they keep their defaults,
 				    // which are the first entry of each list.
 				    carseat.setText(carName+rowName+seatName);
 				    // The carriage number is the text before "车". For example, "12车厢" gives "12",
