@@ -145,6 +145,12 @@ public class AllCouponActivity extends BaseActivity implements CouponBar.OnItemC
     private void request() {
         if (!NetworkUtils.isNetworkAvaliable(this)) {
             showErrorTip(R.string.errcode_network_unavailable);
+            if (pageNo > 1) {
+                pageNo--;
+            }
+            isRefresh = false;
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
             return;
         }
         switch (tab) {
