@@ -87,8 +87,8 @@ public class ArticleDetailActivity extends BaseActivity {
      */
     private String pageSize = "20";
     /**
-     * Set on every comment-row tap and read again after the login screen returns (1363) and when
-     * the like response arrives, so all three refer to the same row.
+     * Set on every comment-row tap and read again after the login screen returns (1363), so both
+     * refer to the same row.
      */
     private int clickPosition;//点赞评论 点击的position
     public List<CommentListBean> mCommentListBeanList;
@@ -272,7 +272,7 @@ public class ArticleDetailActivity extends BaseActivity {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                mLlContent.setVisibility(View.VISIBLE);
+                mLlContent.setVisibility(mType == 1 ? View.GONE : View.VISIBLE);
                 getArticleDetail(mId, UserType.getUserId());
                 // Reset to 1 before requesting so the response replaces the comment list instead
                 // of appending to it.
@@ -436,8 +436,8 @@ public class ArticleDetailActivity extends BaseActivity {
         mTvArticleTitle.setText(articleDetailBean.getTitle());
         mTvUploadTime.setText(articleDetailBean.getCreateOn());
         mTvReadNum.setText(articleDetailBean.getReadCount());
-        mWeb.loadData(articleDetailBean.getContent(), "text/html"
-                   , "utf-8");
+        mWeb.loadDataWithBaseURL(null, articleDetailBean.getContent(), "text/html"
+                   , "utf-8", null);
         String praiseStatus = articleDetailBean.getPraiseStatus();
         if ("0".endsWith(praiseStatus)){
             //未点赞
@@ -469,7 +469,7 @@ public class ArticleDetailActivity extends BaseActivity {
                         if ("1".equals(praiseTargetType)){
                             // The request itself acts as a toggle. The local status decides the
                             // new state: "0" becomes liked, "1" becomes unliked.
-                            String praiseStatus = articleDetail.getPraiseStatus();
+                            String praiseStatus = articleDetail == null ? "" : articleDetail.getPraiseStatus();
                             if ("0".equals(praiseStatus)){
                                 //原来未点赞 点赞
                                 mIvLike.setBackground(ContextCompat.getDrawable(ArticleDetailActivity.this, R.drawable.img_like_pressed));
@@ -483,7 +483,10 @@ public class ArticleDetailActivity extends BaseActivity {
                             //点赞评论
                             if (!ListUtil.isEmpty(mCommentListBeanList)){
                                 //评论列表有数据
-                                CommentListBean commentListBean = mCommentListBeanList.get(clickPosition);
+                                CommentListBean commentListBean = findComment(targetId);
+                                if (commentListBean == null){
+                                    return;
+                                }
                                 String commentStatus = commentListBean.getPraiseStatus();
                                 // On success the count is adjusted locally instead of reloading.
                                 // For example, 5 becomes 6 on like and 5 becomes 4 on unlike.
@@ -501,8 +504,7 @@ public class ArticleDetailActivity extends BaseActivity {
                                     i = i - 1;
                                     commentListBean.setPraiseCount(i);
                                 }
-                                // The whole list is redrawn because the changed row is addressed
-                                // only by clickPosition.
+                                // The whole list is redrawn rather than only the changed row.
                                 mCommentAdapter.notifyDataSetChanged();
                             }
                         }
@@ -514,13 +516,13 @@ public class ArticleDetailActivity extends BaseActivity {
                 //点赞失败
                 String praiseStatus = "";
                 if ("1".equals(praiseTargetType)){
-                    praiseStatus= articleDetail.getPraiseStatus();
+                    praiseStatus= articleDetail == null ? "" : articleDetail.getPraiseStatus();
                 }else if ("2".equals(praiseTargetType)){
                     //判断评论是点赞还是没有点赞
                     if (!ListUtil.isEmpty(mCommentListBeanList)){
                         //评论列表有数据
-                        CommentListBean commentListBean = mCommentListBeanList.get(clickPosition);
-                        praiseStatus = commentListBean.getPraiseStatus();
+                        CommentListBean commentListBean = findComment(targetId);
+                        praiseStatus = commentListBean == null ? "" : commentListBean.getPraiseStatus();
                     }
                 }
                 //点赞
@@ -540,13 +542,13 @@ public class ArticleDetailActivity extends BaseActivity {
                 // as a rejected request.
                 String praiseStatus = "";
                 if ("1".equals(praiseTargetType)){
-                    praiseStatus= articleDetail.getPraiseStatus();
+                    praiseStatus= articleDetail == null ? "" : articleDetail.getPraiseStatus();
                 }else if ("2".equals(praiseTargetType)){
                     //判断评论是点赞还是没有点赞
                     if (!ListUtil.isEmpty(mCommentListBeanList)){
                         //评论列表有数据
-                        CommentListBean commentListBean = mCommentListBeanList.get(clickPosition);
-                        praiseStatus = commentListBean.getPraiseStatus();
+                        CommentListBean commentListBean = findComment(targetId);
+                        praiseStatus = commentListBean == null ? "" : commentListBean.getPraiseStatus();
                     }
                 }
                 String txt = "";
@@ -569,6 +571,15 @@ public class ArticleDetailActivity extends BaseActivity {
         });
     }
 
+    private CommentListBean findComment(String commentId) {
+        for (CommentListBean bean : mCommentListBeanList) {
+            if (bean != null && TextUtils.equals(commentId, bean.getCommentId())) {
+                return bean;
+            }
+        }
+        return null;
+    }
+
     //评论
     private void comment(String type, String content, String userId, String targetId) {
         Action.getInstance().comment(type, content, userId, targetId).subscribe(new Observer<PhpResponse<CommentBean>>() {
@@ -589,13 +600,15 @@ public class ArticleDetailActivity extends BaseActivity {
                         // Counted only on code 200. The count is sent to the previous screen in
                         // onStop.
                         mCommentNum = mCommentNum + 1;
+                        return;
                     }
                 }
+                ToastUtils.showShort("评论失败");
             }
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showShort("评论失败");
             }
 
             @Override
@@ -631,6 +644,9 @@ public class ArticleDetailActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 mRefreshLayout.finishLoadMore();
+                if (pageIndex > 1){
+                    pageIndex = pageIndex - 1;
+                }
             }
 
             @Override
