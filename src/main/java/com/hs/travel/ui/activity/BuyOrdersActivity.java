@@ -111,6 +111,7 @@ public class BuyOrdersActivity extends BaseActivity implements View.OnClickListe
                         // Number of "." characters in the amount. For example, "12.5" gives 1 and
                         // "1.2.3" gives 2.
                         int count = countStr(money_edit.getText().toString(), ".");
+                        counter = 0;
                         if (money_edit.getText().toString().indexOf(".") > -1) {
                             if (count == 0) {
                                 float a = Float.parseFloat("0" + editable);
@@ -292,6 +293,7 @@ public class BuyOrdersActivity extends BaseActivity implements View.OnClickListe
     private void getAccount() {
         showLoading();
         if (!NetworkUtils.isNetworkAvaliable(this)) {
+            hideLoading();
             showErrorTip(R.string.errcode_network_unavailable);
             return;
         }
