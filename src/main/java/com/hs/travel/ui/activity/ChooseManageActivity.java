@@ -508,8 +508,8 @@ public class ChooseManageActivity extends BaseActivity implements View.OnClickLi
 
                             } else if (isOurTrain.equals("0")) {
 
-                                // The input dialog is not dismissed here, and the dialog field now
-                                // holds the new dialog.
+                                // The input dialog is not dismissed here, and the dialog field
+                                // still holds it.
                                 judgmentDialog();
 
                             }
@@ -530,7 +530,7 @@ public class ChooseManageActivity extends BaseActivity implements View.OnClickLi
 
         TextView tv_cancel = (TextView) v.findViewById(R.id.tv_cancel);
 
-        dialog = new Dialog(this, R.style.custom_dialog);
+        final Dialog dialog = new Dialog(this, R.style.custom_dialog);
 
         dialog.setContentView(v);
 
@@ -618,9 +618,9 @@ public class ChooseManageActivity extends BaseActivity implements View.OnClickLi
                 trip_text.setVisibility(View.GONE);
                 qt_text.setVisibility(View.VISIBLE);
 
-                // Drops the first character, so "X12" shows "12". A standard number such as "G305"
-                // puts "305" into trip_text in the else branch.
-                qt_text.setText(trainNum.substring(1, trainNum.length()));
+                // The whole number goes to qt_text, so "X12" shows "X12". A standard number such as
+                // "G305" puts "305" into trip_text in the else branch.
+                qt_text.setText(trainNum);
 
             } else {
 
