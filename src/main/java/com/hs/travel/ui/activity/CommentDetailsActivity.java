@@ -95,6 +95,9 @@ public class CommentDetailsActivity extends BaseActivity implements
 			return;
 		if (!NetworkUtils.isNetworkAvaliable(this)) {
 			toastIfActive(R.string.errcode_network_unavailable);
+			if (pageno > 1)
+				pageno--;
+			mPullToRefreshListView.onRefreshComplete();
 			return;
 		}
 		new CommentDetailsAPI(this, pageno, new BasicResponse.RequestListener() {
@@ -111,6 +114,8 @@ public class CommentDetailsActivity extends BaseActivity implements
 					mList.addAll(model.commentList);
 					
 					mAdapter.notifyDataSetChanged();
+				} else if (pageno > 1) {
+					pageno--;
 				}
 				// Runs on error as well as success, so the refresh indicator always stops once a
 				// response arrives.
