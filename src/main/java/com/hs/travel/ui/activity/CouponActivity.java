@@ -38,10 +38,10 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
     private CouponAdapter mCouponAdapter1,mCouponAdapter2,mCouponAdapter3;
     private ArrayList<Coupon> list1,list2,list3;
     /**
-     * Page counters start at 0. Pull-down sets them to 1, and they advance only after the hotel
+     * Page counters start at 1. Pull-down sets them to 1, and they advance only after the hotel
      * call succeeds.
      */
-    private int pageno1, pageno2, pageno3;
+    private int pageno1 = 1, pageno2 = 1, pageno3 = 1;
     private String isUse = "", isOverdue = "";//0 : 未使用 未过期 ；1：已使用 ； 2：已过期；
     private int pageno = 0;
     private int tab;
@@ -82,6 +82,9 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         if (!isLoading) {
             if (!NetworkUtils.isNetworkAvaliable(this)) {
                 toastIfActive(R.string.errcode_network_unavailable);
+                mPullRefreshListView1.onRefreshComplete();
+                mPullRefreshListView2.onRefreshComplete();
+                mPullRefreshListView3.onRefreshComplete();
             } else {
                 // The filter fields are shared by all tabs, so they are reset on every call. Tab 0
                 // sends isUse "0" and isOverdue "0", tab 1 only isUse "1", and tab 2 only
@@ -104,12 +107,13 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
                         pageno = pageno3;
                         break;
                 }
+                final int reqTab = tab;
                 QueryCouponAPI api = new QueryCouponAPI(this, isUse, isOverdue, pageno, new BasicResponse.RequestListener() {
                     @Override
                     public void onComplete(BasicResponse response) {
                         if (response.error == 0) {
                             QueryCouponModel model = (QueryCouponModel) response.model;
-                            switch (tab) {
+                            switch (reqTab) {
                                 case 0:
                                     // A counter of 1 means a pull-down, so the tab's list is
                                     // replaced rather than appended to.
@@ -139,9 +143,9 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
                             }
                             // The hotel call runs whether or not the regular call succeeded. It is
                             // also the step that clears isLoading and ends the refresh.
-                            getHotelCoupon(tab, pageno, isUse, isOverdue);
+                            getHotelCoupon(reqTab, pageno, isUse, isOverdue);
                         } else {
-                            getHotelCoupon(tab, pageno, isUse, isOverdue);
+                            getHotelCoupon(reqTab, pageno, isUse, isOverdue);
                         }
                     }
                 });
@@ -153,8 +157,8 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 
     // Appends hotel coupons to the list of the given tab after the regular coupons
     private void getHotelCoupon(int tab, int pageno,String isUse,String isOverdue) {
-        // The tab and page given here are the values read when the regular response arrived, so
-        // the results go to that tab's list.
+        // The tab and page given here are those the regular request was sent for, so the results
+        // go to that tab's list.
         Action.getInstance().hotelCoupon(this, UserType.getUserId(), isUse, isOverdue,pageno, new OnResponseListener() {
             @Override
             public void onSuccess(ServerModel serverModel) {
@@ -204,6 +208,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
                         pageno3++;
                         break;
                 }
+                loadSelectedTabIfNeeded(tab);
             }
 
             @Override
@@ -215,6 +220,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
                 mPullRefreshListView1.onRefreshComplete();
                 mPullRefreshListView2.onRefreshComplete();
                 mPullRefreshListView3.onRefreshComplete();
+                loadSelectedTabIfNeeded(tab);
             }
 
             @Override
@@ -223,8 +229,17 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
                 mPullRefreshListView1.onRefreshComplete();
                 mPullRefreshListView2.onRefreshComplete();
                 mPullRefreshListView3.onRefreshComplete();
+                loadSelectedTabIfNeeded(tab);
             }
         });
+    }
+
+    // Starts the selected tab's first load if it was skipped while another tab was loading
+    private void loadSelectedTabIfNeeded(int loadedTab) {
+        int page = tab == 0 ? pageno1 : (tab == 1 ? pageno2 : pageno3);
+        if (tab != loadedTab && page == 1) {
+            request();
+        }
     }
 
     @Override
