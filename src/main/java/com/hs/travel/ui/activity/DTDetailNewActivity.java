@@ -513,6 +513,7 @@ public class DTDetailNewActivity extends BaseActivity implements
 		}
 		if(!NetworkUtils.isNetworkAvaliable(this)){
 			toastIfActive(R.string.errcode_network_unavailable);
+			mPullToRefreshListView.onRefreshComplete();
 			return;
 		}
 		//3 动态编号/商品编号/评论编号
