@@ -138,12 +138,12 @@ public class DownStationActivity extends BaseActivity implements View.OnClickLis
 			case R.id.confirm:
 				if (start != -1) {
 					if (end != -1) {
+						showProgressView();
 						if (features.equals("1")) {
 							AddtrainInfo();
 						} else {
 							ModifytrainInfo();
 						}
-						showProgressView();
 					} else {
 						Toast.makeText(DownStationActivity.this, "下车站不能为空", Toast.LENGTH_SHORT).show();
 					}
@@ -171,6 +171,7 @@ public class DownStationActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void AddtrainInfo() {
 		if (!NetworkUtils.isNetworkAvaliable(getApplicationContext())) {
+			dismissProgressView();
 			toastIfActive(R.string.errcode_network_unavailable);
 			return;
 		}
@@ -208,6 +209,7 @@ public class DownStationActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void ModifytrainInfo() {
 		if (!NetworkUtils.isNetworkAvaliable(getApplicationContext())) {
+			dismissProgressView();
 			toastIfActive(R.string.errcode_network_unavailable);
 			return;
 		}
