@@ -178,7 +178,7 @@ public class ExtendTicketActivity extends BaseActivity implements View.OnClickLi
     /**
      * 获取车次
      */
-    private void getTrainList(String trainNo) {
+    private void getTrainList(final String trainNo) {
         if (isLoading) {
             return;
         }
@@ -193,6 +193,7 @@ public class ExtendTicketActivity extends BaseActivity implements View.OnClickLi
                     TrainModel model = (TrainModel) response.model;
                     mList.clear();
                     if (ListUtil.isEmpty(model.result)) {
+                        mAdapter.notifyDataSetChanged();
                     } else {
                         mList.addAll(model.result);
                         mAdapter.notifyDataSetChanged();
@@ -202,6 +203,10 @@ public class ExtendTicketActivity extends BaseActivity implements View.OnClickLi
                     toastIfActive(response.desc);
                 }
                 isLoading = false;
+                String current = et_train_num.getText().toString();
+                if (!TextUtils.isEmpty(current) && current.length() < 5 && !current.equals(trainNo)) {
+                    getTrainList(current);
+                }
             }
         });
         isLoading = true;
@@ -212,6 +217,7 @@ public class ExtendTicketActivity extends BaseActivity implements View.OnClickLi
     public void onItemlick(View v, int position) {
         ll_list.setVisibility(View.GONE);
         train = mList.get(position);
+        mTrainRoomDialog = null;
         et_train_num.setText(train.partnerName + "|(" + train.trainInFoModel.stationList.get(0).no_stationName + "-" + train.trainInFoModel.stationList.get(train.trainInFoModel.stationList.size() - 1).no_stationName + ")");
         roomPotion = 1;
         tv_train_room.setText(roomPotion + "车厢");
