@@ -56,6 +56,7 @@ public class FaqListActivity extends BaseActivity implements View.OnClickListene
         }
         if (!NetworkUtils.isNetworkAvaliable(this)) {
             showErrorTip(R.string.errcode_network_unavailable);
+            mPullRefreshListView.onRefreshComplete();
             return;
         }
         NoticeListAPI api = new NoticeListAPI(this, "3", pageno, new BasicResponse.RequestListener() {
