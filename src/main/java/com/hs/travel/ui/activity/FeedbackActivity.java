@@ -237,9 +237,10 @@ public class FeedbackActivity extends BaseActivity
     }
 
     /**
-     * Keystrokes that arrive while a search is in flight are dropped and do not trigger a search.
+     * Keystrokes that arrive while a search is in flight start no search of their own; the text
+     * typed meanwhile is searched when the running search answers.
      */
-    private void getTrainList(String keyword) {
+    private void getTrainList(final String keyword) {
         if (isLoading) {
             return;
         }
@@ -261,13 +262,17 @@ public class FeedbackActivity extends BaseActivity
                             mList.clear();
                             if (!ListUtil.isEmpty(model.result)) {
                                 mList.addAll(model.result);
-                                mAdapter.notifyDataSetChanged();
                                 ll_list.setVisibility(View.VISIBLE);
                             }
+                            mAdapter.notifyDataSetChanged();
                         } else {
                             toastIfActive(response.desc);
                         }
                         isLoading = false;
+                        String current = et_train.getText().toString();
+                        if (train == null && !TextUtils.isEmpty(current) && current.length() < 5 && !current.equals(keyword)) {
+                            getTrainList(current);
+                        }
                     }
                 });
         isLoading = true;
@@ -279,7 +284,10 @@ public class FeedbackActivity extends BaseActivity
         ll_list.setVisibility(View.GONE);
         // position indexes mList, the same list the adapter shows.
         train = mList.get(position);
+        mRoomDialog = null;
+        et_train.removeTextChangedListener(this);
         et_train.setText(train.partnerName);
+        et_train.addTextChangedListener(this);
     }
 
     /**
@@ -304,7 +312,7 @@ public class FeedbackActivity extends BaseActivity
     }
 
     /**
-     * Cached until onKey clears it when the train is cleared.
+     * Cached until onKey clears the train or another train is picked.
      */
     public Dialog getRoomDialog() {
         if (mRoomDialog == null) {
