@@ -398,6 +398,7 @@ public class FeedbackNewActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Throwable e) {
                 dismissProgressView();
+                toastIfActive("提交失败,请重试");
             }
 
             @Override
