@@ -236,7 +236,7 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 		 		                money_text.setText(p);
 		 		                
 		                    }else if(count==1) {
-		                    	 float num=Float.parseFloat(s.toString());
+		                    	 float num=Float.parseFloat("0" + s.toString());
 		 		                 DecimalFormat df = new DecimalFormat("￥0.00");
 		 		                 String p = df.format(num);
 		 		                 money_text.setText(p);
