@@ -48,6 +48,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     private void initView() {
         btn_back = (ImageButton) findViewById(R.id.btn_back) ;
         btn_back.setVisibility(View.VISIBLE);
+        btn_back.setOnClickListener(this);
         tv_titlename = (TextView) findViewById(R.id.tv_titlename) ;
         tv_titlename.setText("历史行程");
         tv_titlename.setVisibility(View.VISIBLE);
@@ -94,7 +95,6 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                                 public void OnClickListenerDelete(int position,String tripId) {
                                     // Closes the swiped row before the data changes.
                                     listView.turnToNormal();
-                                    listViewSlideAdapter.notifyDataSetChanged();
                                     // Deletetrip reads tripIds and tripIsNow from these fields, so
                                     // they must be set before it is called. Every delete from this
                                     // screen sends "0" as tripIsNow.
@@ -103,6 +103,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                                     // The footer comes after the data rows, so it does not shift
                                     // position relative to triplist.
                                     triplist.remove(position);
+                                    listViewSlideAdapter.notifyDataSetChanged();
                                     //请求删除
                                     Deletetrip();
                                 }
