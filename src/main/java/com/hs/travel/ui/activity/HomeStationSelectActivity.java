@@ -36,6 +36,7 @@ public class HomeStationSelectActivity extends BaseActivity {
 
     private HomeCityBean selectCity;
     private CityStationAdapter popUpAdapter;
+    private Disposable stationDisposable;
 
     @Override
     protected int loadViewLayout() {
@@ -104,7 +105,7 @@ public class HomeStationSelectActivity extends BaseActivity {
         Action.getInstance().getCityStation(cityName, UserType.getUserId(), new Observer<PhpResponse<List<CityStationRES>>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                stationDisposable = d;
             }
 
             @Override
@@ -137,5 +138,13 @@ public class HomeStationSelectActivity extends BaseActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (stationDisposable != null && !stationDisposable.isDisposed()) {
+            stationDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
