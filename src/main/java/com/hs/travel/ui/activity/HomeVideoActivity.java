@@ -134,6 +134,10 @@ public class HomeVideoActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageNo is not passed to the request; it only decides whether the cached list is
                 // cleared before new results are added.
+                if (mHomeVideoTitleResps.isEmpty()) {
+                    refreshLayout.finishLoadMore(false);
+                    return;
+                }
                 pageNo = pageNo + 1;
                 getVideoList(mId, mSzImei);
             }
@@ -203,14 +207,15 @@ public class HomeVideoActivity extends BaseActivity {
         String carrier = PhotoInfoUtils.getCarrier(HomeVideoActivity.this);
         // Carrier codes sent with the request, "0" when no match.
         String telCode = "0";
-        if ("中国移动".endsWith(carrier)) {
+        if (!carrier.isEmpty() && "中国移动".endsWith(carrier)) {
             telCode = "70120";
-        } else if ("中国电信".endsWith(carrier)) {
+        } else if (!carrier.isEmpty() && "中国电信".endsWith(carrier)) {
             telCode = "70121";
-        } else if ("中国联通".endsWith(carrier)) {
+        } else if (!carrier.isEmpty() && "中国联通".endsWith(carrier)) {
             telCode = "70123";
         }
         String adSdkVersion = DeviceUtils.getSDKVersionName();
+        final int position = currentPosition;
         Action.getInstance().getVideoList(categoryNameId, szImei, ipAddress, versionCode + "", deviceMAC, deviceId_2, deviceId_2_md5, model, manufacturer, network, telCode, adSdkVersion, androidID)
                 .subscribe(new Observer<List<HomeVideoListResp>>() {
                     @Override
@@ -222,19 +227,21 @@ public class HomeVideoActivity extends BaseActivity {
                     public void onNext(List<HomeVideoListResp> homeVideoListResps) {
                         mSr.finishRefresh();
                         mSr.finishLoadMore();
-                        mHomeVideoListResps.clear();
                         // On the first page the slot is emptied so a refresh replaces the cached
                         // videos; later pages are appended. Example: page 1 returns 10 videos and
                         // page 2 returns 10 more, so the slot holds 20; pulling to refresh leaves
                         // the 10 just returned.
                         if (pageNo == 1 && !ListUtil.isEmpty(mAllList)){
-                            mAllList.get(currentPosition).clear();
+                            mAllList.get(position).clear();
                         }
-                        // Throws if no slot exists yet at currentPosition, so a slot per category
+                        // Throws if no slot exists yet at position, so a slot per category
                         // has to be added before a response arrives.
-                        mAllList.get(currentPosition).addAll(homeVideoListResps);
-                        mHomeVideoListResps.addAll(mAllList.get(currentPosition));
-                        mHomeVideoListAdapter.notifyDataSetChanged();
+                        mAllList.get(position).addAll(homeVideoListResps);
+                        if (position == currentPosition) {
+                            mHomeVideoListResps.clear();
+                            mHomeVideoListResps.addAll(mAllList.get(position));
+                            mHomeVideoListAdapter.notifyDataSetChanged();
+                        }
 
                     }
 
@@ -245,7 +252,7 @@ public class HomeVideoActivity extends BaseActivity {
                         // A failed first page leaves the slot empty, so tapping this category
                         // again triggers a new request.
                         if (pageNo == 1 && !ListUtil.isEmpty(mAllList)){
-                            mAllList.get(currentPosition).clear();
+                            mAllList.get(position).clear();
                         }
                     }
 
@@ -291,11 +298,11 @@ public class HomeVideoActivity extends BaseActivity {
         }
         String carrier = PhotoInfoUtils.getCarrier(HomeVideoActivity.this);
         String telCode = "0";
-        if ("中国移动".endsWith(carrier)) {
+        if (!carrier.isEmpty() && "中国移动".endsWith(carrier)) {
             telCode = "70120";
-        } else if ("中国电信".endsWith(carrier)) {
+        } else if (!carrier.isEmpty() && "中国电信".endsWith(carrier)) {
             telCode = "70121";
-        } else if ("中国联通".endsWith(carrier)) {
+        } else if (!carrier.isEmpty() && "中国联通".endsWith(carrier)) {
             telCode = "70123";
         }
         String adSdkVersion = DeviceUtils.getSDKVersionName();
