@@ -234,7 +234,6 @@ public class InputBasicInfoActivity extends BaseActivity implements View.OnClick
 						}
 						isLoading = false;
 						dismissProgressView();
-						finish();
 					}
 				});
 			// The flag is set before the request starts, so a second tap during the call returns
@@ -268,6 +267,7 @@ public class InputBasicInfoActivity extends BaseActivity implements View.OnClick
 			mOftenCityDialog = new Dialog(InputBasicInfoActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
 			mOftenCityDialog.setContentView(root);
 		}
+		bindWheels(mOftenCityDialog);
 		return mOftenCityDialog;
 	}
 	
@@ -294,7 +294,16 @@ public class InputBasicInfoActivity extends BaseActivity implements View.OnClick
 			mCityDialog = new Dialog(InputBasicInfoActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
 			mCityDialog.setContentView(root);
 		}
+		bindWheels(mCityDialog);
 		return mCityDialog;
+	}
+	
+	private void bindWheels(Dialog dialog) {
+		mViewProvince = (WheelView) dialog.findViewById(R.id.id_province);
+		mViewCity = (WheelView) dialog.findViewById(R.id.id_city);
+		mCurrentProvinceModel = list_province.get(mViewProvince.getCurrentItem());
+		list_city = mCurrentProvinceModel.list;
+		mCurrentCityModel = list_city.get(mViewCity.getCurrentItem());
 	}
 	
 	/**
@@ -407,6 +416,7 @@ public class InputBasicInfoActivity extends BaseActivity implements View.OnClick
 				int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA); 
 				cursor.moveToFirst();
 				String imgPath = cursor.getString(columnIndex); 
+				cursor.close();
 				Uri uri=Uri.fromFile(new File(imgPath));
 				startPhotoZoom(uri);
             }
@@ -473,6 +483,7 @@ public class InputBasicInfoActivity extends BaseActivity implements View.OnClick
     			fileOutputStream = new FileOutputStream(temp_file);
     			BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
     			bufferedOutputStream.write(photo_byte);
+    			bufferedOutputStream.close();
     			try {
 					// An exception while encoding or starting the upload is only printed. The temp
 					// file is still deleted.
