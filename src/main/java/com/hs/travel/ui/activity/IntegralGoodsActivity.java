@@ -71,6 +71,7 @@ public class IntegralGoodsActivity extends BaseActivity implements View.OnClickL
 		if(isLoading) return;
 		if(!NetworkUtils.isNetworkAvaliable(IntegralGoodsActivity.this)){
 			toastIfActive(R.string.errcode_network_unavailable);
+			mPullRefreshListView.onRefreshComplete();
 			return;
 		}
 		GoodsListByClassAPI goodsListByClassAPI = new GoodsListByClassAPI(this,page,cid, new BasicResponse.RequestListener() {
