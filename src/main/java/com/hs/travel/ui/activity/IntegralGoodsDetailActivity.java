@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import com.hs.model.GoodsObjModel;
 import com.hs.model.entity.IntegralGoods;
 import com.hs.model.net.BasicResponse;
@@ -95,7 +97,7 @@ public class IntegralGoodsDetailActivity extends BaseActivity implements View.On
                     tv_detail.append("等级：" + model.goodsObj.infoGrades + "\n");
                     tv_detail.append("材质：" + model.goodsObj.infoMaterial + "\n");
 
-                    tv_total.setText(model.goodsObj.integralGoodsPrice);
+                    updateTotal();
 
                     GlideUtils.displayImage(IntegralGoodsDetailActivity.this, model.goodsObj.integralGoodsImg, img);
                 } else {
@@ -111,6 +113,12 @@ public class IntegralGoodsDetailActivity extends BaseActivity implements View.On
         showProgressView();
     }
 
+    private void updateTotal() {
+        if (goodsObj != null) {
+            tv_total.setText(new BigDecimal(String.valueOf(goodsObj.integralGoodsPrice)).multiply(new BigDecimal(count)).toPlainString());
+        }
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -118,7 +126,7 @@ public class IntegralGoodsDetailActivity extends BaseActivity implements View.On
                 if (step == 0) {
                     step = 1;
                     ll_count.setVisibility(View.VISIBLE);
-                } else {
+                } else if (goodsObj != null) {
                     IntegralOrderActivity.startActivity(IntegralGoodsDetailActivity.this, goodsObj, count);
                 }
                 break;
@@ -126,11 +134,13 @@ public class IntegralGoodsDetailActivity extends BaseActivity implements View.On
                 if (count > 1) {
                     count--;
                     et_count.setText(count + "");
+                    updateTotal();
                 }
                 break;
             case R.id.btn_jia:
                 count++;
                 et_count.setText(count + "");
+                updateTotal();
                 break;
             case R.id.btn_xx:
                 step = 0;
