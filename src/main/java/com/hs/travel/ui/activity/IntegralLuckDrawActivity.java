@@ -199,9 +199,11 @@ public class IntegralLuckDrawActivity extends BaseActivity implements View.OnCli
      */
     private void getCoupon() {
         if (isLoading) {
+            isRotate = false;
             return;
         }
         if (!NetworkUtils.isNetworkAvaliable(this)) {
+            isRotate = false;
             toastIfActive(R.string.errcode_network_unavailable);
             return;
         }
@@ -213,8 +215,8 @@ public class IntegralLuckDrawActivity extends BaseActivity implements View.OnCli
                 isLoading = false;
                 dismissProgressView();
                 isCan = false;
-                getConfirmDialog().show();
                 if (response.error == 0) {
+                    getConfirmDialog().show();
 
                     getCount();
 
