@@ -100,6 +100,7 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
         }
         if (!NetworkUtils.isNetworkAvaliable(this)) {
             toastIfActive(R.string.errcode_network_unavailable);
+            mPullRefreshListView.onRefreshComplete();
             return;
         }
 
