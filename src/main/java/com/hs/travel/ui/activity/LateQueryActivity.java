@@ -39,6 +39,7 @@ import com.elrania.http.rx.adapter.ObservableResponse;
 import com.tl.login.LoginActivity;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
@@ -68,10 +69,17 @@ public class LateQueryActivity extends BaseActivity {
     private Date mNowDate;
     private String mDateString;
     private String mWeekString;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected int loadViewLayout() {
         return R.layout.activity_late_query;
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -227,6 +235,7 @@ public class LateQueryActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -281,6 +290,7 @@ public class LateQueryActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
