@@ -77,7 +77,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private BroadcastReceiver mNotificationWXLogin = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Toast.makeText(context, "Receive Local Broadcast", Toast.LENGTH_LONG).show();
             if (intent != null && "travel.action.weixin.login".equals(intent.getAction())) {
                 int resultCode = intent.getIntExtra("errCode", 0);
                 switch (resultCode) {
@@ -135,6 +134,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         ((TextView) findViewById(R.id.btn_forget)).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         findViewById(R.id.btn_wx).setOnClickListener(this);
         mTimeCount = new TimeCount(LoginActivity.this, code_btn);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(BaseApplication.getInst()).unregisterReceiver(mNotificationWXLogin);
+        super.onDestroy();
     }
 
     @Override
@@ -278,7 +283,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (response.error == 0) {
                     WxLoginTokenModel model = (WxLoginTokenModel) response.model;
                     isbind(model);
-                    Toast.makeText(getApplicationContext(), "tiaozhang", 1000).show();
                 } else {
                     toastIfActive(response.desc);
                     isLoading = false;
