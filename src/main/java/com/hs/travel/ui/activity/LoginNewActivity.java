@@ -109,8 +109,8 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_back:
-			finish();
 			setResult(2);
+			finish();
 			break;
 		// 获取验证码
 		case R.id.code_btn:
@@ -414,10 +414,15 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(BaseApplication.getInst()).unregisterReceiver(mNotificationWXLogin);
+		super.onDestroy();
+	}
+
 	private BroadcastReceiver mNotificationWXLogin = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			Toast.makeText(context, "Receive Local Broadcast", Toast.LENGTH_LONG).show();
 			if (intent != null && "travel.action.weixin.login".equals(intent.getAction())) {
 				int code = intent.getIntExtra("errCode", 0);
 				toastIfActive(code);
