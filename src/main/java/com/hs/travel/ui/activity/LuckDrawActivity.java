@@ -185,9 +185,12 @@ public class LuckDrawActivity extends BaseActivity implements
 	}
 
 	private void getCoupon() {
-		if (isLoading)
+		if (isLoading) {
+			isRotate = false;
 			return;
+		}
 		if (!NetworkUtils.isNetworkAvaliable(this)) {
+			isRotate = false;
 			toastIfActive(R.string.errcode_network_unavailable);
 			return;
 		}
