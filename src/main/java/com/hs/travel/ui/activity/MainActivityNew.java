@@ -36,6 +36,15 @@ public class MainActivityNew extends BaseFragmentActivity implements BottomBar.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_new);
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f.getId() == R.id.fragments) {
+                    restored.remove(f);
+                }
+            }
+            restored.commitNow();
+        }
         bottomBar = findViewById(R.id.ll_bottom_bar);
         bottomBar.setOnItemChangedListener(this);
         bottomBar.setSelectedState(0);
