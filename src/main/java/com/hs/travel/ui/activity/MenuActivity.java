@@ -419,6 +419,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener,
 		// Goods are loaded for the category at the adapter's selected position, so at least one
 		// category and the account info are needed.
 		if (ListUtil.isEmpty(categoryList) || userInfo == null) {
+			mPullRefreshListView.onRefreshComplete();
 			dismissProgressView();
 			return;
 		}
