@@ -91,6 +91,10 @@ public class MyDynamicsActivity extends BaseActivity implements PullToRefreshBas
         }
         if (!NetworkUtils.isNetworkAvaliable(getApplicationContext())) {
             toastIfActive(R.string.errcode_network_unavailable);
+            if (pageno > 1) {
+                pageno--;
+            }
+            mPullToRefreshListView.onRefreshComplete();
             return;
         }
         // Sends the page, a fixed "1", the target customer id and label. label is always "" here.
@@ -106,6 +110,8 @@ public class MyDynamicsActivity extends BaseActivity implements PullToRefreshBas
                     }
                     dynamicLists.addAll(dynamics.dynamicList);
                     mydynamicsAdapter.notifyDataSetChanged();
+                } else if (pageno > 1) {
+                    pageno--;
                 }
                 // Ends the refresh indicator whether the request succeeded or failed.
                 mPullToRefreshListView.onRefreshComplete();
