@@ -290,8 +290,8 @@ public class NewExtendTicketActivity extends BaseActivity implements View.OnClic
 
     //页面赋值
     public void getdata(Intent data) {
-        // Each field is copied only when its extra is non-empty, so an empty extra keeps any value
-        // from an earlier selection.
+        // Apart from carriage and seat, each field is copied only when its extra is non-empty, so
+        // an empty extra keeps any value from an earlier selection.
         if (!data.getStringExtra("train").equals("")) {
             train = data.getStringExtra("train").toString();
             tripTrain.setText(train);
@@ -308,9 +308,11 @@ public class NewExtendTicketActivity extends BaseActivity implements View.OnClic
             seat = data.getStringExtra("seat").toString();
             tripSeat.setText(carriage + "车厢" + seat);
         }
-        // When both carriage and seat are empty, only the label is cleared. The stored carriage
-        // and seat keep their earlier values, and the confirm check reads those values.
+        // When both carriage and seat are empty, the label and the stored carriage and seat are
+        // cleared, and the confirm check reads those values.
         if (data.getStringExtra("carriage").equals("") && data.getStringExtra("seat").equals("")) {
+            carriage = "";
+            seat = "";
             tripSeat.setText("");
         }
         if (!data.getStringExtra("deptime").equals("")) {
@@ -368,6 +370,7 @@ public class NewExtendTicketActivity extends BaseActivity implements View.OnClic
                 dismissProgressView();
                 isLoading = false;
                 LogUtils.e(e.getMessage() + "");
+                ToastUtils.showShort("获取验证码失败");
             }
 
             @Override
