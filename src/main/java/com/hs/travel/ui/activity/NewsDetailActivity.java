@@ -155,6 +155,12 @@ public class NewsDetailActivity extends BaseActivity implements PullToRefreshBas
         getMember();
     }
 
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        getMember();
+    }
+
     private void initHeadView() {
         tv_content = (TextView) mHeaderView.findViewById(R.id.tv_content);
         tv_title = (TextView) mHeaderView.findViewById(R.id.tv_title);
@@ -210,6 +216,7 @@ public class NewsDetailActivity extends BaseActivity implements PullToRefreshBas
         }
         if (!NetworkUtils.isNetworkAvaliable(this)) {
             toastIfActive(R.string.errcode_network_unavailable);
+            mPullToRefreshListView.onRefreshComplete();
             return;
         }
 
@@ -227,12 +234,15 @@ public class NewsDetailActivity extends BaseActivity implements PullToRefreshBas
                 if (newsDetailModel.isSuccess()) {
                     news = newsDetailModel.result;
                     initHeadView();
+                } else {
+                    mPullToRefreshListView.onRefreshComplete();
                 }
 
             }
 
             @Override
             public void onError(Throwable e) {
+                mPullToRefreshListView.onRefreshComplete();
             }
 
             @Override
@@ -250,6 +260,8 @@ public class NewsDetailActivity extends BaseActivity implements PullToRefreshBas
         }
         if (!NetworkUtils.isNetworkAvaliable(this)) {
             toastIfActive(R.string.errcode_network_unavailable);
+            if (pageno > 1) pageno--;
+            mPullToRefreshListView.onRefreshComplete();
             return;
         }
 
@@ -268,6 +280,8 @@ public class NewsDetailActivity extends BaseActivity implements PullToRefreshBas
                         commentList.clear();
                     }
                     commentList.addAll(commentListModel.commentList);
+                } else if (pageno > 1) {
+                    pageno--;
                 }
                 mAdapter.notifyDataSetChanged();
                 mPullToRefreshListView.onRefreshComplete();
@@ -276,6 +290,7 @@ public class NewsDetailActivity extends BaseActivity implements PullToRefreshBas
             @Override
             public void onError(Throwable throwable) {
                 // Ends the refresh indicator on failure as well, so the user can pull again.
+                if (pageno > 1) pageno--;
                 mAdapter.notifyDataSetChanged();
                 mPullToRefreshListView.onRefreshComplete();
             }
@@ -378,6 +393,9 @@ public class NewsDetailActivity extends BaseActivity implements PullToRefreshBas
             public void onComplete(BasicResponse obj) {
                 // Flips the praise state and the count together, so the shown count moves by
                 // exactly one from the parsed value.
+                if (obj.error != 0) {
+                    return;
+                }
                 if (isPraise) {
                     isPraise = false;
                     praiseCount--;
@@ -422,7 +440,8 @@ public class NewsDetailActivity extends BaseActivity implements PullToRefreshBas
         new CommentAPI(this, id_, fromUserId, comment_content, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse obj) {
-                // Reloads comments at the current pageno so the new comment appears.
+                // Reloads from the first comment page, so no page is listed twice.
+                pageno = 1;
                 doRequest2();
                 dismissProgressView();
                 Log.e("pinglun","hahahah");
@@ -480,6 +499,9 @@ public class NewsDetailActivity extends BaseActivity implements PullToRefreshBas
                 // A blocking load is acceptable here because doInBackground runs off the main
                 // thread. Any exception returns null.
                 Bitmap bitmap = ImageLoader.getInstance().loadImageSync(source, options);
+                if (bitmap == null) {
+                    return null;
+                }
                 drawable = new BitmapDrawable(bitmap);
             } catch (Exception e) {
                 LogUtils.e("图片为空");
@@ -515,15 +537,15 @@ public class NewsDetailActivity extends BaseActivity implements PullToRefreshBas
         private void setDrawable(Drawable defaultDrawable) {
             this.drawable = defaultDrawable;
             // Scales to screen width and keeps the aspect ratio in integer math. Example: width
-            // 1080 and a 540x300 image give 1080/540*300 = 600 px high. With no intrinsic width
+            // 1080 and a 540x300 image give 1080*300/540 = 600 px high. With no intrinsic width
             // the bounds become a square of the screen width.
             if (drawable.getIntrinsicWidth() > 0) {
                 this.drawable.setBounds(0, 0, getResources()
                         .getDisplayMetrics().widthPixels, getResources()
-                        .getDisplayMetrics().widthPixels / drawable.getIntrinsicWidth() * drawable.getIntrinsicHeight());
+                        .getDisplayMetrics().widthPixels * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth());
                 this.setBounds(0, 0, getResources()
                         .getDisplayMetrics().widthPixels, getResources()
-                        .getDisplayMetrics().widthPixels / drawable.getIntrinsicWidth() * drawable.getIntrinsicHeight());
+                        .getDisplayMetrics().widthPixels * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth());
             } else {
                 this.drawable.setBounds(0, 0, getResources()
                         .getDisplayMetrics().widthPixels, getResources()
