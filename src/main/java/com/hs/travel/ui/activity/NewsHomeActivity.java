@@ -20,6 +20,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ public class NewsHomeActivity extends BaseActivity {
     private String mTitleParam;
     private List<List<NewsHomeListReps>> mAllList;
     private List<NewsHomeListReps> mNewsHomeListReps;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
 
     @Override
@@ -173,14 +175,15 @@ public class NewsHomeActivity extends BaseActivity {
     }
 
     /**
-     * The result is filed under currentPosition as it stands when the response arrives, and the
-     * list then shows that tab's whole cache.
+     * The result is filed under currentPosition as it stood when the request was made, and the
+     * list then shows that tab's whole cache if that tab is still selected.
      */
     public void getNewsList(String pageParam) {
+        final int position = currentPosition;
         Action.getInstance().getNewsHomeList(pageParam).subscribe(new Observer<List<NewsHomeListReps>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -193,17 +196,17 @@ public class NewsHomeActivity extends BaseActivity {
 
                 // The shown list is rebuilt from the cache after the cache is updated, so it
                 // always mirrors the current tab's cache.
-                mNewsHomeListReps.clear();
-
-
                 if (pageNo == 1) {
-                    mAllList.get(currentPosition).clear();
+                    mAllList.get(position).clear();
                 }
-                mAllList.get(currentPosition).addAll(newsHomeListReps);
+                mAllList.get(position).addAll(newsHomeListReps);
 
 
-                mNewsHomeListReps.addAll(mAllList.get(currentPosition));
-                mHomeNewsListAdapter.notifyDataSetChanged();
+                if (position == currentPosition) {
+                    mNewsHomeListReps.clear();
+                    mNewsHomeListReps.addAll(mAllList.get(currentPosition));
+                    mHomeNewsListAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -214,7 +217,7 @@ public class NewsHomeActivity extends BaseActivity {
                 mSr.finishRefresh(false);
                 mSr.finishLoadMore(false);
                 if (pageNo == 1) {
-                    mAllList.get(currentPosition).clear();
+                    mAllList.get(position).clear();
                 }
 
             }
@@ -226,6 +229,12 @@ public class NewsHomeActivity extends BaseActivity {
                 mSr.finishLoadMore();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
 
