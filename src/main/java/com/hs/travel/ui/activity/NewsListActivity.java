@@ -143,9 +143,9 @@ public class NewsListActivity extends BaseFragmentActivity implements View.OnCli
 			method_type = 66;
 			desc = "点击头条标题";
 			DataEmbedding(66, "点击头条标题");
-			// Each press flips isShow. When isShow is true before the press, the panel is shown
-			// with the down arrow; when it is false, the panel is hidden with the up arrow.
-			if(isShow){
+			// Each press flips isShow. When isShow is false before the press, the panel is shown
+			// with the down arrow; when it is true, the panel is hidden with the up arrow.
+			if(!isShow){
 				isShow = !isShow;
 				iv_more.setImageResource(R.drawable.arrow_down);
 				fl_hide.setVisibility(View.VISIBLE);
