@@ -214,11 +214,13 @@ public class NoServiceActivity extends BaseActivity implements View.OnClickListe
 				circle_image.setBackgroundResource(R.drawable.hook);
 			} else {
 				circle_image.setBackgroundResource(R.drawable.circle);
+				i = 2;
 			}
 			if (isRemind.equals("1")) {
 				circle_image1.setBackgroundResource(R.drawable.hook);
 			} else {
 				circle_image1.setBackgroundResource(R.drawable.circle);
+				c = 2;
 			}
 		}
 	}
@@ -313,11 +315,12 @@ public class NoServiceActivity extends BaseActivity implements View.OnClickListe
 		case R.id.daytime:
 			DateDialog();
 			break;
+		case R.id.circle_image:
 		case R.id.layout:
 			if (i == 1) {
 				// When editing a trip with stroke "1", the current-trip flag may not be switched
 				// off. The warning is shown and the state is left as it is.
-				if (tag.equals("2") && stroke.equals("1")) {
+				if (tag.equals("2") && "1".equals(stroke)) {
 					TripNowDialog();
 				} else {
 					circle_image.setBackgroundResource(R.drawable.circle);
@@ -331,6 +334,7 @@ public class NoServiceActivity extends BaseActivity implements View.OnClickListe
 				i = 1;
 			}
 			break;
+		case R.id.circle_image1:
 		case R.id.layout1:
 			if (c == 1) {
 				circle_image1.setBackgroundResource(R.drawable.circle);
@@ -483,6 +487,7 @@ public class NoServiceActivity extends BaseActivity implements View.OnClickListe
 		cancel = (TextView) view.findViewById(R.id.cancel);
 		confirm = (TextView) view.findViewById(R.id.confirm);
 		data = (PickerView) view.findViewById(R.id.data);
+		dataName = new SimpleDateFormat("yyyy-MM-dd").format(new Date(Calendar.getInstance().getTimeInMillis()));
 		daytimeData();
 
 		dialog = new Dialog(this, R.style.custom_dialog);
@@ -499,8 +504,8 @@ public class NoServiceActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onSelect(String text) {
-				// dataName keeps the last value scrolled to and is reused by later dialogs. If the
-				// picker was never moved, confirm keeps the shown date.
+				// dataName starts at today, the picker's first entry, on each opening and then
+				// keeps the last value scrolled to, so confirm applies the date the picker shows.
 				dataName = text;
 			}
 		});
