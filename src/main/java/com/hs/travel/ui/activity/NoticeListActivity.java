@@ -68,6 +68,7 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
 
         if(!NetworkUtils.isNetworkAvaliable(this)) {
             toastIfActive(R.string.errcode_network_unavailable);
+            mPullRefreshListView.onRefreshComplete();
             return;
         }
 
