@@ -241,6 +241,9 @@ public class OfferPayActivity extends BaseActivity implements View.OnClickListen
 		switch (requestCode) {
 		// 单击确认按钮
 		case 2:
+			if (!GlobalCache.getInst().isLoggedIn()) {
+				break;
+			}
 			// An empty current trip means none is known. With a trip this goes to trip management;
 			// without one it only fetches and caches the trip and does not resume the confirm
 			// step.
