@@ -670,7 +670,7 @@ public class OnlineChooseActivity extends BaseActivity implements OnClickListene
 				xs_image.setVisibility(View.VISIBLE);
 				trip_text.setVisibility(View.GONE);
 				qt_text.setVisibility(View.VISIBLE);
-				qt_text.setText(trainName.substring(1,trainName.length()));
+				qt_text.setText(trainName);
 			}
 			if (trainName.substring(0,1).equals("G")) {
 				high_speed_rail.setBackgroundResource(R.drawable.addtrip_dianji_bg);
@@ -708,7 +708,9 @@ public class OnlineChooseActivity extends BaseActivity implements OnClickListene
 					if (triplist != null) {
 						// The first entry of the returned list is stored as the application's
 						// current trip.
-						BaseApplication.setCurrentTrip(triplist.get(0).tripTrain);
+						if (!triplist.isEmpty()) {
+							BaseApplication.setCurrentTrip(triplist.get(0).tripTrain);
+						}
 						replAdapter = new ReplTicketTripAdapter(OnlineChooseActivity.this, triplist, new ReplTicketTripAdapter.ClickListener() {
 							@Override
 							public void onClick(String stroke, String status, String trainName,TripList list) {
