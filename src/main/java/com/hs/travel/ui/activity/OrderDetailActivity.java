@@ -252,9 +252,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         btn_cancel.setVisibility(View.VISIBLE);
                     }
 
-                    // For any unpaid order, this else branch shows pay and cancel again,
-                    // overriding the check just above. A paid order gets the refund button and the
-                    // first status step.
+                    // Pay and cancel keep what the check above set. A paid order gets the refund
+                    // button and the first status step.
                     if ("1".equals(order.orderPayStatus)) {
                         btn_refund.setVisibility(View.VISIBLE);
                         ll_status.setVisibility(View.VISIBLE);
@@ -263,8 +262,6 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         tv_status_1.setSelected(false);
                         iv_status_1.setSelected(false);
-                        btn_pay.setVisibility(View.VISIBLE);
-                        btn_cancel.setVisibility(View.VISIBLE);
                     }
 
                     if ("1".equals(order.orderReceiveIs)) {
@@ -347,7 +344,6 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
                 // The pull refresh is ended on both outcomes, including the load started from
                 // onResume.
-                isLoading = false;
                 mPullRefreshListView.onRefreshComplete();
             }
         });
