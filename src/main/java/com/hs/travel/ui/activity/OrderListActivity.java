@@ -73,10 +73,12 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
      */
     private void request() {
         if (isLoading) {
+            mPullRefreshListView.onRefreshComplete();
             return;
         }
         if (!NetworkUtils.isNetworkAvaliable(this)) {
             toastIfActive(R.string.errcode_network_unavailable);
+            mPullRefreshListView.onRefreshComplete();
             return;
         } else {
             OrderListAPI api = new OrderListAPI(this, pageno, new BasicResponse.RequestListener() {
