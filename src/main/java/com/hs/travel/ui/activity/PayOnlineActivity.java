@@ -75,6 +75,10 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
         model.duePay = duePay;
         Intent intent = new Intent(activity, PayOnlineActivity.class);
         intent.putExtra(KEY_ORDER, model);
+        intent.putExtra("orderNo", orderNo);
+        intent.putExtra("total", total);
+        intent.putExtra("duePay", duePay);
+        intent.putExtra("train", "");
         activity.startActivityForResult(intent, 0);
     }
 
