@@ -116,8 +116,8 @@ public class PeerDTDetailActivity extends BaseActivity implements
                 // them), so position 2 maps to comment index 0.
                 int pos = position - 2;
                 if (pos >= 0) {
-                    // Once set to 1, Flags is never reset here, so later comments from the comment
-                    // buttons reuse the commentId last picked from the list.
+                    // Set to 1 so the comment replies to the commentId picked from the list; the
+                    // comment buttons set it back to 0.
                     Flags =1;
                     commentId = mCommentLists.get(pos).commentId;
                     if (GlobalCache.getInst().isLoggedIn()) {
@@ -139,6 +139,12 @@ public class PeerDTDetailActivity extends BaseActivity implements
         initHeaderView();
         // headimg and nickname stay empty until this returns, so until then comment actions open
         // InputBasicInfoActivity instead of the comment popup.
+        getMember();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
         getMember();
     }
 
@@ -337,6 +343,7 @@ public class PeerDTDetailActivity extends BaseActivity implements
 
             case R.id.btn_comment:
             case R.id.iv_comment:
+                Flags = 0;
                 if (GlobalCache.getInst().isLoggedIn()) {
                     if (nickname.isEmpty() || headimg.isEmpty()) {
                         startActivity(InputBasicInfoActivity.class);
@@ -492,9 +499,10 @@ public class PeerDTDetailActivity extends BaseActivity implements
     private void doRequest() {
         if (isLoading)
             return;
-        // Without a network the spinner started by setRefreshing is not stopped here.
+        // Without a network the spinner started by setRefreshing is stopped here.
         if (!NetworkUtils.isNetworkAvaliable(this)) {
             toastIfActive(R.string.errcode_network_unavailable);
+            mPullToRefreshListView.onRefreshComplete();
             return;
         }
         new DTCommentListAPI(PeerDTDetailActivity.this, dynamicList.dynamicId, new BasicResponse.RequestListener() {
