@@ -143,25 +143,25 @@ public class PeerDetailsActivity extends BaseActivity implements PullToRefreshBa
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         if (layout_bar.getTop() <= 0) {
-                            ViewGroup.LayoutParams params = iv_top.getLayoutParams();
+                            ViewGroup.LayoutParams params = layout_bar.getLayoutParams();
                             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                            params.height = 0;
+                            params.height = layout_bar.getHeight();
                             layout_bar.setLayoutParams(params);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
                         if (layout_bar.getTop() <= 0) {
-                            ViewGroup.LayoutParams params = iv_top.getLayoutParams();
+                            ViewGroup.LayoutParams params = layout_bar.getLayoutParams();
                             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                            params.height = 0;
+                            params.height = layout_bar.getHeight();
                             layout_bar.setLayoutParams(params);
                         }
                         break;
                     case MotionEvent.ACTION_MOVE:
                         if (layout_bar.getTop() <= 0) {
-                            ViewGroup.LayoutParams params = iv_top.getLayoutParams();
+                            ViewGroup.LayoutParams params = layout_bar.getLayoutParams();
                             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                            params.height = 0;
+                            params.height = layout_bar.getHeight();
                             layout_bar.setLayoutParams(params);
                         }
                         break;
@@ -350,6 +350,7 @@ public class PeerDetailsActivity extends BaseActivity implements PullToRefreshBa
 
         if (!NetworkUtils.isNetworkAvaliable(getApplicationContext())) {
             this.toastIfActive(R.string.errcode_network_unavailable);
+            mPullToRefreshListView.onRefreshComplete();
             return;
         }
 
