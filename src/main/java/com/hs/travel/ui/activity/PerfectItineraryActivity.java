@@ -216,11 +216,13 @@ public class PerfectItineraryActivity extends BaseActivity implements
                 circle_image.setBackgroundResource(R.drawable.hook);
             } else {
                 circle_image.setBackgroundResource(R.drawable.circle);
+                i = 2;
             }
             if (isRemind.equals("1")) {
                 circle_image1.setBackgroundResource(R.drawable.hook);
             } else {
                 circle_image1.setBackgroundResource(R.drawable.circle);
+                c = 2;
             }
             // In edit mode this refreshes lengthType from the server, so the seat dialog matches
             // the train's carriage count.
@@ -327,13 +329,14 @@ public class PerfectItineraryActivity extends BaseActivity implements
                 CarseatDialog();
 
                 break;
+            case R.id.circle_image:
             case R.id.layout:
                 // i and c are toggle states, where 1 means checked (hook) and 2 means unchecked
                 // (circle). In edit mode, a trip already marked current cannot be unchecked, and a
                 // notice dialog is shown instead.
                 if (i == 1) {
                     if (tag.equals("2")) {
-                        if (tripIsNow.equals("1")) {
+                        if (intent.getStringExtra("tripIsNow").equals("1")) {
                             TripNowDialog();
                             return;
                         }
@@ -347,6 +350,7 @@ public class PerfectItineraryActivity extends BaseActivity implements
                     i = 1;
                 }
                 break;
+            case R.id.circle_image1:
             case R.id.layout1:
                 // Toggles the reminder flag: isRemind "1" shows the hook, "0" the circle.
                 if (c == 1) {
@@ -508,6 +512,7 @@ public class PerfectItineraryActivity extends BaseActivity implements
         car = (PickerView) destory.findViewById(R.id.car);
         row = (PickerView) destory.findViewById(R.id.row);
         seat = (PickerView) destory.findViewById(R.id.seat);
+        carName = "1车厢"; rowName = "1排"; seatName = "无座";
         // Only lengthType "3" gets the 8-carriage layout. "1", "" and any other value get 16
         // carriages.
         if (lengthType.equals("1")) {
