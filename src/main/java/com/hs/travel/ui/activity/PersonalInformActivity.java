@@ -98,8 +98,8 @@ public class PersonalInformActivity extends FragmentActivity implements View.OnC
     imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
     imagePicker.setShowCamera(true);                      //显示拍照按钮
     imagePicker.setCrop(true);                           //允许裁剪（单选才有效）
-    // Multi mode is on, but the limit of 1 below means only one image can come back.
-    imagePicker.setMultiMode(true);
+    // Single mode, so only one image can come back and it goes through the crop step.
+    imagePicker.setMultiMode(false);
     imagePicker.setSaveRectangle(true);                   //是否按矩形区域保存
     imagePicker.setSelectLimit(1);              //选中数量限制
     imagePicker.setStyle(CropImageView.Style.CIRCLE);  //裁剪框的形状
@@ -355,6 +355,7 @@ public class PersonalInformActivity extends FragmentActivity implements View.OnC
         fileOutputStream = new FileOutputStream(file);
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
         bufferedOutputStream.write(bytes);
+        bufferedOutputStream.close();
         try {
           byte[] bytes1 = ImageDispose.Bitmap2Bytes(bitmap);
           // Base64.DEFAULT inserts line breaks in the encoded output.
