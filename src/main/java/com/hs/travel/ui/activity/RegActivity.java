@@ -140,6 +140,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
                         isLoading =false;
                         LogUtils.e("" + e.getMessage());
                         dismissProgressView();
+                        toastIfActive(R.string.errcode_network_unavailable);
                     }
 
                     @Override
