@@ -471,7 +471,7 @@ public class ReplTicketTripActivity extends BaseActivity implements View.OnClick
 		TextView cancelTxv = (TextView) view.findViewById(R.id.tv_cancel);
 		
 		
-		this.dialog = new Dialog(this, R.style.custom_dialog);
+		final Dialog dialog = new Dialog(this, R.style.custom_dialog);
 		dialog.setContentView(view);
 		dialog.getWindow().setGravity(Gravity.BOTTOM);
 		
@@ -564,7 +564,7 @@ public class ReplTicketTripActivity extends BaseActivity implements View.OnClick
 					xs_image.setVisibility(View.VISIBLE);
 					trip_text.setVisibility(View.GONE);
 					qt_text.setVisibility(View.VISIBLE);
-					qt_text.setText(tripTrain.substring(1, tripTrain.length()));
+					qt_text.setText(tripTrain);
 			 	}
 			
 			// Highlights the prefix button that matches the stored train. Any other first letter
