@@ -716,15 +716,15 @@ public class RevisionActivity extends BaseActivity implements
 		Calendar c = Calendar.getInstance();
 		SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd");
 		String m = dateformat.format(new Date(c.getTimeInMillis()));
-		// Reset to today each time the picker opens, so confirming uses today unless onSelect has
-		// reported another value first.
-		dataName = m;
+		// Starts from today, the picker's first entry, so confirming uses today unless onSelect has
+		// reported another value first. dataName changes only on confirm.
+		final String[] picked = { m };
 
 		data.setOnSelectListener(new PickerView.onSelectListener() {
 
 			@Override
 			public void onSelect(String text) {
-				dataName = text;
+				picked[0] = text;
 			}
 		});
 
@@ -745,6 +745,7 @@ public class RevisionActivity extends BaseActivity implements
 
 				// On confirm the week and the month-day label are rebuilt from the chosen
 				// yyyy-MM-dd string in the same way as in initView.
+				dataName = picked[0];
 				if (dataName != null) {
 					week = TimeUtils.getWeek(dataName);
 					week_layout.setText(week);
