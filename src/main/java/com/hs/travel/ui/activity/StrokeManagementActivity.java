@@ -257,8 +257,8 @@ public class StrokeManagementActivity extends BaseActivity implements View.OnCli
         });
 
 
-        // Every dialog on this screen is stored in the same dialog field, and showdialog and
-        // judgmentDialog overwrite it too. Each dismiss() therefore closes whichever dialog was
+        // The add dialog and the train information dialog are stored in the same dialog field,
+        // and showdialog overwrites it too. Each dismiss() therefore closes whichever dialog was
         // created most recently, not necessarily the one that owns the button that was tapped.
         dialog = new Dialog(this, R.style.dialog);
         dialog.setContentView(localView);
@@ -709,7 +709,7 @@ public class StrokeManagementActivity extends BaseActivity implements View.OnCli
                     dismissProgressView();
                 }else{
                     // On a non-zero error this path shows the judgment dialog rather than toasting
-                    // response.desc. That dialog replaces the add dialog in the dialog field.
+                    // response.desc. That dialog is held locally, so the add dialog stays in the dialog field.
                     judgmentDialog();
                     dismissProgressView();
                 }
@@ -724,7 +724,7 @@ public class StrokeManagementActivity extends BaseActivity implements View.OnCli
     public void judgmentDialog() {
         View localView = LayoutInflater.from(this).inflate(R.layout.judgment, null);
         TextView tv_cancel = (TextView)localView.findViewById(R.id.tv_cancel);
-        dialog = new Dialog(this, R.style.custom_dialog);
+        final Dialog dialog = new Dialog(this, R.style.custom_dialog);
         dialog.setContentView(localView);
         dialog.getWindow().setGravity(Gravity.CENTER);
 
@@ -825,9 +825,9 @@ public class StrokeManagementActivity extends BaseActivity implements View.OnCli
                 xs_image.setVisibility(View.VISIBLE);
                 trip_text.setVisibility(View.GONE);
                 qt_text.setVisibility(View.VISIBLE);
-                // In this branch qt_text receives trainCode without its first character; for
-                // example, "Y123" fills qt_text with "123".
-                qt_text.setText(trainCode.substring(1,trainCode.length()));
+                // In this branch qt_text receives the whole trainCode; for
+                // example, "Y123" fills qt_text with "Y123".
+                qt_text.setText(trainCode);
             }
             if(trainCode.substring(0,1).equals("G")){
                 high_speed_rail.setBackgroundResource(R.drawable.addtrip_dianji_bg);
