@@ -319,6 +319,8 @@ public class SubmitOrderActivity extends BaseActivity implements OnClickListener
                 if (isSeat == 0) {
                     isSeat = 1;
                     selectDate = "";//没有时间
+                    carriage = intent.getStringExtra("carriage");
+                    Seat = intent.getStringExtra("Seat");
                     tv_type1.setSelected(false);
                     tv_type2.setSelected(true);
                     ll_seat.setVisibility(View.GONE);//隐藏座位
@@ -409,7 +411,7 @@ public class SubmitOrderActivity extends BaseActivity implements OnClickListener
         if (month.length() == 1) {
             month = "0" + month;
             String replace = temp.substring((temp.indexOf("-") + 1), temp.lastIndexOf("-"));
-            chuLiValueString = temp.replace(replace, month);
+            chuLiValueString = temp.substring(0, temp.indexOf("-") + 1) + month + temp.substring(temp.lastIndexOf("-"));
         } else {
             String replace = temp.substring((temp.indexOf("-") + 1), temp.lastIndexOf("-"));
             chuLiValueString = temp.replace(replace, month);
