@@ -291,9 +291,9 @@ public class TrainChangeActivity extends BaseActivity implements View.OnClickLis
                     mList.clear();
                     if(!ListUtil.isEmpty(trainModel.result)){
                         mList.addAll(trainModel.result);
-                        mAdapter.notifyDataSetChanged();
                         ll_list.setVisibility(View.VISIBLE);
                     }
+                    mAdapter.notifyDataSetChanged();
                 }else{
                     toastIfActive(response.desc);
                 }
@@ -309,6 +309,9 @@ public class TrainChangeActivity extends BaseActivity implements View.OnClickLis
         ll_list.setVisibility(View.GONE);
         // A new pick defaults to the whole route, first to last station, in car 1.
         train = mList.get(position);
+        mTrainRoomDialog = null;
+        mTrainBeginDialog = null;
+        mTrainEndDialog = null;
         beginPosition = 0;//默认选择第一站
         endPosition = train.trainInFoModel.stationList.size()-1;//默认选择最后一站
         et_train_num.setText(train.partnerName
