@@ -284,6 +284,7 @@ public class TrainOrderFoodActivity extends BaseActivity implements View.OnClick
 				if(response.error==0){
 					TrainModel model=(TrainModel)response.model;
 					mList.clear();
+					mAdapter.notifyDataSetChanged();
 					if(!ListUtil.isEmpty(model.result)){
 
 						mList.addAll(model.result);
@@ -305,6 +306,9 @@ public class TrainOrderFoodActivity extends BaseActivity implements View.OnClick
 	public void onItemlick(View v, int position) {
 		ll_list.setVisibility(View.GONE);
 		train=mList.get(position);
+		mTrainRoomDialog=null;
+		mTrainBeginDialog=null;
+		mTrainEndDialog=null;
 		beginPosition=0;
 		// Defaults to the whole route, first to last station. This needs a non-empty station list.
 		endPosition=train.trainInFoModel.stationList.size()-1;
