@@ -194,9 +194,9 @@ public class TrainQueryActivity extends BaseActivity {
                 String nowDate = TimeUtils.millis2String(TimeUtils.getNowMills(), "yyyy-MM-dd");
                 long nowTime = TimeUtils.string2Millis(nowDate, "yyyy-MM-dd");
                 // 比较日期
-                if (pickTime > nowTime) {
+                if (pickTime >= nowTime) {
                     if (!TextUtils.isEmpty(TimeUtils.getFitTimeSpan(pickTime, nowTime, 86400000))) {
-                        int days = Integer.parseInt(TimeUtils.getFitTimeSpan(pickTime, nowTime, 86400000).replace("天", ""));
+                        int days = pickTime == nowTime ? 0 : Integer.parseInt(TimeUtils.getFitTimeSpan(pickTime, nowTime, 86400000).replace("天", ""));
                         if (days > 7) {
                             ToastUtils.showShort("请选择未来七天内的日期！");
                         } else {
@@ -235,7 +235,8 @@ public class TrainQueryActivity extends BaseActivity {
                                     tvToday.setText(day);
                                 } else {
                                     LogUtils.e("您选择了："+year+"年"+(monthOfYear+1)+"月"+dayOfMonth+"日");
-                                    tvToday.setText("");
+                                    day = "";
+                                    tvToday.setText(day);
                                 }
                             } catch (ParseException e) {
                                 e.printStackTrace();
