@@ -87,9 +87,12 @@ public class TripDetailsActivity extends BaseActivity implements View.OnClickLis
         initHeaderView();
         mListView.addHeaderView(mHeaderView);
 
-        // The train to show comes from the application's current trip. An empty value opens the
-        // trip picker under request code 1 instead.
-        train = BaseApplication.getCurrentTrip().toString();
+        // The train to show comes from the launch extra, or else the application's current trip.
+        // An empty value opens the trip picker under request code 1 instead.
+        train = intent.getStringExtra(KEY_TRAIN_NUM);
+        if (train == null || train.equals("")) {
+            train = BaseApplication.getCurrentTrip().toString();
+        }
         if (!train.equals("")) {
             TrainInfo(train);
         } else {
