@@ -37,4 +37,10 @@ public class WelcomeActivity extends BaseActivity {
 			}
 		}, BACKGROUND_TIME_INTERVAL);
 	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }
