@@ -84,15 +84,26 @@ public class WelcomeNewActivity extends BaseActivity {
         finish();
     }
     
+    private final Handler routeHandler = new Handler();
+    
+    private final Runnable routeRunnable = new Runnable() {
+        public void run() {
+            //跳转逻辑代码
+            goMain();
+        }
+    };
+    
     @Override
     protected void onResume() {
         super.onResume();
         // Routing waits 1000 ms after each resume.
-        new Handler().postDelayed(new Runnable() {
-            public void run() {
-                //跳转逻辑代码
-                goMain();
-            }
-        }, 1000);
+        routeHandler.removeCallbacks(routeRunnable);
+        routeHandler.postDelayed(routeRunnable, 1000);
+    }
+    
+    @Override
+    protected void onPause() {
+        routeHandler.removeCallbacks(routeRunnable);
+        super.onPause();
     }
 }
