@@ -34,6 +34,7 @@ public class WxBindActivity extends BaseActivity implements View.OnClickListener
 	private Button btn_code;
 	private String access_token;
 	private String openid;
+	private String verifiedAccount;
 	private TimeCount mTimeCount;
 
 	/**
@@ -89,6 +90,7 @@ public class WxBindActivity extends BaseActivity implements View.OnClickListener
 			toastIfActive(R.string.errcode_network_unavailable);
 			return;
 		}
+		verifiedAccount = account;
 		CheckCodeAPI api = new CheckCodeAPI(this, account, code, 1, new BasicResponse.RequestListener() {
 			@Override
 			public void onComplete(BasicResponse response) {
@@ -128,11 +130,11 @@ public class WxBindActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * Sends the account as it reads now, plus the WeChat profile. On success it logs the user in,
+	 * Sends the account whose code was checked, plus the WeChat profile. On success it logs the user in,
 	 * sets the push alias from jpushToken, and returns RESULT_OK.
 	 */
 	private void bind(WxLoginModel model) {
-		AppBindAPI api = new AppBindAPI(this, et_account.getText().toString(), model.nickname, model.openid, model.headimgurl,
+		AppBindAPI api = new AppBindAPI(this, verifiedAccount, model.nickname, model.openid, model.headimgurl,
 				new BasicResponse.RequestListener() {
 					@Override
 					public void onComplete(BasicResponse response) {
