@@ -373,7 +373,7 @@ public class HomeContentAdapter extends BaseMultiItemQuickAdapter<HomeContentBea
         if (!TextUtils.isEmpty(memberIdStr)) {
             int index = memberIdStr.indexOf(".");
             if (memberIdStr.contains(".")) {
-                return Integer.parseInt(memberIdStr.substring(0, index));
+                return (int) Double.parseDouble(memberIdStr);
             }
         }
         return 0;
