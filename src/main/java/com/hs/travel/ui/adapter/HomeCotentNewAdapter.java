@@ -61,6 +61,8 @@ public class HomeCotentNewAdapter extends BaseMultiItemQuickAdapter<HomeNewsBean
                             .apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(20)))
                             .into(iv);
 
+                } else {
+                    Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_big));
                 }
 
                 helper.setText(R.id.tv_title, item.title);
@@ -88,6 +90,8 @@ public class HomeCotentNewAdapter extends BaseMultiItemQuickAdapter<HomeNewsBean
                             .apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(20)))
                             .into(iv123);
 
+                } else {
+                    Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv));
                 }
 
 
