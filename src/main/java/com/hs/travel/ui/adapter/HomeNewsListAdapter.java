@@ -45,6 +45,11 @@ public class HomeNewsListAdapter extends BaseQuickAdapter<NewsHomeListReps, Base
             Glide.with(mContext)
                     .load(imgList.src)
                     .into(iv);
+        } else {
+            RoundImageView iv = helper.getView(R.id.iv);
+            Glide.with(mContext)
+                    .load((String) null)
+                    .into(iv);
         }
 
 
@@ -53,6 +58,8 @@ public class HomeNewsListAdapter extends BaseQuickAdapter<NewsHomeListReps, Base
         if (!TextUtils.isEmpty(item.releaseTime)) {
             Long time = Long.valueOf(item.releaseTime);
             helper.setText(R.id.tv_source_time, item.source + "   " + DataUtils.formatFriendly(time));
+        } else {
+            helper.setText(R.id.tv_source_time, item.source);
         }
 
         helper.setText(R.id.tv_title, item.title);
