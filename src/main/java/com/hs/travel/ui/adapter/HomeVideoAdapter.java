@@ -26,6 +26,8 @@ public class HomeVideoAdapter extends BaseQuickAdapter<Map<String, Object>, Base
         // passed in. An empty list hides none.
         if (!ListUtil.isEmpty(data) && position == data.size() - 1) {
             helper.setGone(R.id.v_dividing, false);
+        } else {
+            helper.setGone(R.id.v_dividing, true);
         }
             // Map values are cast to String, so "title" and "videoCover" must hold strings or be
             // absent.
