@@ -2,6 +2,7 @@ package com.hs.travel.ui.fragment;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Display;
@@ -180,6 +181,10 @@ public class DTFragment extends BaseFragment implements OnRefreshListener2<ListV
 		
 		if(!NetworkUtils.isNetworkAvaliable(getActivity())){
 			toastIfActive(R.string.errcode_network_unavailable);
+			if (pageno > 1) {
+				pageno--;
+			}
+			mPullToRefreshListView.onRefreshComplete();
 			return;
 		}
 		
@@ -203,7 +208,11 @@ public class DTFragment extends BaseFragment implements OnRefreshListener2<ListV
 						}
 						dynamicList.addAll(dtModel.dynamicList);
 						mDtListAdapter.notifyDataSetChanged();
+					} else if (pageno > 1) {
+						pageno--;
 					} else {
+						tripState = "1";
+						tag = 1;
 						text_view.setText("全部车次");
 					}
 					// Runs on both success and error so the pull indicator always stops.
@@ -294,6 +303,13 @@ public class DTFragment extends BaseFragment implements OnRefreshListener2<ListV
 		window.setGravity(Gravity.BOTTOM);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setCancelable(true);
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface d) {
+				title_view.setVisibility(View.VISIBLE);
+				text_view.setVisibility(View.VISIBLE);
+			}
+		});
 		Display display = getActivity().getWindowManager().getDefaultDisplay(); 
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 		dialog.getWindow();
