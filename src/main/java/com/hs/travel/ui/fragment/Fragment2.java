@@ -146,6 +146,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         // Only one load runs at a time. A call made while a notice or member-info request is
         // pending is dropped.
         if (isLoading == true) {
+            mPullRefreshListView.onRefreshComplete();
             return;
         }
 
@@ -156,6 +157,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
             return;
         }
 
+        final int requestedPage = pageno;
         NoticeListAPI api = new NoticeListAPI(getActivity(), "1", pageno, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
@@ -164,14 +166,14 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
 
                     // Page 1 replaces the list and later pages append to it. An empty page leaves
                     // the items as they are but still moves pageno forward.
-                    if (pageno == 1) {
+                    if (requestedPage == 1) {
                         noticeList.clear();
                     }
                     if (!ListUtil.isEmpty(model.resultList)) {
                         noticeList.addAll(model.resultList);
                     }
                     mNoticeAdapter.notifyDataSetChanged();
-                    pageno++;
+                    pageno = requestedPage + 1;
                 } else {
                     toastIfActive(response.desc);
                 }
