@@ -48,6 +48,15 @@ public class Fragment3 extends BaseFragment implements View.OnClickListener{
 		initView();
 		return view;
 	}
+	@Override
+	public void onDestroyView() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroyView();
+	}
+	private Timer timer;
     private ImageView bg_image;
 	RelativeLayout image_lay;
 	/**
@@ -79,7 +88,7 @@ public class Fragment3 extends BaseFragment implements View.OnClickListener{
 				}
 			}
 		};
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
