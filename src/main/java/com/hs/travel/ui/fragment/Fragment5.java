@@ -512,6 +512,7 @@ public class Fragment5 extends BaseFragment implements View.OnClickListener,
 				FileOutputStream fos = new FileOutputStream(file);
 				BufferedOutputStream bos = new BufferedOutputStream(fos);
 				bos.write(buffer);
+				bos.close();
 				String img;
 				try {
 					// Base64.DEFAULT breaks the output into lines of 76 characters.
