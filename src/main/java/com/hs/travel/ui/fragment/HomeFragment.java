@@ -392,6 +392,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void OnBannerClick(int position) {
                 MobclickAgent.onEvent(getActivity(),"home_banner_click");
+                if(ListUtil.isEmpty(banners) || position >= banners.size()) return;
                 if(StringUtils.isEmpty(banners.get(position).getBannerUrl())) return;
                 if("新人礼包".equals(banners.get(position).getTitle())){
                     if (!StringUtils.isEmpty(UserType.getUserId())){
@@ -473,6 +474,16 @@ public class HomeFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+    }
+
     private class GlideImageLoader extends ImageLoader {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
@@ -482,6 +493,7 @@ public class HomeFragment extends Fragment {
     }
 
     private String location = "";
+    private AMapLocationClient mlocationClient;
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
@@ -509,7 +521,7 @@ public class HomeFragment extends Fragment {
     private void initAmap() {
         //初始化client
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
-        AMapLocationClient mlocationClient = new AMapLocationClient(getActivity());
+        mlocationClient = new AMapLocationClient(getActivity());
         mlocationClient.setLocationListener(mLocationListener);
         //设置为高精度定位模式
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
