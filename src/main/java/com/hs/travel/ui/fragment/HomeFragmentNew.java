@@ -73,6 +73,7 @@ import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
@@ -123,6 +124,14 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
 
     private Calendar mCalendar;
     private boolean isShowedPop;
+
+    private final Handler mPopHandler = new Handler();
+    private final Runnable mShowPopRunnable = new Runnable() {
+        public void run() {
+            showPop();
+        }
+    };
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected boolean isUseBaseTitleBar() {
@@ -419,13 +428,17 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
             // 弹窗
             if (!isShowedPop) {
                 isShowedPop = true;
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
-                    public void run() {
-                        showPop();
-                    }
-                }, 1000);
+                mPopHandler.postDelayed(mShowPopRunnable, 1000);
             }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mPopHandler.removeCallbacks(mShowPopRunnable);
+        if (mPopupWindow == null || !mPopupWindow.isShowing()) {
+            isShowedPop = false;
         }
     }
 
@@ -563,7 +576,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
                 .subscribe(new Observer<BannerBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -571,13 +584,12 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
                         // Only code 200 counts as success. Any other code shows the server
                         // message, and transport errors are only logged.
                         if (bannerBean.code == 200) {
-                            mBannerList = bannerBean.data;
-
                             List<String> images = new ArrayList<>();
 
                             // With an empty or null list the banner is neither given new images
                             // nor started.
-                            if (!ListUtil.isEmpty(mBannerList)) {
+                            if (!ListUtil.isEmpty(bannerBean.data)) {
+                                mBannerList = bannerBean.data;
                                 for (BannerBean.DataBean dataBean : mBannerList) {
                                     images.add(dataBean.bannerImage);
                                 }
@@ -621,7 +633,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
                 .subscribe(new Observer<HomeFeaturesBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -672,7 +684,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
                 .subscribe(new Observer<HomeNewsBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -732,7 +744,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
                 .subscribe(new Observer<HomeMyStrokeBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -901,6 +913,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mDisposables.clear();
         EventBus.getDefault().unregister(this);
     }
 
