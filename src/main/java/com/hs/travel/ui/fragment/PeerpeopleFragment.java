@@ -2,6 +2,7 @@ package com.hs.travel.ui.fragment;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Display;
@@ -119,6 +120,10 @@ public class PeerpeopleFragment extends BaseFragment implements
 
 		if (!NetworkUtils.isNetworkAvaliable(getActivity())) {
 			toastIfActive(R.string.errcode_network_unavailable);
+			if (pageno > 1) {
+				pageno--;
+			}
+			mPullToRefreshListView.onRefreshComplete();
 			return;
 		}
 
@@ -135,6 +140,8 @@ public class PeerpeopleFragment extends BaseFragment implements
 					}
 					memberListDetalis.addAll(peerPeople.memberList);
 					peerAdapter.notifyDataSetChanged();
+				} else if (pageno > 1) {
+					pageno--;
 				}
 				mPullToRefreshListView.onRefreshComplete();
 			}
@@ -193,6 +200,12 @@ public class PeerpeopleFragment extends BaseFragment implements
 		dialog.getWindow().setGravity(Gravity.BOTTOM);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setCancelable(true);
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface di) {
+				title_view.setVisibility(View.VISIBLE);
+				text_view.setVisibility(View.VISIBLE);
+			}
+		});
 		// 获得window窗口的属性
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 		// 设置窗口宽度为充满全屏
