@@ -93,6 +93,8 @@ public class RecommendFragment extends BaseFragment implements
 
 		if (!NetworkUtils.isNetworkAvaliable(getActivity())) {
 			toastIfActive(R.string.errcode_network_unavailable);
+			rollbackPage();
+			mPullToRefreshListView.onRefreshComplete();
 			return;
 		}
 
@@ -108,12 +110,20 @@ public class RecommendFragment extends BaseFragment implements
 					}
 					recommendList.addAll(recommendModel.infoList);
 					recommendAdapter.notifyDataSetChanged();
+				} else {
+					rollbackPage();
 				}
 				mPullToRefreshListView.onRefreshComplete();
 			}
 		});
 
 		api.executeRequest(0);
+	}
+
+	private void rollbackPage() {
+		if (pageno > 1) {
+			pageno = pageno - 1;
+		}
 	}
 
 	@Override
