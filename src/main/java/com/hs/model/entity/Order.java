@@ -103,7 +103,7 @@ public class Order implements Serializable {
 	 * This is a static nested class, so it holds no reference to an enclosing Order and can be
 	 * built on its own.
 	 */
-	public static class RefundListBean {
+	public static class RefundListBean implements Serializable {
 
 		private String refMemberId;
 		private String refFrom;
