@@ -191,9 +191,9 @@ public class ArrivalReminderActivity extends BaseActivity implements View.OnClic
 					mList.clear();
 					if (!ListUtil.isEmpty(model.result)) {
 						mList.addAll(model.result);
-						mAdapter.notifyDataSetChanged();
 						ll_list.setVisibility(View.VISIBLE);
 					}
+					mAdapter.notifyDataSetChanged();
 				}
 				isLoading = false;
 			}
@@ -207,6 +207,7 @@ public class ArrivalReminderActivity extends BaseActivity implements View.OnClic
 	public void onItemlick(View v, int position) {
 		ll_list.setVisibility(View.GONE);
 		train = mList.get(position);
+		mTrainEndDialog = null;
 		// The label adds four characters ("|(", "-", ")"), so any non-empty partnerName makes it
 		// at least 5 long and stops afterTextChanged from searching again. The station list must
 		// be non-empty.
@@ -215,8 +216,8 @@ public class ArrivalReminderActivity extends BaseActivity implements View.OnClic
 
 	public Dialog getEndDialog() {
 		if (mTrainEndDialog == null) {
-			// Built from the train selected when it is first opened. onKey resets it so the next
-			// train gets a fresh one.
+			// Built from the train selected when it is first opened. onKey and onItemlick reset it
+			// so the next train gets a fresh one.
 			mTrainEndDialog = DialogFactory.getTrainSingleDialog(ArrivalReminderActivity.this, new TrainStationWheelAdapter(ArrivalReminderActivity.this, train.trainInFoModel.stationList), new IConfirmListener() {
 				@Override
 				public void onConfirm(int position) {
