@@ -72,6 +72,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
         if (!isLoading) {
             if (!NetworkUtils.isNetworkAvaliable(this)) {
                 toastIfActive(R.string.errcode_network_unavailable);
+                mPullRefreshListView.onRefreshComplete();
             } else {
                 // Asks for unused coupons only ("0") and leaves the expiry filter empty.
                 QueryCouponAPI api = new QueryCouponAPI(this, "0", "", pageno, new BasicResponse.RequestListener() {
