@@ -563,6 +563,7 @@ public class DTDetailActivty extends BaseActivity implements
 		// no network!
 		if (!NetworkUtils.isNetworkAvaliable(DTDetailActivty.this)) {
 			toastIfActive(R.string.errcode_network_unavailable);
+			mPullToRefreshListView.onRefreshComplete();
 			return;
 		}
 		new DTCommentListAPI(this, Long.toString(dynamicList.dynamicId),
