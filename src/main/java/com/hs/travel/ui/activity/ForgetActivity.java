@@ -132,6 +132,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 				dismissProgressView();
 				isLoading = false;
 				LogUtils.e(e.getMessage() + "");
+				ToastUtils.showShort("获取验证码失败");
 			}
 
 			@Override
