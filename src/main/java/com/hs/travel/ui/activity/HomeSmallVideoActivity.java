@@ -122,12 +122,12 @@ public class HomeSmallVideoActivity extends BaseActivity {
         String carrier = "0";
         // The literal is the receiver, so a branch matches when the carrier name is a trailing
         // part of it. For example, "中国移动" and "移动" both select the first code. Any name that
-        // matches no branch sends "0".
-        if ("中国移动".endsWith(opertorType)) {
+        // matches no branch sends "0". An empty name (no SIM) matches no branch.
+        if (!opertorType.isEmpty() && "中国移动".endsWith(opertorType)) {
             carrier = "70120";
-        } else if ("中国电信".endsWith(opertorType)) {
+        } else if (!opertorType.isEmpty() && "中国电信".endsWith(opertorType)) {
             carrier = "70121";
-        } else if ("中国联通".endsWith(opertorType)) {
+        } else if (!opertorType.isEmpty() && "中国联通".endsWith(opertorType)) {
             carrier = "70123";
         } else {
             carrier = "0";
