@@ -64,6 +64,7 @@ public class IntegralRecordActivity extends BaseActivity implements
 		if (!NetworkUtils.isNetworkAvaliable(this))
 		{
 			toastIfActive(R.string.errcode_network_unavailable);
+			mPullRefreshListView.onRefreshComplete();
 			return;
 		}
 		GoodsLogAPI api = new GoodsLogAPI(this, page, new BasicResponse.RequestListener()
