@@ -77,16 +77,13 @@ public class LikeDetailsActivity extends BaseActivity implements PullToRefreshBa
         doRequest();
     }
 
-    /**
-     * If the request is skipped here, onRefreshComplete is never called, so the refresh indicator
-     * keeps showing.
-     */
     private void doRequest() {
         if (isLoading) {
             return;
         }
         if (!NetworkUtils.isNetworkAvaliable(this)) {
             toastIfActive(R.string.errcode_network_unavailable);
+            mPullToRefreshListView.onRefreshComplete();
             return;
         }
         final LikeDetailsAPI api = new LikeDetailsAPI(this, pageno, new BasicResponse.RequestListener() {
