@@ -339,7 +339,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			}
 		});
 		api.executeRequest(0);
-		return userInfo;
+		return userInfo != null && id.equals(userInfo.getUserId()) ? userInfo : null;
 	}
 	@Override
 	public void onCgSelected(int chatGroup) {}
