@@ -125,9 +125,9 @@ public class SearchTrainActivity extends BaseActivity implements
 							mList.clear();
 							if (!ListUtil.isEmpty(model.result)) {
 								  mList.addAll(model.result);
-                                  mAdapter.notifyDataSetChanged();
 								  ll_list.setVisibility(View.VISIBLE);
 							}
+							mAdapter.notifyDataSetChanged();
 
 						} else {
 							toastIfActive(response.desc);
