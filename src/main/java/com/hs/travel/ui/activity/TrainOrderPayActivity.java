@@ -285,9 +285,9 @@ public class TrainOrderPayActivity extends BaseActivity implements View.OnClickL
 					mList.clear();
 					if (!ListUtil.isEmpty(model.result)) {
 						mList.addAll(model.result);
-						mAdapter.notifyDataSetChanged();
 						ll_list.setVisibility(View.VISIBLE);
 					}
+					mAdapter.notifyDataSetChanged();
 				} else {
 					toastIfActive(response.desc);
 				}
@@ -306,6 +306,7 @@ public class TrainOrderPayActivity extends BaseActivity implements View.OnClickL
 	public void onItemlick(View v, int position) {
 		ll_list.setVisibility(View.GONE);
 		train = mList.get(position);
+		mTrainRoomDialog = null;
 		et_train_num.setText(train.partnerName + "|(" + train.trainInFoModel.stationList.get(0).no_stationName + "-"
 				+ train.trainInFoModel.stationList.get(train.trainInFoModel.stationList.size() - 1).no_stationName + ")");
 		roomPotion = 1;
@@ -313,8 +314,8 @@ public class TrainOrderPayActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * Built once and cached until the train number is cleared. The wheel position is 0-based and
-	 * the carriage 1-based: position 0 shows "1车厢".
+	 * Built once and cached until the train number is cleared or another train is picked. The wheel
+	 * position is 0-based and the carriage 1-based: position 0 shows "1车厢".
 	 */
 	public Dialog getRoomDialog() {
 		if (mTrainRoomDialog == null) {
