@@ -128,6 +128,7 @@ public class HomeNewFragment extends Fragment {
     private String location = "";
     private AllHomeCity allHomeCity = new AllHomeCity();
     private PopupWindow mPopupWindow;
+    private AMapLocationClient mLocationClient;
     private boolean cityInfoIsEmpty = false;
     private TextView mHomeTrainSelect;
     private View homeTitle;
@@ -147,6 +148,13 @@ public class HomeNewFragment extends Fragment {
     private String mSzImei;
     public OnBottomButtonChangeListener mOnBottomButtonChangeListener;
     private boolean isShowedPop;
+    private final Handler mPopHandler = new Handler();
+    private final Runnable mShowPopRunnable = new Runnable() {
+        @Override
+        public void run() {
+            showPop();
+        }
+    };
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
@@ -232,7 +240,7 @@ public class HomeNewFragment extends Fragment {
                             List<Map<String, Object>> data1 = (List<Map<String, Object>>) homeContentBean.data;
                             Map<String, Object> map = data1.get(0);
                             // Numbers in the untyped map arrive as a Double, so the id becomes
-                            // text like "123.0". stringToInt keeps the digits before the dot,
+                            // text like "123.0". stringToInt parses it back,
                             // giving 123, which is sent as the "memberId" extra.
                             Integer integer = stringToInt("" + (Double) map.get("id"));
                             Intent intent = new Intent(getActivity(), AppointmentDetailActivity.class);
@@ -283,9 +291,8 @@ public class HomeNewFragment extends Fragment {
     }
 
     /**
-     * Converts decimal text to an int by cutting at the first '.'. Empty input returns 0, and so
-     * does text with no '.' at all, so "45" gives 0 while "45.0" gives 45. The part before the dot
-     * must fit in an int, or parseInt throws.
+     * Converts a Double's text form to an int: "45.0" and "4.5E7" both parse. Empty input returns
+     * 0, and so does text with no '.' at all.
      */
     public int stringToInt(String intStr) {
         if (TextUtils.isEmpty(intStr)) {
@@ -294,7 +301,7 @@ public class HomeNewFragment extends Fragment {
         if (!intStr.contains(".")) {
             return 0;
         }
-        return Integer.parseInt(intStr.substring(0, intStr.indexOf(".")));
+        return (int) Double.parseDouble(intStr);
     }
 
     /**
@@ -559,7 +566,7 @@ public class HomeNewFragment extends Fragment {
     private void initAmap() {
         //选项
         AMapLocationClientOption mOption = new AMapLocationClientOption();
-        AMapLocationClient mLocationClient = new AMapLocationClient(getActivity());
+        mLocationClient = new AMapLocationClient(getActivity());
         //设置定位监听
         mLocationClient.setLocationListener(mLocationListener);
         //设置高精度定位模式
@@ -762,10 +769,10 @@ public class HomeNewFragment extends Fragment {
                         // Code 200 is success. Any other code shows the server message and keeps
                         // the current banners.
                         if (bannerRES.getCode() == 200) {
-                            banners = bannerRES.getData();
                             List<String> images = new ArrayList<>();
                             //设置轮播图
-                            if (!ListUtil.isEmpty(banners)) {
+                            if (!ListUtil.isEmpty(bannerRES.getData())) {
+                                banners = bannerRES.getData();
                                 for (BannerRES.DataBean bean : banners) {
                                     images.add(bean.getBannerImage());
                                 }
@@ -812,18 +819,27 @@ public class HomeNewFragment extends Fragment {
         // popups. onViewCreated clears it, so a new view can show it again.
         if (!Hawk.get("show_user_agreement", false) && !isShowedPop) {
             isShowedPop = true;
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    showPop();
-                }
-            }, 1000);
+            mPopHandler.postDelayed(mShowPopRunnable, 1000);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        mPopHandler.removeCallbacks(mShowPopRunnable);
+        if (mPopupWindow == null || !mPopupWindow.isShowing()) {
+            isShowedPop = false;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     private void selectCity() {
@@ -1137,12 +1153,12 @@ public class HomeNewFragment extends Fragment {
         String operatorName = PhotoInfoUtils.getCarrier(getActivity());
         String netOpertor = "";
         // The carrier name is tested as a suffix of each literal, not the other way round.
-        // Anything unmatched is sent as "0".
-        if ("中国移动".endsWith(operatorName)) {
+        // Anything unmatched, or an empty name (no SIM), is sent as "0".
+        if (!operatorName.isEmpty() && "中国移动".endsWith(operatorName)) {
             netOpertor = "70120";
-        } else if ("中国电信".endsWith(operatorName)) {
+        } else if (!operatorName.isEmpty() && "中国电信".endsWith(operatorName)) {
             netOpertor = "70121";
-        } else if ("中国联通".endsWith(operatorName)) {
+        } else if (!operatorName.isEmpty() && "中国联通".endsWith(operatorName)) {
             netOpertor = "70123";
         } else {
             netOpertor = "0";
