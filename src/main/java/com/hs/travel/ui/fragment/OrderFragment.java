@@ -88,6 +88,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
         if (!NetworkUtils.isNetworkAvaliable(getActivity()))
         {
             toastIfActive(R.string.errcode_network_unavailable);
+            mPullRefreshListView.onRefreshComplete();
             return;
         }
         OrderListAPI api = new OrderListAPI(getActivity(), pageno, new BasicResponse.RequestListener()
