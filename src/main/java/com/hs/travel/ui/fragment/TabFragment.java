@@ -132,6 +132,9 @@ public class TabFragment extends BaseFragment implements
 
 		if (!NetworkUtils.isNetworkAvaliable(getActivity())) {
 			toastIfActive(R.string.errcode_network_unavailable);
+			if (pageno > 1) {
+				pageno--;
+			}
 			// Ends the refresh state here, because no response callback will run to do it.
 			mPullToRefreshListView.onRefreshComplete();
 			return;
@@ -156,6 +159,8 @@ public class TabFragment extends BaseFragment implements
 							}
 							newsList.addAll(newsModel.newsList);
 							newsAdapter.notifyDataSetChanged();
+						} else if (pageno > 1) {
+							pageno--;
 						}
 						mPullToRefreshListView.onRefreshComplete();
 					}
