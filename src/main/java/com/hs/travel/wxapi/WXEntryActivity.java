@@ -378,13 +378,12 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     //设置当前用户信息，
                     final UserInfo userInfo = new UserInfo(s,
                             data.memberNickName, Uri.parse(data.memberHeadImg));
-                    // The provider returns the same UserInfo for every requested id. That UserInfo
-                    // is built from the id passed to onSuccess and the logged-in user's nickname
-                    // and head image.
+                    // The provider answers only the id passed to onSuccess, with the logged-in
+                    // user's nickname and head image.
                     RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                         @Override
                         public UserInfo getUserInfo(String s) {
-                            return userInfo;
+                            return userInfo.getUserId().equals(s) ? userInfo : null;
                         }
                     }, true);
                 }
