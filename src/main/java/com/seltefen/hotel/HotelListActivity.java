@@ -58,6 +58,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -449,7 +450,7 @@ public class HotelListActivity extends BaseActivity {
         // The 300 ms debounce sends only the text the user stopped typing at, the filter drops
         // empty strings, and switchMap drops the previous search when a newer one starts, so a
         // slow older reply can never overwrite suggestions for newer text.
-        mPublishSubject.debounce(300, TimeUnit.MILLISECONDS)
+        mPublishSubject.debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .filter(new Predicate<String>() {
                     @Override
                     public boolean test(String s) throws Exception {
@@ -462,7 +463,7 @@ public class HotelListActivity extends BaseActivity {
                         // searchKey is updated here for each text that actually gets sent, and
                         // onNext uses it as the fallback suggestion when nothing is found.
                         searchKey = s;
-                        return Action.getInstance().search(HotelListActivity.this, cityCode, s);
+                        return Action.getInstance().search(HotelListActivity.this, cityCode, s).onErrorResumeNext(Observable.<ServerModel>empty());
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ServerModel>() {
