@@ -27,6 +27,7 @@ import com.elrania.dto.HotelSearchHistory;
 import com.elrania.dto.SearchRES;
 import com.seltefen.hotel.adapter.TextAdapter;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -338,7 +339,7 @@ public class SearchActivity extends BaseActivity {
         // Only text left unchanged for 300 ms is searched, so typing "abc" quickly sends one
         // request for "abc". switchMap drops the pending request when a newer key arrives, so an
         // older response cannot overwrite newer results.
-        mPublishSubject.debounce(300, TimeUnit.MILLISECONDS)
+        mPublishSubject.debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .filter(new Predicate<String>() {
                     @Override
                     public boolean test(String s) throws Exception {
@@ -352,7 +353,7 @@ public class SearchActivity extends BaseActivity {
                         // entry built from this response.
                         searchAdapter.setKey(s);
                         searchKey = s;
-                        return Action.getInstance().search(SearchActivity.this, cityCode, s);
+                        return Action.getInstance().search(SearchActivity.this, cityCode, s).onErrorResumeNext(Observable.<ServerModel>empty());
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
