@@ -604,13 +604,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 public void onSuccess(String s) {
                     LogUtils.e("融云连接成功");
                     // The connected user id comes from Rong. Name and avatar come from the profile
-                    // loaded at login, and the provider returns this one UserInfo for every id.
+                    // loaded at login, and the provider returns this UserInfo for that id only.
                     final UserInfo userInfo = new UserInfo(s,
                             data.memberNickName, Uri.parse(data.memberHeadImg));
                     RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                         @Override
                         public UserInfo getUserInfo(String s) {
-                            return userInfo;
+                            return userInfo.getUserId().equals(s) ? userInfo : null;
                         }
                     }, true);
                 }
