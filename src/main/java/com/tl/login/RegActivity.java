@@ -176,10 +176,10 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onError(Throwable e) {
-                // Errors only hide loading and log. The user gets no tip. The empty string keeps a
-                // null message loggable.
+                // The empty string keeps a null message loggable.
                 hideLoading();
                 LogUtils.e(e.getMessage() + "");
+                showErrorTip("获取验证码失败");
 
             }
 
