@@ -487,12 +487,12 @@ public class WxBindActivity extends BaseActivity implements View.OnClickListener
                     LogUtils.e("融云连接成功");
                     Log.i("aaa", s);
                     // Built from the member fields of data, which getUserInfo replaced before this
-                    // connect. The provider answers every user id with this same entry.
+                    // connect. The provider answers only this user's id with it.
                     final UserInfo userInfo = new UserInfo(s, data.memberNickName, Uri.parse(data.memberHeadImg));
                     RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                         @Override
                         public UserInfo getUserInfo(String s) {
-                            return userInfo;
+                            return userInfo.getUserId().equals(s) ? userInfo : null;
                         }
                     }, true);
                 }
