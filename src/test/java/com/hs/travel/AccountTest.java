@@ -25,6 +25,7 @@ import com.hs.travel.ui.activity.ChangePassActivity;
 import com.hs.travel.ui.activity.ForgetActivity;
 import com.hs.travel.ui.activity.InputBasicInfoActivity;
 import com.hs.travel.ui.activity.LoginActivity;
+import com.hs.travel.ui.activity.LoginNewActivity;
 import com.hs.travel.ui.activity.PersonalInformActivity;
 import com.hs.travel.ui.activity.RegActivity;
 import com.hs.travel.ui.activity.SettingActivity;
@@ -165,6 +166,7 @@ public class AccountTest {
 
     @Test
     public void weChatSignInOfAnUnboundAccountBindsAPhone() {
+        Robolectric.buildActivity(LoginNewActivity.class).setup().destroy();   // a login screen opened and closed before
         Hawk.put("showedit", 0);
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = SendAuth.Resp.ErrCode.ERR_OK;

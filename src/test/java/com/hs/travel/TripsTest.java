@@ -19,10 +19,12 @@ import com.hs.travel.ui.activity.AddTripActivity;
 import com.hs.travel.ui.activity.AddTripDetailsActivity;
 import com.hs.travel.ui.activity.HistoryActivity;
 import com.hs.travel.ui.activity.NewExtendTicketActivity;
+import com.hs.travel.ui.activity.NoServiceActivity;
 import com.hs.travel.ui.activity.ReplTicketTripActivity;
 import com.hs.travel.ui.activity.StrokeManagementActivity;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -150,6 +152,24 @@ public class TripsTest {
         pastRow.findViewById(R.id.delete_layout).performClick();
         ServerRule.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(TripArea.trip(server.store(), past.tripId));
+    }
+
+    /** The trip choice (OnlineChooseActivity) opens the edit forms with an empty "stroke"; the current trip can be unmarked there. */
+    @Test
+    public void currentTripIsUnmarkedInTheEditFormsOpenedWithAnEmptyStroke() {
+        for (Class<? extends Activity> screen : Arrays.asList(AddTripDetailsActivity.class, NoServiceActivity.class)) {
+            TripArea.Trip trip = TripArea.add(server.store(), MEMBER, "G101", "北京南", "上海虹桥", LocalDate.now().toString(), true);
+            Intent edit = new Intent().putExtra("tag", "2").putExtra("stroke", "").putExtra("train", trip.tripTrain)
+                    .putExtra("startStationName", trip.tripOnStationName).putExtra("endStationName", trip.tripOutStationName)
+                    .putExtra("startStationTime", trip.tripOnStationTime).putExtra("endStationTime", trip.tripOutStationTime)
+                    .putExtra("goDate", trip.tripStartDate).putExtra("carriage", "5").putExtra("Seat", "12")
+                    .putExtra("tripIsNow", "1").putExtra("isRemind", "1").putExtra("tripId", trip.tripId).putExtra("lengthType", "");
+            Activity form = start(screen, edit);
+            form.findViewById(R.id.layout).performClick();   // 当前行程: off
+            form.findViewById(R.id.comfire).performClick();
+            ServerRule.waitFor(form::isFinishing);
+            assertEquals(screen.getSimpleName(), "0", trip.tripIsNow);
+        }
     }
 
     @Test

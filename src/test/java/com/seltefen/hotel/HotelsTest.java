@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrania.commonsdk.view.seekBar.RangeSeekBar;
+import com.elrania.dto.CityBean;
 import com.elrania.dto.HotelDetailREQ;
 import com.elrania.dto.RatePlansBean;
 import com.hs.travel.HttpUtils;
@@ -83,6 +84,23 @@ public class HotelsTest {
         ((RangeSeekBar) filter.findViewById(R.id.seekbar)).setValue(200, 400);
         filter.findViewById(R.id.determine).performClick();
         ServerRule.waitFor(() -> hotels.getAdapter().getItemCount() == 1);
+        assertEquals("武林广场舒适酒店", ((TextView) row(hotels, 0).findViewById(R.id.hotel_list_title)).getText().toString());
+    }
+
+    /** The "200-400" price chip with 三星 filters the list by that range. */
+    @Test
+    public void thePriceChipFiltersByItsRange() {
+        HotelListActivity list = Robolectric.buildActivity(HotelListActivity.class, new Intent()
+                .putExtra("CITY", new CityBean().setCityCode("1").setCityName("杭州"))).setup().get();
+        RecyclerView hotels = list.findViewById(R.id.hotel_list);
+        ServerRule.waitFor(() -> hotels.getAdapter().getItemCount() == 4);
+        list.findViewById(R.id.hotel_list_selector_2).performClick();
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        row(filter.findViewById(R.id.start_recyclerView), 1).performClick();
+        row(filter.findViewById(R.id.price_recyclerView), 1).performClick();
+        filter.findViewById(R.id.determine).performClick();
+        ServerRule.waitFor(() -> hotels.getAdapter().getItemCount() != 4);
+        assertEquals(1, hotels.getAdapter().getItemCount());
         assertEquals("武林广场舒适酒店", ((TextView) row(hotels, 0).findViewById(R.id.hotel_list_title)).getText().toString());
     }
 

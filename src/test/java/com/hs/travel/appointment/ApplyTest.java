@@ -20,6 +20,7 @@ import com.hs.travel.appointment.activity.ChatActivity;
 import com.hs.travel.personal.activity.MyPromiseActivity;
 import com.hs.travel.personal.activity.MyReleaseActivity;
 import com.hs.travel.ui.activity.MainActivityNew;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import io.rong.imkit.RongIM;
@@ -68,6 +70,22 @@ public class ApplyTest {
             RecyclerView rows = activity.findViewById(list);
             return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1;
         });
+    }
+
+    /**
+     * The screen opened while the server can't be reached lists one appointment once it is back
+     * and the screen resumes.
+     */
+    private static void listsOneAfterAFailedLoad(Class<? extends Activity> screen, int refresh, int list) {
+        String host = System.getProperty("travel.server");
+        System.setProperty("travel.server", "http://127.0.0.1:1");
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        SmartRefreshLayout refreshing = controller.get().findViewById(refresh);
+        ServerRule.waitFor(() -> !refreshing.isRefreshing()); // the failed load is over
+        System.setProperty("travel.server", host);
+        controller.pause().resume();
+        RecyclerView rows = controller.get().findViewById(list);
+        ServerRule.waitFor(() -> rows.getAdapter().getItemCount() == 1);
     }
 
     /** The publisher's appointment (any day, mornings), applied to by the second member; its id. */
@@ -126,5 +144,13 @@ public class ApplyTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         Views.withText(chat.getWindow().getDecorView(), "同意").performClick();
         listsOne(MyReleaseActivity.class, R.id.view_pager, 3, R.id.already_allow_release_cycler);
+    }
+
+    @Test
+    public void listsFirstLoadedWithoutTheServerLoadWhenTheScreenResumes() {
+        appliedAppointment();
+        listsOneAfterAFailedLoad(MyPromiseActivity.class, R.id.smart_all_promise, R.id.all_promise_cycler);
+        Members.signIn(server, "13900000031", 2, "1996-01-01");
+        listsOneAfterAFailedLoad(MyReleaseActivity.class, R.id.smart_all_release, R.id.all_release_cycler);
     }
 }

@@ -1,11 +1,13 @@
 package com.hs.travel.appointment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -107,5 +109,28 @@ public class ReleaseTest {
         release.findViewById(R.id.bt_release).performClick();
         assertEquals("请选择约会地点", ShadowToast.getTextOfLatestToast());
         assertTrue(!release.isFinishing());
+    }
+
+    @Test
+    public void refusedReleaseKeepsThePhotosAndARetryPublishes() throws Exception {
+        ReleaseAppointmentActivity release = form(new Intent());
+        release.findViewById(R.id.tv_date).performClick();
+        Views.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        release.findViewById(R.id.morning).performClick();
+        release.findViewById(R.id.tv_area).performClick();
+        confirm(release);
+        ((EditText) release.findViewById(R.id.et_address)).setText("文三路1号");
+        ((EditText) release.findViewById(R.id.et_declaration)).setText("一起去西湖");
+        // not signed in: the photo is uploaded, the release refused
+        release.findViewById(R.id.bt_release).performClick();
+        View loading = release.findViewById(R.id.loadingView1);
+        ServerRule.waitFor(() -> loading.getVisibility() == View.GONE);
+        assertFalse(release.isFinishing());
+        assertEquals(1, ((RecyclerView) release.findViewById(R.id.appoint_recycler)).getAdapter().getItemCount());
+
+        Members.signIn(server, "13900000023", 1, "1995-01-01");
+        release.findViewById(R.id.bt_release).performClick();
+        ServerRule.waitFor(release::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -117,6 +117,23 @@ public class PointsTest {
     }
 
     @Test
+    public void theTotalFollowsTheCount() {
+        String goods = MineArea.addGoods(server.store(), "生活用品", "保温杯", 100);
+        IntegralGoodsDetailActivity detail = Robolectric.buildActivity(IntegralGoodsDetailActivity.class,
+                new Intent().putExtra("ID", goods)).setup().get();
+        ServerRule.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_name)).getText().toString().equals("保温杯"));
+        TextView total = detail.findViewById(R.id.tv_total);
+        detail.findViewById(R.id.btn_confirm).performClick();
+
+        detail.findViewById(R.id.btn_jia).performClick();
+        detail.findViewById(R.id.btn_jia).performClick();
+        assertEquals("3", ((TextView) detail.findViewById(R.id.et_count)).getText().toString());
+        assertEquals("300", total.getText().toString());
+        detail.findViewById(R.id.btn_jian).performClick();
+        assertEquals("200", total.getText().toString());
+    }
+
+    @Test
     public void oldShellsPointsEntryShowsTheMembersPoints() {
         String member = String.valueOf(server.login("13900000028").memberId);
         MineArea.setPoints(server.store(), member, 500);

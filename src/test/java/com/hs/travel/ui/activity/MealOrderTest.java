@@ -137,6 +137,14 @@ public class MealOrderTest {
     }
 
     @Test
+    public void memberWithoutTripsSeesOnlyTheListHeader() {
+        OnlineChooseActivity choose = open(OnlineChooseActivity.class, null);
+        ListView trips = choose.findViewById(R.id.strokelist);
+        ServerRule.waitFor(() -> trips.getAdapter() != null);
+        assertEquals(1, trips.getAdapter().getCount()); // the header
+    }
+
+    @Test
     public void emptyCartIsNotSubmitted() {
         String tripId = MealArea.addTrip(server.store(), userId, "G101", "2000-01-01", "3", "12F");
         Intent intent = new Intent().putExtra("tripId", tripId).putExtra("status", "1");
@@ -174,6 +182,18 @@ public class MealOrderTest {
         View bill = rows.getAdapter().getView(2, null, rows);
         assertEquals("优惠买单", ((TextView) bill.findViewById(R.id.tv_type)).getText().toString());
         assertEquals("总计0件商品", ((TextView) bill.findViewById(R.id.tv_order_num)).getText().toString());
+    }
+
+    @Test
+    public void loneDotInTheBillAmountShowsZero() {
+        Intent intent = new Intent();
+        for (String key : new String[]{"train", "hairstation", "tostation", "hairstationTime", "tostationTime", "carriage", "seat"}) {
+            intent.putExtra(key, "");
+        }
+        FillOrderActivity fill = open(FillOrderActivity.class, intent);
+        // the first key of ".5"
+        ((TextView) fill.findViewById(R.id.money_edit)).setText(".");
+        assertEquals("￥0.00", text(fill, R.id.money_text));
     }
 
     @Test

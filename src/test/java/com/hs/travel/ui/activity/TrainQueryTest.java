@@ -103,6 +103,19 @@ public class TrainQueryTest {
     }
 
     @Test
+    public void todayCanBePickedAgainAfterAnotherDay() {
+        TrainQueryActivity query = Robolectric.buildActivity(TrainQueryActivity.class).setup().get();
+        Calendar today = Calendar.getInstance();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+
+        pickDate(query, tomorrow);
+        pickDate(query, today);
+        assertEquals("今天", ((TextView) query.findViewById(R.id.tv_today)).getText().toString());
+        assertNull(Ui.toastText());
+    }
+
+    @Test
     public void aDateBeyondTheNextSevenDaysIsRefused() {
         TrainQueryActivity query = Robolectric.buildActivity(TrainQueryActivity.class).setup().get();
         String shown = ((TextView) query.findViewById(R.id.tv_date)).getText().toString();

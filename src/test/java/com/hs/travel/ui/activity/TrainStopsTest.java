@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,7 +35,8 @@ public class TrainStopsTest {
 
     /** Stops in the list (its first row is the header). */
     private static int stops(Activity activity) {
-        return ((ListView) activity.findViewById(R.id.listview)).getAdapter().getCount() - 1;
+        ListAdapter adapter = ((ListView) activity.findViewById(R.id.listview)).getAdapter();
+        return adapter == null ? -1 : adapter.getCount() - 1;   // no adapter until the server answers
     }
 
     @Test
@@ -46,6 +48,16 @@ public class TrainStopsTest {
         assertEquals("出发07:00", text(details, R.id.tv_train_b_time));
         assertEquals("上海虹桥", text(details, R.id.tv_train_e));
         assertEquals("到达12:30", text(details, R.id.tv_train_e_time));
+    }
+
+    @Test
+    public void thePassedTrainIsShownRatherThanTheCurrentOne() {
+        BaseApplication.setCurrentTrip("G101");
+        Intent open = new Intent(BaseApplication.getInst(), TripDetailsActivity.class).putExtra("train", "D3101");
+        TripDetailsActivity details = Robolectric.buildActivity(TripDetailsActivity.class, open).setup().get();
+        ServerRule.waitFor(() -> ((ListView) details.findViewById(R.id.listview)).getAdapter() != null);
+        assertEquals(4, stops(details));
+        assertEquals("福清", text(details, R.id.tv_train_e));
     }
 
     @Test

@@ -120,6 +120,15 @@ public class HomeNewFragmentTest {
         assertEquals(IntegralWallActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Recreated (turned, or restored after the process died), the main screen holds one home tab, not a new one over the restored. */
+    @Test
+    public void recreatedMainScreenHoldsOneHomeTab() {
+        Hawk.put("show_user_agreement", true);
+        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.fragments)).getChildCount());
+    }
+
     /** Without an answer the feed keeps the rows of the last load and the city list's tip shows. */
     @Test
     public void unreachableServerKeepsTheLastFeedAndTellsTheCityListFailed() {
