@@ -68,6 +68,15 @@ public class ReleaseTest {
         Views.withText(activity.getWindow().getDecorView(), "确定").performClick();
     }
 
+    /** Mornings, the first area and the address and words that the release then sends. */
+    private static void fillMorningPlaceAndWords(ReleaseAppointmentActivity release) {
+        release.findViewById(R.id.morning).performClick();
+        release.findViewById(R.id.tv_area).performClick();
+        confirm(release);
+        ((EditText) release.findViewById(R.id.et_address)).setText("文三路1号");
+        ((EditText) release.findViewById(R.id.et_declaration)).setText("一起去西湖");
+    }
+
     @Test
     public void publishedAppointmentShowsUnderMyReleases() throws Exception {
         Members.signIn(server, "13900000021", 1, "1995-01-01");
@@ -79,11 +88,7 @@ public class ReleaseTest {
         NumberPicker dates = Members.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
         dates.setValue(1); // tomorrow's date is the second option
         Views.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        release.findViewById(R.id.morning).performClick();
-        release.findViewById(R.id.tv_area).performClick();
-        confirm(release);
-        ((EditText) release.findViewById(R.id.et_address)).setText("文三路1号");
-        ((EditText) release.findViewById(R.id.et_declaration)).setText("一起去西湖");
+        fillMorningPlaceAndWords(release);
         release.findViewById(R.id.bt_release).performClick();
         ServerRule.waitFor(release::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -116,11 +121,7 @@ public class ReleaseTest {
         ReleaseAppointmentActivity release = form(new Intent());
         release.findViewById(R.id.tv_date).performClick();
         Views.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        release.findViewById(R.id.morning).performClick();
-        release.findViewById(R.id.tv_area).performClick();
-        confirm(release);
-        ((EditText) release.findViewById(R.id.et_address)).setText("文三路1号");
-        ((EditText) release.findViewById(R.id.et_declaration)).setText("一起去西湖");
+        fillMorningPlaceAndWords(release);
         // not signed in: the photo is uploaded, the release refused
         release.findViewById(R.id.bt_release).performClick();
         View loading = release.findViewById(R.id.loadingView1);
