@@ -247,6 +247,7 @@ public class StrokeFragment extends BaseFragment implements OnClickListener {
     private void Strokerequest() {
         showProgressView();
         if (!NetworkUtils.isNetworkAvaliable(getActivity())) {
+            dismissProgressView();
             toastIfActive(R.string.errcode_network_unavailable);
         } else {
             StrokeManageAPI api = new StrokeManageAPI(getActivity(),
@@ -287,26 +288,31 @@ public class StrokeFragment extends BaseFragment implements OnClickListener {
                                             // Deletetrip reads tripIds and tripIsNow from fields,
                                             // so both must be set before the call. tripIsNow is
                                             // the same field the layout1 toggle writes and
-                                            // Trainjudgment sends, so it holds "0" after this
-                                            // until it is changed again.
+                                            // Trainjudgment sends, so its previous value is
+                                            // restored right after the call.
                                             tripIds = triplist.get(i).tripId;
+                                            String keepTripIsNow = tripIsNow;
                                             tripIsNow = "0";
                                             Deletetrip();
-                                            // The row is removed locally straight away, without
-                                            // waiting for the delete response. A successful
-                                            // response reloads the whole list from the server
-                                            // anyway.
+                                            tripIsNow = keepTripIsNow;
+                                            if (!NetworkUtils.isNetworkAvaliable(getActivity())) {
+                                                mListView.turnToNormal();
+                                                return;
+                                            }
+                                            // When online, the row is removed locally straight
+                                            // away, without waiting for the delete response. Any
+                                            // response reloads the whole list from the server.
                                             triplist.remove(i);
                                             mListView.turnToNormal();
                                             strokeAdapter.notifyDataSetChanged();
-                                            // An emptied list switches to the no-trip view and
-                                            // clears the application's current trip to "", the
-                                            // same empty-string test initView uses at start-up.
+                                            // An emptied list switches to the no-trip view; a
+                                            // successful delete then clears the application's
+                                            // current trip to "", the same empty-string test
+                                            // initView uses at start-up.
                                             if (triplist.size() == 0) {
                                                 mListView.setVisibility(View.INVISIBLE);
                                                 no_trip.setVisibility(View.VISIBLE);
                                                 add_trip.setVisibility(View.INVISIBLE);
-                                                bApplication.setCurrentTrip("");
                                             }
                                         }
 
@@ -702,10 +708,14 @@ public class StrokeFragment extends BaseFragment implements OnClickListener {
                             // is toasted.
                             if (response.error == 0) {
                                 delmodel = (deleteTripModel) response.model;
+                                if (triplist.size() == 0) {
+                                    bApplication.setCurrentTrip("");
+                                }
                                 Strokerequest();
                                 Toast.makeText(getActivity(), delmodel.msg, Toast.LENGTH_SHORT).show();
                             } else {
                                 toastIfActive(response.desc);
+                                Strokerequest();
                             }
                         }
                     });
@@ -723,9 +733,11 @@ public class StrokeFragment extends BaseFragment implements OnClickListener {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection urlConnection = null;
+                BufferedReader reader = null;
                 try {
                     URL url = new URL(address);
-                    HttpURLConnection urlConnection = (HttpURLConnection) url
+                    urlConnection = (HttpURLConnection) url
                             .openConnection();
                     urlConnection.setRequestMethod("GET");
                     // Connect and read each give up after 8000 ms. Any failure, including a
@@ -734,7 +746,7 @@ public class StrokeFragment extends BaseFragment implements OnClickListener {
                     urlConnection.setConnectTimeout(8000);
                     urlConnection.setReadTimeout(8000);
                     InputStream in = urlConnection.getInputStream();
-                    BufferedReader reader = new BufferedReader(
+                    reader = new BufferedReader(
                             new InputStreamReader(in));
                     StringBuffer sb = new StringBuffer();
                     String str;
@@ -760,6 +772,17 @@ public class StrokeFragment extends BaseFragment implements OnClickListener {
                     Log.d("response", response);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (reader != null) {
+                        try {
+                            reader.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                 }
             }
         }).start();
@@ -1336,18 +1359,24 @@ public class StrokeFragment extends BaseFragment implements OnClickListener {
                         public void onComplete(BasicResponse response) {
                             if (response.error == 0) {
                                 modelNew = (HomeDataNewModel) response.model;
-                                // Three head images are always filled, so the response needs at
-                                // least three memberImg entries; get(0..2) throws otherwise. A
-                                // failed response shows nothing here, unlike the other requests.
-                                GlideUtils.displayImage(getActivity(),
-                                        modelNew.memberImg.get(0).memberHeadImg,
-                                        user_head);
-                                GlideUtils.displayImage(getActivity(),
-                                        modelNew.memberImg.get(1).memberHeadImg,
-                                        user_head2);
-                                GlideUtils.displayImage(getActivity(),
-                                        modelNew.memberImg.get(2).memberHeadImg,
-                                        user_head3);
+                                // Up to three head images are filled, one per memberImg entry
+                                // present. A failed response shows nothing here, unlike the
+                                // other requests.
+                                if (modelNew.memberImg.size() > 0) {
+                                    GlideUtils.displayImage(getActivity(),
+                                            modelNew.memberImg.get(0).memberHeadImg,
+                                            user_head);
+                                }
+                                if (modelNew.memberImg.size() > 1) {
+                                    GlideUtils.displayImage(getActivity(),
+                                            modelNew.memberImg.get(1).memberHeadImg,
+                                            user_head2);
+                                }
+                                if (modelNew.memberImg.size() > 2) {
+                                    GlideUtils.displayImage(getActivity(),
+                                            modelNew.memberImg.get(2).memberHeadImg,
+                                            user_head3);
+                                }
                                 count_man.setText(modelNew.dynamicCommentCount
                                         .toString());
                             }
