@@ -222,7 +222,7 @@ public class CameraCropActivity extends BaseActivity implements View.OnClickList
                     float left = (float) cropView.getLeft() / cameraPreview.getWidth();
                     float top = (float) (containerView.getTop() - cameraPreview.getTop()) / cameraPreview.getHeight();
                     float right = (float) cropView.getRight() / cameraPreview.getWidth();
-                    float bottom = (float) containerView.getBottom() / cameraPreview.getHeight();
+                    float bottom = (float) (containerView.getBottom() - cameraPreview.getTop()) / cameraPreview.getHeight();
                     Bitmap cropBitmap = Bitmap.createBitmap(bitmap, (int) (left * bitmap.getWidth()),
                             (int) (top * bitmap.getHeight()), (int) ((right - left) * bitmap.getWidth()),
                             (int) ((bottom - top) * bitmap.getHeight()));
@@ -244,6 +244,8 @@ public class CameraCropActivity extends BaseActivity implements View.OnClickList
                     cameraPreview.setEnabled(false);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showErrorTip("扫描失败请重试");
+                    preView();
                 }
             }
         });
@@ -432,8 +434,8 @@ public class CameraCropActivity extends BaseActivity implements View.OnClickList
                                             @Override
                                             public void onComplete(BasicResponse response) {
                                                 loadData();
+                                                hideLoading();
                                                 if (response.error == 0) {
-                                                    hideLoading();
                                                     TrainDetailsModel model = (TrainDetailsModel) response.model;
                                                     if (model == null || model.result == null || model.result.size() <= 0 || model.result.get(0) == null) {
                                                         showErrorTip("车次信息错误");
