@@ -892,6 +892,8 @@ public class FillInOrderActivity extends BaseActivity implements View.OnClickLis
             mcCouponId = data.getStringExtra("mcCouponId");
             // mcCouponValue is in yuan, and total is in cents.
             duetotal = AmountUtil.subtract(total, AmountUtil.yuanToCent(Money)).toString();
+            tv_total.setText(AmountUtil.centToYuan(duetotal));
+            mCart2Adapter.setTotal(duetotal, coupon);
         } else if (resultCode == 4660) {
             setResult(4660);
             finish();
