@@ -259,6 +259,8 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
      */
     private void getShopInfo() {
         if (StringUtils.isEmpty(train)) {
+            isRefresh = false;
+            mPullRefreshListView.onRefreshComplete();
             this.showErrorTip("未查询到该车次");
             return;
         }
