@@ -31,7 +31,7 @@ public class TimetableAdapter extends BaseQuickAdapter<stationList, BaseViewHold
         // The start marker shows only on the first row and the end marker only on the last. A
         // single-station list shows both.
         helper.setVisible(R.id.start, helper.getLayoutPosition() == 0);
-        helper.setVisible(R.id.mid, helper.getLayoutPosition() != 0 || helper.getLayoutPosition() != getData().size()-1);
+        helper.setVisible(R.id.mid, helper.getLayoutPosition() != 0 && helper.getLayoutPosition() != getData().size()-1);
 
     }
 }
