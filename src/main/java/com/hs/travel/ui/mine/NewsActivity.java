@@ -118,7 +118,7 @@ public class NewsActivity extends BaseActivity {
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Page 1 makes the next successful hotel response clear the list before refilling
+                // Page 1 makes the next hotel response clear the list before refilling
                 // it.
                 pageNo = 1;
                 isRefresh = true;
@@ -165,11 +165,17 @@ public class NewsActivity extends BaseActivity {
 
             @Override
             public void onError(ServerModel serverModel) {
+                if (pageNo == 1) {
+                    allNews.clear();
+                }
                 NewsActivity.this.getOrderNotice(true);
             }
 
             @Override
             public void onFail() {
+                if (pageNo == 1) {
+                    allNews.clear();
+                }
                 NewsActivity.this.getOrderNotice(true);
             }
         });
