@@ -98,15 +98,30 @@ public class DBQueryUtils {
             if (!(new File(databaseFilename)).exists()) {
                 LogUtil.i("不存在===============");
                 InputStream is = mContext.getAssets().open(localDatabase);
-                FileOutputStream fos = new FileOutputStream(databaseFilename);
-                byte[] buffer = new byte[1024];
-                int count = 0;
-                // read returns -1 at end of stream, which ends the copy.
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                FileOutputStream fos = null;
+                boolean copied = false;
+                try {
+                    fos = new FileOutputStream(databaseFilename);
+                    byte[] buffer = new byte[1024];
+                    int count = 0;
+                    // read returns -1 at end of stream, which ends the copy.
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
+                    fos.close();
+                    copied = true;
+                } finally {
+                    if (!copied) {
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
+                        new File(databaseFilename).delete();
+                    }
+                    is.close();
                 }
-                fos.close();
-                is.close();
             }
             //查看本地的数据库从哪个路径读取
             checkDB = SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);
@@ -127,13 +142,14 @@ public class DBQueryUtils {
      */
     public ArrayList<ProvinceModel> getList() {
         ArrayList<ProvinceModel> areaList = null;
+        InputStream fin = null;
         try {
             ProvinceModel model = null;
             CityModel city = null;
             int layer = 0;
             boolean hasCity = true;
             areaList = new ArrayList<ProvinceModel>();
-            InputStream fin = mContext.getAssets().open(LOCAL_XML);
+            fin = mContext.getAssets().open(LOCAL_XML);
             XmlPullParser pullParser = Xml.newPullParser();
             pullParser.setInput(fin, "utf-8");
             int event = pullParser.getEventType();
@@ -196,6 +212,13 @@ public class DBQueryUtils {
         } catch (Exception e) {
             LogUtil.v(e.getMessage());
             return null;
+        } finally {
+            if (fin != null) {
+                try {
+                    fin.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return areaList;
     }
