@@ -67,6 +67,10 @@ public class MyListView extends ListView {
                 if (!mSliding && mSlideView != null && hiddenWidth(mSlideView) > 0
                         && Math.abs(dx) > mTouchSlop && Math.abs(dx) > Math.abs(ev.getY() - mDownY)) {
                     mSliding = true;
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                 }
                 if (mSliding) {
                     int x = Math.max(0, Math.min(hiddenWidth(mSlideView), mStartScrollX - (int) dx));
