@@ -52,10 +52,12 @@ public class MTimePicker {
 		}
 
 		calendars.setTime(new Date(times));
-		// Hour and minute of the start time become the lowest values allowed while day index 0 is
-		// selected; 14:05 gives hour 14 and minute 25.
+		calendars.add(Calendar.MINUTE, 20);
+		times = calendars.getTimeInMillis();
+		// Hour and minute twenty minutes after the start time become the lowest values allowed while
+		// day index 0 is selected; 14:05 gives hour 14 and minute 25.
 		final int hour = calendars.get(Calendar.HOUR_OF_DAY);
-		final int mins = calendars.get(Calendar.MINUTE) + 20;
+		final int mins = calendars.get(Calendar.MINUTE);
 
 		mList = new ArrayList<>();
 		// Sixteen entries, index 0 being the start day and each later one 24 hours further on.
