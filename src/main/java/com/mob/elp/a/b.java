@@ -73,11 +73,13 @@ public class b implements MCLSDK.ELPMessageListener, ActivityTracker.Tracker {
 		if (TextUtils.isEmpty(clientUUID)){
 			return;
 		}
-		if (listener == null){
-			d.remove(clientUUID);
-			return;
+		synchronized (d) {
+			if (listener == null){
+				d.remove(clientUUID);
+				return;
+			}
+			d.put(clientUUID, listener);
 		}
-		d.put(clientUUID, listener);
 	}
 
 	@Override
@@ -99,7 +101,7 @@ public class b implements MCLSDK.ELPMessageListener, ActivityTracker.Tracker {
 							return true;
 						}
 						// expire is in seconds. For example, expire 30 stores now + 30000 ms.
-						long time = System.currentTimeMillis() + expire * 1000;
+						long time = System.currentTimeMillis() + expire * 1000L;
 						b_3.a(workId, time);
 					}
 				}
@@ -125,6 +127,7 @@ public class b implements MCLSDK.ELPMessageListener, ActivityTracker.Tracker {
 	}
 
 	void a(final PushMessage message) {
+		synchronized (d) {
 		Iterator<String> iterator = d.keySet().iterator();
 		while (iterator.hasNext()){
 			String key = iterator.next();
@@ -139,6 +142,7 @@ public class b implements MCLSDK.ELPMessageListener, ActivityTracker.Tracker {
 					}
 				});
 			}
+		}
 		}
 	}
 
@@ -164,7 +168,7 @@ public class b implements MCLSDK.ELPMessageListener, ActivityTracker.Tracker {
 			if(e_2 != null && e_2.size() > 0){
 				Iterator<String> keyIter = e_2.keySet().iterator();
 				// Only one held message is delivered per resume. The rest wait for later resumes.
-				if(keyIter.hasNext()) {
+				if(keyIter.hasNext() && !d.isEmpty()) {
 					String nextKey = keyIter.next();
 					PushMessage msg = e_2.get(nextKey);
 					e_2.remove(nextKey);
