@@ -141,6 +141,7 @@ public class HotelCouponActivity extends BaseActivity {
             @Override
             public void onError(ServerModel serverModel) {
                 hideLoading();
+                if (pageNo > 1) pageNo = pageNo - 1;
                 isRefresh=false;
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
@@ -149,6 +150,7 @@ public class HotelCouponActivity extends BaseActivity {
             @Override
             public void onFail() {
                 hideLoading();
+                if (pageNo > 1) pageNo = pageNo - 1;
                 isRefresh=false;
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
