@@ -284,7 +284,7 @@ public class HotelDetailActivity extends BaseActivity {
         ArrayList<HotelImageBean.LocationsBean> zbBeans = new ArrayList<>();
         ArrayList<HotelImageBean.LocationsBean> roomBeans = new ArrayList<>();
 
-        for (int i = 0; i < images.size(); i++) {
+        for (int i = 0; images != null && i < images.size(); i++) {
             // Types not listed in any branch, and sizes other than 7, never reach the gallery
             // list.
             if (5 == images.get(i).getType() || 6 == images.get(i).getType() || 10 == images.get(i).getType()) {
@@ -339,7 +339,7 @@ public class HotelDetailActivity extends BaseActivity {
             //房间详情
             ArrayList<HotelImageBean> roomPics = new ArrayList<>();
             // The room's pictures are the images whose room id equals this room's id.
-            for (HotelImageBean hotelImageBean : images) {
+            for (HotelImageBean hotelImageBean : images != null ? images : new ArrayList<HotelImageBean>()) {
                 if (room.getRoomId().equals(hotelImageBean.getRoomId())) {
                     roomPics.add(hotelImageBean);
                 }
@@ -401,6 +401,7 @@ public class HotelDetailActivity extends BaseActivity {
         headerView.findViewById(R.id.hotel_detail_facility).setOnClickListener(this);
         headerView.findViewById(R.id.room_back).setOnClickListener(this);
         hotelDetailImgs.setOnClickListener(this);
+        mHotelDetailImg.setOnClickListener(this);
         parallax.setOnClickListener(this);
         headerView.findViewById(R.id.hotel_detail_map).setOnClickListener(this);
         headerView.findViewById(R.id.calendar_r).setOnClickListener(this);
@@ -439,30 +440,32 @@ public class HotelDetailActivity extends BaseActivity {
             }
 
             int lastScrollY = 0;
+            int totalScrollY = 0;
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
+                totalScrollY += dy;
 
-                // Any downward scroll step shows the title group, and an upward or zero step hides
-                // it.
-                if (dy > 0 && dy < bannerH) {
+                // The title group shows once the list is scrolled away from the top, and hides
+                // again at the top.
+                if (totalScrollY > 0 && totalScrollY < bannerH) {
                     titleGropu.setVisibility(View.VISIBLE);
 
-                } else if (dy >= bannerH) {
+                } else if (totalScrollY >= bannerH) {
                     titleGropu.setVisibility(View.VISIBLE);
                 } else {
                     titleGropu.setVisibility(View.GONE);
                 }
 
-                // The parallax shift follows the latest scroll step, capped at 250dp. It is only
-                // updated while the previous step was below that cap.
+                // The parallax shift follows the scroll position, capped at 250dp. It is only
+                // updated while the previous position was below that cap.
                 if (lastScrollY < h) {
-                    dy = Math.min(h, dy);
+                    dy = Math.min(h, totalScrollY);
                     mScrollY = dy > h ? h : dy;
                     parallax.setTranslationY(mOffset - mScrollY);
                 }
-                lastScrollY = dy;
+                lastScrollY = totalScrollY;
             }
         });
     }
@@ -479,7 +482,7 @@ public class HotelDetailActivity extends BaseActivity {
             MobclickAgent.onEvent(HotelDetailActivity.this, "hotel_detai_Hotel_picture");
             //酒店图片
             startActivity(new Intent(this, HotelPicActivity.class).putExtra("IMAGES", picBeans).putExtra("ALL_IMAGES", images));
-        } else if (id == R.id.hotel_detail_img) {
+        } else if (id == R.id.hotel_detail_img || id == R.id.parallax) {
             MobclickAgent.onEvent(HotelDetailActivity.this, "hotel_detai_Hotel_picture");
             //酒店图片
             startActivity(new Intent(this, HotelPicActivity.class).putExtra("IMAGES", picBeans).putExtra("ALL_IMAGES", images));
