@@ -160,7 +160,13 @@ public class HotelHomeActivity extends BaseActivity {
             // The search screen's result code is the picked item's type; any type is searched by name.
             setSearchKey(((CityBean) data.getSerializableExtra("SEARCH_RES")).getLocationName());
         } else if (requestCode == 409) {
-            // Back from the list (or, through it, from a paid order): the key word it kept is shown.
+            // Back from the list (or, through it, from a paid order): the city, stay and key word it kept are shown.
+            CityBean kept = Hawk.get("CITIES_RES");
+            if (kept != null) {
+                city = kept;
+                mHomeCity.setText(city.getCityName());
+            }
+            setDate(Hawk.get("ARRIVALDATE", inTime), Hawk.get("DEPARTUREDATE", outTime));
             setSearchKey(Hawk.get("SEARCH_KEY", ""));
         }
     }
