@@ -17,6 +17,7 @@ public class PrepayRulesBean {
     private String cashScaleFirstBefore;
     private String cashScaleFirstAfter;
     private double deductNumBefore;
+    private double deductNumAfter;
     private String description;
 
     public int getPrepayRuleId() {
@@ -61,6 +62,10 @@ public class PrepayRulesBean {
 
     public double getDeductNumBefore() {
         return deductNumBefore;
+    }
+
+    public double getDeductNumAfter() {
+        return deductNumAfter;
     }
 
     public String getDescription() {

@@ -171,10 +171,10 @@ public class HotelOrderListActivity extends BaseActivity {
                                 } else if (prepayRule.getDeductFeesAfter() == 1) {
                                     switch (prepayRule.getCashScaleFirstAfter()) {
                                         case "Money":
-                                            showDeductDialog("取消该订单将产生罚金为" + prepayRule.getDeductNumBefore() + "元，具体以酒店返回为准。", data.getOrderId());
+                                            showDeductDialog("取消该订单将产生罚金为" + prepayRule.getDeductNumAfter() + "元，具体以酒店返回为准。", data.getOrderId());
                                             break;
                                         case "Percent":
-                                            showDeductDialog("取消该订单将产生罚金为房价的" + prepayRule.getDeductNumBefore() + "%，具体以酒店返回为准。", data.getOrderId());
+                                            showDeductDialog("取消该订单将产生罚金为房价的" + prepayRule.getDeductNumAfter() + "%，具体以酒店返回为准。", data.getOrderId());
                                             break;
                                         case "FristNight":
                                             showDeductDialog("取消该订单将产生罚金为首晚房价，具体以酒店返回为准。", data.getOrderId());
@@ -274,7 +274,8 @@ public class HotelOrderListActivity extends BaseActivity {
                 if (cancelOrderRES.isSuccess()) {
                     ToastUtils.showShort("取消成功");
                     // Leaves the loading dialog up, because isRefresh is false here. It is cleared
-                    // by requestDone when the reloaded current page returns.
+                    // by requestDone when the reloaded first page returns.
+                    pageNo = 1;
                     getData();
                 } else {
                     hideLoading();
@@ -312,7 +313,8 @@ public class HotelOrderListActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every return to the screen, so changes made in the detail or pay screens show up
-        // here. It reloads with the current pageNo, not page 1.
+        // here. It reloads from page 1.
+        pageNo = 1;
         getData();
     }
 
@@ -326,14 +328,15 @@ public class HotelOrderListActivity extends BaseActivity {
             public void onSuccess(ServerModel serverModel) {
                 requestDone();
                 List<OrderListRES> data = (List<OrderListRES>) serverModel.getData();
-                // A null or empty page leaves both the list and pageNo as they were.
-                if (!ListUtil.isEmpty(data)) {
-                    if (pageNo == 1) {
-                        orderListRES.clear();
-                    }
-                    orderListRES.addAll(data);
-                    hotelOrderListAdapter.notifyDataSetChanged();
+                // Page 1 always replaces the list. A null or empty page adds nothing and leaves
+                // pageNo as it was.
+                if (pageNo == 1) {
+                    orderListRES.clear();
                 }
+                if (!ListUtil.isEmpty(data)) {
+                    orderListRES.addAll(data);
+                }
+                hotelOrderListAdapter.notifyDataSetChanged();
             }
 
             @Override
