@@ -196,10 +196,10 @@ public class HotelOrderListDetailActivity extends BaseActivity {
                                 }
                                 switch (cancelIndex) {
                                     case 0://金额
-                                        showDeductDialog("取消该订单将产生罚金为" + prepayRules.getDeductNumBefore() + "元，具体以酒店返回为准。", data.getOrderId());
+                                        showDeductDialog("取消该订单将产生罚金为" + prepayRules.getDeductNumAfter() + "元，具体以酒店返回为准。", data.getOrderId());
                                         break;
                                     case 1://百分比
-                                        showDeductDialog("取消该订单将产生罚金为房价的" + prepayRules.getDeductNumBefore() + "%，具体以酒店返回为准。", data.getOrderId());
+                                        showDeductDialog("取消该订单将产生罚金为房价的" + prepayRules.getDeductNumAfter() + "%，具体以酒店返回为准。", data.getOrderId());
                                         break;
                                     case 2:
                                         showDeductDialog("取消该订单将产生罚金为首晚房价，具体以酒店返回为准。", data.getOrderId());
@@ -326,6 +326,7 @@ public class HotelOrderListDetailActivity extends BaseActivity {
                 // The cancel button first follows isBCancel(). Trade statuses -1, 2 and 3 then
                 // hide it again whatever that flag says.
                 mGreyLineBtn.setVisibility(data.isBCancel() ? View.VISIBLE : View.GONE);
+                mRedLineBtn.setVisibility(View.GONE);
                 if (data.isPrePay()) {//预付
                     // Trade status arrives as a string. Comparing with the constant first means a
                     // null status drops to the final else branch.
@@ -335,8 +336,8 @@ public class HotelOrderListDetailActivity extends BaseActivity {
                         mGreyLineBtn.setVisibility(View.GONE);
                     } else if ("0".equals(data.getTradeStatus())) {//等待支付
                         mOrderDetailTitle.setText("等待支付");
-                        // The pay button is only ever made visible in this callback. Once shown,
-                        // it stays visible across reloads.
+                        // The pay button is only ever made visible in this callback. Each reload
+                        // hides it first, so it shows only while payment is awaited.
                         mRedLineBtn.setVisibility(View.VISIBLE);
                         mOrderDetailSubTitle.setText(HotelType.getOrderTypeDes("NOT_PAY", false));
                     } else if ("1".equals(data.getTradeStatus())) {
