@@ -112,11 +112,13 @@ public class HotelOrderListFragment extends BaseFragment {
     @Override
     protected void visibleHint(boolean isVisible) {
         if (isVisible) {
+            pageNo = 1;
             getData();
         }
     }
 
     public void reLoad() {
+        pageNo = 1;
         getData();
     }
 
@@ -157,13 +159,14 @@ public class HotelOrderListFragment extends BaseFragment {
                 // loading view close whatever the outcome.
                 requestDone();
                 List<OrderListRES> orderListRESList = (List<OrderListRES>) serverModel.getData();
-                // An empty page leaves the list and pageNo as they are.
+                // Page 1 replaces the rows instead of appending, so a refresh does not
+                // duplicate orders, and an empty page 1 shows the empty view.
+                if (pageNo == 1) {
+                    orderListRES.clear();
+                    hotelOrderListAdapter.notifyDataSetChanged();
+                }
+                // An empty later page leaves the list and pageNo as they are.
                 if (!ListUtil.isEmpty(orderListRESList)) {
-                    // Page 1 replaces the rows instead of appending, so a refresh does not
-                    // duplicate orders.
-                    if (pageNo == 1) {
-                        orderListRES.clear();
-                    }
                     orderListRES.addAll(orderListRESList);
                     hotelOrderListAdapter.notifyDataSetChanged();
                 }
@@ -205,8 +208,9 @@ public class HotelOrderListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The reload uses the current pageNo.
+        // The reload starts again from page 1.
         if (isCanLoad) {
+            pageNo = 1;
             getData();
         }
     }
@@ -255,11 +259,11 @@ public class HotelOrderListFragment extends BaseFragment {
                                 } else if (1 == prepayRule.getDeductFeesAfter()) {
                                     switch (prepayRule.getCashScaleFirstAfter()) {
                                         case "Money":
-                                            showDeductDialog("取消该订单将产生罚金为" + prepayRule.getDeductNumBefore() + "元，具体以酒店返回为准。", orderDetailRES.getOrderId());
+                                            showDeductDialog("取消该订单将产生罚金为" + prepayRule.getDeductNumAfter() + "元，具体以酒店返回为准。", orderDetailRES.getOrderId());
                                             break;
                                         case "Percent":
                                             //  根据房价的百分比扣除罚金
-                                            showDeductDialog("取消该订单将产生罚金为房价的" + prepayRule.getDeductNumBefore() + "%，具体以酒店返回为准。", orderDetailRES.getOrderId());
+                                            showDeductDialog("取消该订单将产生罚金为房价的" + prepayRule.getDeductNumAfter() + "%，具体以酒店返回为准。", orderDetailRES.getOrderId());
                                             break;
                                         case "FristNight":
                                             //首晚房价
@@ -360,6 +364,7 @@ public class HotelOrderListFragment extends BaseFragment {
                     ToastUtils.showShort("取消成功");
                     // After a successful cancel the list is reloaded, and getData's requestDone
                     // hides the loading view.
+                    pageNo = 1;
                     getData();
                 } else {
                     hideLoading();
