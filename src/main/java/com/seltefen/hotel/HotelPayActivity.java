@@ -187,7 +187,7 @@ public class HotelPayActivity extends BaseActivity {
                             timeParse(diff)[1] >= 60 ? 59 : timeParse(diff)[1]);
                     countDown.start();
                 } else {
-                    countDown.setTime(0, 29, 59);
+                    countDown.setTime(0, 0, 0);
                 }
             }
 
