@@ -3,8 +3,10 @@ package com.seltefen.hotel;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Size;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -65,9 +67,11 @@ public class ImagePagerActivity extends BaseActivity {
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView imageView = new ImageView(ImagePagerActivity.this);
                 GlideUtils.displayImage(ImagePagerActivity.this, urls.get(position), imageView);
-                imageView.setOnClickListener(ImagePagerActivity.this);
-                container.addView(imageView, new ViewGroup.LayoutParams(width, height));
-                return imageView;
+                FrameLayout page = new FrameLayout(ImagePagerActivity.this);
+                page.setOnClickListener(ImagePagerActivity.this);
+                page.addView(imageView, new FrameLayout.LayoutParams(width, height, Gravity.CENTER));
+                container.addView(page);
+                return page;
             }
 
             @Override
