@@ -89,6 +89,8 @@ public class SearchActivity extends BaseActivity {
 
     private List<HotelSearchHistory> hotelSearchHistories = new ArrayList<>();
 
+    private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+
     @Override
     protected int loadViewLayout() {
         return R.layout.activity_search;
@@ -273,6 +275,12 @@ public class SearchActivity extends BaseActivity {
     protected void click(View view) {
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCompositeDisposable.dispose();
+    }
+
     /**
      * type becomes the result code, so callers must branch on the result code, not only on
      * RESULT_OK.
@@ -305,6 +313,9 @@ public class SearchActivity extends BaseActivity {
             public void onNext(ServerModel serverModel) {
                 showLoading();
                 SearchRES searchRES = (SearchRES) serverModel.getData();
+                if (searchRES == null) {
+                    return;
+                }
                 if (searchRES.getCommericalLocations() != null && searchRES.getCommericalLocations().size() > 0) {
                     for (CityBean searchBean : searchRES.getCommericalLocations()) {
                         // Business circles are tagged 1 and landmarks 2, the same tags the typed
@@ -360,6 +371,7 @@ public class SearchActivity extends BaseActivity {
                 .subscribe(new Observer<ServerModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override
@@ -422,8 +434,6 @@ public class SearchActivity extends BaseActivity {
                     }
                 });
 
-        CompositeDisposable mCompositeDisposable = new CompositeDisposable();
-        mCompositeDisposable.add(mCompositeDisposable);
     }
 
 }
