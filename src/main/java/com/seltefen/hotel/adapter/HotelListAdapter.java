@@ -64,7 +64,8 @@ public class HotelListAdapter extends BaseQuickAdapter<HotelDetailRES, BaseViewH
             helper.getView(R.id.hotel_list_des).setVisibility(View.GONE);
         }
         // Bad coordinate strings make Double.valueOf throw. The exception is caught here, so one
-        // hotel cannot break the list and the distance text is simply not set.
+        // hotel cannot break the list and the distance text is simply left empty.
+        helper.setText(R.id.hotel_list_distance, "");
         try {
             // With no current location, no distance is computed for this row.
             if (Constants.aMapLocation != null) {
