@@ -104,9 +104,9 @@ public class RoomSetAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                                 ToastUtils.showShort("该房间已经被预定完了");
                             }
                         }else if("SelfPay".equals(((RatePlansBean) item).getPaymentType())){
-                            // Dereferences the hotel detail directly, so setHotelRule must have
-                            // run before a SelfPay arrow can be clicked.
-                            List<GuaranteeRulesBean> guaranteeRules = mHotelDetailRES.getGuaranteeRules();
+                            // Without hotel detail, no guarantee rules are known for a SelfPay
+                            // arrow click.
+                            List<GuaranteeRulesBean> guaranteeRules = mHotelDetailRES == null ? null : mHotelDetailRES.getGuaranteeRules();
                             // A SelfPay plan that names a guarantee rule never reaches goOrder,
                             // whatever its availability.
                             if(!ListUtil.isEmpty(guaranteeRules) && !StringUtils.isEmpty(((RatePlansBean) item).getGuaranteeRuleIds())){
@@ -214,9 +214,10 @@ public class RoomSetAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                         List<GuaranteeRulesBean> guaranteeRules = mHotelDetailRES.getGuaranteeRules();
                         if(!ListUtil.isEmpty(guaranteeRules) && !StringUtils.isEmpty(((RatePlansBean) item).getGuaranteeRuleIds())){
                             for (GuaranteeRulesBean guaranteeRulesBean : guaranteeRules) {
-                                // The guarantee rule ids string must hold a single integer.
-                                // Anything else throws NumberFormatException during binding.
-                                if(Integer.parseInt(((RatePlansBean) item).getGuaranteeRuleIds()) == guaranteeRulesBean.getGuranteeRuleId()){
+                                // The guarantee rule ids are a comma-separated string. Any id that
+                                // is not an integer throws NumberFormatException during binding.
+                                for (String guaranteeRuleId : ((RatePlansBean) item).getGuaranteeRuleIds().split(","))
+                                if(Integer.parseInt(guaranteeRuleId.trim()) == guaranteeRulesBean.getGuranteeRuleId()){
                                     switch (guaranteeRulesBean.getChangeRule()) {
                                         case "NoChange" :
                                             helper.setText(R.id.room_cancel, "不可取消");
