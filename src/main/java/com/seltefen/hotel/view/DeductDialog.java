@@ -22,7 +22,8 @@ public class DeductDialog extends BaseDialog {
 
     public DeductDialog(@NonNull Context context, String deduct, BaseDialogSelectListener baseDialogSelectListener) {
         super(context);
-        mDeduct = deduct;
+        // BaseDialog's constructor has already run initContent, so deductDes is bound here.
+        setContent(deduct);
         mBaseDialogSelectListener = baseDialogSelectListener;
     }
 
