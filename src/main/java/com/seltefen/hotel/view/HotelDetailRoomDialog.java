@@ -79,6 +79,9 @@ public class HotelDetailRoomDialog extends BottomDialogBase {
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
+                if (photoUrls.isEmpty()) {
+                    return;
+                }
                 ImagePagerActivity.startImagePagerActivity(mContext, photoUrls, position, null);
             }
         });
