@@ -67,14 +67,16 @@ public class HotelDetailSubRoomDialog extends BottomDialogBase {
             mSubRoomPayTypeDes.setText("到达预定酒店后，向酒店支付房费，无需在线预付房费。");
 
             List<GuaranteeRulesBean> guaranteeRules = mHotelDetailRES.getGuaranteeRules();
-            // The guarantee id is a string parsed inside the loop. Anything that is not a single
-            // integer throws NumberFormatException.
+            // The guarantee ids are a comma-separated string parsed inside the loop. Any id that
+            // is not an integer throws NumberFormatException.
             if (ListUtil.isEmpty(guaranteeRules) || StringUtils.isEmpty(mRatePlansBean.getGuaranteeRuleIds())) {
                 mSubRooPayRule.setText("允许变更/取消");
             } else {
                 for (GuaranteeRulesBean guaranteeRulesBean : guaranteeRules) {
-                    if (Integer.parseInt(mRatePlansBean.getGuaranteeRuleIds()) == guaranteeRulesBean.getGuranteeRuleId())
-                        mSubRooPayRule.setText(guaranteeRulesBean.getDescription());
+                    for (String guaranteeRuleId : mRatePlansBean.getGuaranteeRuleIds().split(",")) {
+                        if (Integer.parseInt(guaranteeRuleId.trim()) == guaranteeRulesBean.getGuranteeRuleId())
+                            mSubRooPayRule.setText(guaranteeRulesBean.getDescription());
+                    }
                 }
             }
         }
