@@ -56,9 +56,6 @@ public class ReservedTimeDialog extends BottomDialogBase {
         if (minute > 0) {
             ++hour;
         }
-        // Preselected value. It equals the first list entry only when hour is 13 or later; for
-        // example, hour 16 gives "17:00".
-        selectTime = (hour + 1) + ":00";
         // Offer whole hours from 14:00 onward, continuing past midnight into the early morning
         for (int i = 1; i < 17 - (hour - 14); i++) {
             if (hour + i >= 14) {
@@ -69,6 +66,9 @@ public class ReservedTimeDialog extends BottomDialogBase {
                 }
             }
         }
+        // Preselected value: the first list entry, which the picker shows; for example, hour 16
+        // gives "17:00", a morning hour "14:00" and hour 24 "01:00".
+        selectTime = times.get(0);
         dataPick.setItems(times);
         dataPick.setOnWheelViewListener(new DataPickerWheelView.OnWheelViewListener() {
             @Override
