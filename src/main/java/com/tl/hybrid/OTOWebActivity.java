@@ -106,6 +106,9 @@ public class OTOWebActivity extends BaseActivity {
                 handler.removeCallbacks(removeCallbacks);
             }
             EventBus.getDefault().unregister(this);
+            if (mAgentWeb != null) {
+                mAgentWeb.getWebLifeCycle().onDestroy();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -179,6 +182,9 @@ public class OTOWebActivity extends BaseActivity {
         if(null != event && !StringUtils.isEmpty(event.getUrl())){
             LogUtils.e("event = " + event.getUrl());
             if(null != webViewGroup){
+                if (mAgentWeb != null) {
+                    mAgentWeb.getWebLifeCycle().onDestroy();
+                }
                 webViewGroup.removeAllViews();
                 mAgentWeb = AgentWeb.with(this)
                         .setAgentWebParent(webViewGroup, -1, new RelativeLayout.LayoutParams(-1, -1))
@@ -384,6 +390,11 @@ public class OTOWebActivity extends BaseActivity {
                             result.cancel();
                         }
                     });
+            alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                public void onCancel(DialogInterface dialog) {
+                    result.cancel();
+                }
+            });
             alertDialog.create().show();
             return true;
 
