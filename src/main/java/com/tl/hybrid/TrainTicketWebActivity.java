@@ -171,6 +171,9 @@ public class TrainTicketWebActivity extends BaseActivity {
         }
         LogUtils.e("event = " + event.getUrl());
         if (webViewGroup != null) {
+            if (mAgentWeb != null) {
+                mAgentWeb.getWebLifeCycle().onDestroy();
+            }
             webViewGroup.removeAllViews();
             mAgentWeb = AgentWeb.with(this)
                     .setAgentWebParent(webViewGroup, ViewGroup.LayoutParams.MATCH_PARENT, new RelativeLayout.LayoutParams(-1, -1))
@@ -322,6 +325,11 @@ public class TrainTicketWebActivity extends BaseActivity {
                             result.cancel();
                         }
                     });
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override public void onCancel(DialogInterface dialog) {
+                    result.cancel();
+                }
+            });
             builder.create().show();
             return true;
         }
