@@ -88,6 +88,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private User data = new User();
     private int mShowEdit;
     private IWXAPI wxApi;
+    private boolean rongTokenRefreshed;
 
     @Override
     protected void beforeSetContent() {
@@ -339,6 +340,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onError(Throwable e) {
                 hideLoading();
                 LogUtils.e(e.getMessage());
+                showErrorTip("登录失败,请重试");
             }
 
             @Override
@@ -357,7 +359,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onNext(PhpResponse<User> userPhpResponse) {
                 hideLoading();
-                if (userPhpResponse.getCode() == 200) {
+                if (userPhpResponse.getCode() == 200 && userPhpResponse.getData() != null) {
                     showErrorTip("登录成功");
                     // The returned profile replaces the field. The Rong callbacks read this field
                     // later, so they see the latest login.
@@ -390,6 +392,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onError(Throwable e) {
                 hideLoading();
                 LogUtils.e(e.getMessage());
+                showErrorTip("登录失败,请重试");
             }
 
             @Override
@@ -538,7 +541,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showShort("短信发送失败,请重试");
             }
 
             @Override
@@ -606,7 +609,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // The connected user id comes from Rong. Name and avatar come from the profile
                     // loaded at login, and the provider returns this UserInfo for that id only.
                     final UserInfo userInfo = new UserInfo(s,
-                            data.memberNickName, Uri.parse(data.memberHeadImg));
+                            data.memberNickName, data.memberHeadImg == null ? null : Uri.parse(data.memberHeadImg));
                     RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                         @Override
                         public UserInfo getUserInfo(String s) {
@@ -618,10 +621,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
                     LogUtils.e("融云连接失败=====" + errorCode);
-                    // Only these two auth errors fetch a fresh token, flagged as overdue. Other
+                    // Only these two auth errors fetch a fresh token once, flagged as overdue. Other
                     // errors are just logged.
-                    if (errorCode == RongIMClient.ErrorCode.RC_CONN_USER_OR_PASSWD_ERROR
-                            || errorCode == RongIMClient.ErrorCode.RC_CONN_NOT_AUTHRORIZED) {
+                    if (!rongTokenRefreshed && (errorCode == RongIMClient.ErrorCode.RC_CONN_USER_OR_PASSWD_ERROR
+                            || errorCode == RongIMClient.ErrorCode.RC_CONN_NOT_AUTHRORIZED)) {
+                        rongTokenRefreshed = true;
                         getRongToken(data.memberHeadImg, data.memberId + "", data.memberNickName, true);
                     }
                 }
