@@ -83,6 +83,7 @@ public class WxBindActivity extends BaseActivity implements View.OnClickListener
     private GT3ConfigBean gt3ConfigBean;
     private String geetestCode;
     private User data = new User();
+    private boolean rongTokenRefreshed;
 
 
     @Override
@@ -212,8 +213,8 @@ public class WxBindActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void finish() {
         // Every close through finish() reports result code 25, the back button included. On
-        // success, getUserInfo sets RESULT_OK and then calls finish(), so the caller receives 25
-        // there as well.
+        // success, getUserInfo sets RESULT_OK and closes through the base finish(), so the caller
+        // receives RESULT_OK there.
         setResult(25);
         super.finish();
     }
@@ -285,6 +286,7 @@ public class WxBindActivity extends BaseActivity implements View.OnClickListener
                     public void onError(Throwable e) {
                         hideLoading();
                         LogUtils.e(e.getMessage());
+                        showErrorTip("绑定失败,请重试");
                     }
 
                     @Override
@@ -328,10 +330,10 @@ public class WxBindActivity extends BaseActivity implements View.OnClickListener
                 }
             }
 
-            // A failed profile request only hides loading; no message is shown.
             @Override
             public void onError(Throwable e) {
                 hideLoading();
+                showErrorTip("绑定失败,请重试");
             }
 
             @Override
@@ -370,6 +372,7 @@ public class WxBindActivity extends BaseActivity implements View.OnClickListener
             public void onError(Throwable e) {
                 hideLoading();
                 LogUtils.e(e.getMessage());
+                showErrorTip("绑定失败,请重试");
             }
 
             @Override
@@ -392,7 +395,7 @@ public class WxBindActivity extends BaseActivity implements View.OnClickListener
                 // Loading is hidden on every response, since this is the last request of both bind
                 // paths.
                 hideLoading();
-                if (resp.getCode() == 200) {
+                if (resp.getCode() == 200 && resp.getData() != null) {
                     showErrorTip("绑定成功");
                     data = resp.getData();
                     GlobalCache.getInst().login(data);//登陆
@@ -415,7 +418,7 @@ public class WxBindActivity extends BaseActivity implements View.OnClickListener
                                     .navigation();
                         }
                     }
-                    finish();
+                    WxBindActivity.super.finish();
                 } else {
                     showErrorTip(resp.getMessage());
                 }
@@ -425,6 +428,7 @@ public class WxBindActivity extends BaseActivity implements View.OnClickListener
             public void onError(Throwable e) {
                 hideLoading();
                 LogUtils.e(e.getMessage());
+                showErrorTip("绑定失败,请重试");
             }
 
             @Override
@@ -488,7 +492,7 @@ public class WxBindActivity extends BaseActivity implements View.OnClickListener
                     Log.i("aaa", s);
                     // Built from the member fields of data, which getUserInfo replaced before this
                     // connect. The provider answers only this user's id with it.
-                    final UserInfo userInfo = new UserInfo(s, data.memberNickName, Uri.parse(data.memberHeadImg));
+                    final UserInfo userInfo = new UserInfo(s, data.memberNickName, data.memberHeadImg == null ? null : Uri.parse(data.memberHeadImg));
                     RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                         @Override
                         public UserInfo getUserInfo(String s) {
@@ -503,9 +507,10 @@ public class WxBindActivity extends BaseActivity implements View.OnClickListener
                     LogUtils.e("融云连接失败=====" + errorCode);
 
                     // Only these two codes are treated as an expired token. A new token is
-                    // requested with overdue true, and its arrival calls rongConnection again.
+                    // requested once with overdue true, and its arrival calls rongConnection again.
                     // Other codes are only logged.
-                    if (errorCode == RongIMClient.ErrorCode.RC_CONN_USER_OR_PASSWD_ERROR || errorCode == RongIMClient.ErrorCode.RC_CONN_NOT_AUTHRORIZED) {
+                    if (!rongTokenRefreshed && (errorCode == RongIMClient.ErrorCode.RC_CONN_USER_OR_PASSWD_ERROR || errorCode == RongIMClient.ErrorCode.RC_CONN_NOT_AUTHRORIZED)) {
+                        rongTokenRefreshed = true;
                         getRongToken(data.memberHeadImg, data.memberId + "", data.memberNickName, true);
                     }
                 }
@@ -695,14 +700,13 @@ public class WxBindActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onNext(PhpResponse value) {
-                // The server message is shown whatever the response code; errors are dropped
-                // without a message.
+                // The server message is shown whatever the response code.
                 ToastUtils.showShort(value.getMessage());
             }
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showShort("短信发送失败,请重试");
             }
 
             @Override
