@@ -100,12 +100,15 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                                     // screen sends "0" as tripIsNow.
                                     tripIds = tripId;
                                     tripIsNow = "0";
-                                    // The footer comes after the data rows, so it does not shift
-                                    // position relative to triplist.
-                                    triplist.remove(position);
-                                    listViewSlideAdapter.notifyDataSetChanged();
                                     //请求删除
                                     Deletetrip();
+                                    if(!(com.elrania.commonsdk.utils.NetworkUtils.isNetworkAvaliable(getApplicationContext()))){
+                                        return;
+                                    }
+                                    // The footer comes after the data rows, so it does not shift
+                                    // position relative to triplist. A failed delete reloads it.
+                                    triplist.remove(position);
+                                    listViewSlideAdapter.notifyDataSetChanged();
                                 }
 
                                 @Override
@@ -138,6 +141,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                         Toast.makeText(HistoryActivity.this, delmodel.msg, Toast.LENGTH_SHORT).show();
                     } else {
                         toastIfActive(res.desc);
+                        Historicalquest();
                     }
                 }
             });
