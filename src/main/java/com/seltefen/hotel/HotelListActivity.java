@@ -97,6 +97,8 @@ public class HotelListActivity extends BaseActivity {
     //用于异步查询，提高用户体验
     private PublishSubject<String> mPublishSubject;
 
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+
     //是否可以显示联想框
     private boolean canShowList = false;
 
@@ -135,6 +137,8 @@ public class HotelListActivity extends BaseActivity {
      * fails or comes back empty.
      */
     private int pageNo = 1;
+
+    private int hotelRequestSeq;
 
     private View emptyView;
 
@@ -470,7 +474,7 @@ public class HotelListActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-
+                        mCompositeDisposable.add(disposable);
                     }
 
                     @Override
@@ -539,8 +543,6 @@ public class HotelListActivity extends BaseActivity {
                     public void onComplete() {
                     }
                 });
-        CompositeDisposable mCompositeDisposable = new CompositeDisposable();
-        mCompositeDisposable.add(mCompositeDisposable);
     }
 
 
@@ -648,7 +650,8 @@ public class HotelListActivity extends BaseActivity {
     }
 
     /**
-     * Every outcome, whether success, empty, error or fail, ends in loadCityAllInfo. That is the
+     * Every outcome of the latest request, whether success, empty, error or fail, ends in
+     * loadCityAllInfo. Replies to an older request are dropped. That is the
      * only place the loading view and the refresh or load-more indicators are stopped and
      * isRefresh is reset, so any new branch here must call it too.
      */
@@ -656,9 +659,13 @@ public class HotelListActivity extends BaseActivity {
         if (!isRefresh) {
             showLoading();
         }
+        final int requestSeq = ++hotelRequestSeq;
         Action.getInstance().getHotelList(this, mHotelListREQ, pageNo, new OnResponseListener() {
             @Override
             public void onSuccess(ServerModel serverModel) {
+                if (requestSeq != hotelRequestSeq) {
+                    return;
+                }
                 HotelListRES hotelListRES = (HotelListRES) serverModel.getData();
                 if (hotelListRES == null || ListUtil.isEmpty(hotelListRES.getHotels())) {
                     // An empty page after the first is not an error. pageNo is rolled back so the
@@ -689,6 +696,9 @@ public class HotelListActivity extends BaseActivity {
 
             @Override
             public void onError(ServerModel serverModel) {
+                if (requestSeq != hotelRequestSeq) {
+                    return;
+                }
                 // On error the page counter is rolled back for later pages. On page 1 the empty
                 // view is set, but the old hotels are not cleared.
                 if (pageNo > 1) {
@@ -702,6 +712,9 @@ public class HotelListActivity extends BaseActivity {
 
             @Override
             public void onFail() {
+                if (requestSeq != hotelRequestSeq) {
+                    return;
+                }
                 // On fail only the page counter is rolled back. The list on screen stays as it
                 // was.
                 if (pageNo > 1) {
@@ -888,6 +901,12 @@ public class HotelListActivity extends BaseActivity {
         if (commonSequencePopup != null && commonSequencePopup.isShowing()) {
             commonSequencePopup.dismiss();
         }
+        if (searchCityAllInfo == null) {
+            ToastUtils.showShort("城市信息出错，重新获取");
+            showLoading();
+            loadCityAllInfo();
+            return;
+        }
         if (brandSiftPopup == null) {
             brandSiftPopup = new BrandSiftPopup(this, searchCityAllInfo, new BrandSiftPopup.BrandSelect() {
                 @Override
@@ -1011,6 +1030,7 @@ public class HotelListActivity extends BaseActivity {
             pageNo = 1;
             if (!StringUtils.isEmpty(city.getLocationName())) {
                 mSearchInput.setText(city.getLocationName());
+                getData();
             } else {
                 mSearchInput.setText("");
                 HotelConstants.defSearchKey = "";
@@ -1175,6 +1195,12 @@ public class HotelListActivity extends BaseActivity {
         if (selectorPopup != null && selectorPopup.isShowing()) {
             selectorPopup.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCompositeDisposable.dispose();
+        super.onDestroy();
     }
 
 }
