@@ -56,6 +56,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
     private IWXAPI api;
     private User data;
+    private boolean rongTokenRefreshed;
     private WxLoginTokenModel mWxLoginTokenModel;
 
     @Override
@@ -282,7 +283,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             @Override
             public void onNext(PhpResponse<User> userPhpResponse) {
                 hideLoading();
-                if (userPhpResponse.getCode() == 200) {
+                if (userPhpResponse.getCode() == 200 && userPhpResponse.getData() != null) {
                     showErrorTip("登录成功");
                     WXEntryActivity.this.data = userPhpResponse.getData();
                     // The user is cached, the push alias is set and the local login broadcast is
@@ -377,7 +378,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     Log.i("aaa", s);
                     //设置当前用户信息，
                     final UserInfo userInfo = new UserInfo(s,
-                            data.memberNickName, Uri.parse(data.memberHeadImg));
+                            data.memberNickName, data.memberHeadImg == null ? null : Uri.parse(data.memberHeadImg));
                     // The provider answers only the id passed to onSuccess, with the logged-in
                     // user's nickname and head image.
                     RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
@@ -391,11 +392,12 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
                     LogUtils.e("融云连接失败=====" + errorCode);
-                    // Only credential or authorization errors ask for a new token, with overdue
+                    // Only credential or authorization errors ask for a new token once, with overdue
                     // set to true, and that request reconnects through the same path. All other
                     // errors are only logged.
-                    if (errorCode == RongIMClient.ErrorCode.RC_CONN_USER_OR_PASSWD_ERROR ||
-                            errorCode == (RongIMClient.ErrorCode.RC_CONN_NOT_AUTHRORIZED)) {
+                    if (!rongTokenRefreshed && (errorCode == RongIMClient.ErrorCode.RC_CONN_USER_OR_PASSWD_ERROR ||
+                            errorCode == (RongIMClient.ErrorCode.RC_CONN_NOT_AUTHRORIZED))) {
+                        rongTokenRefreshed = true;
                         getRongToken(data.memberHeadImg, data.memberId + "", data.memberNickName, data, true);
                     }
                 }
