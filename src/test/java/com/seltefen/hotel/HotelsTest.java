@@ -15,20 +15,27 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elrania.commonsdk.view.calendar.bean.DayTimeEntity;
 import com.elrania.commonsdk.view.seekBar.RangeSeekBar;
 import com.elrania.dto.CityBean;
 import com.elrania.dto.HotelDetailREQ;
+import com.elrania.dto.OrderListRES;
 import com.elrania.dto.RatePlansBean;
+import com.elrania.http.OkGo;
 import com.hs.travel.HttpUtils;
 import com.hs.travel.ui.activity.MainActivityNew;
 import com.hs.travel.wxapi.WXPayEntryActivity;
 import com.orhanobut.hawk.Hawk;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.seltefen.hotel.adapter.HotelOrderListAdapter;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,6 +135,9 @@ public class HotelsTest {
         HotelDetailActivity detail = open(HotelDetailActivity.class, shadowOf(list).getNextStartedActivity());
         RecyclerView rooms = detail.findViewById(R.id.base_recycler);
         ServerRule.waitFor(() -> rooms.getAdapter().getItemCount() == 3);
+        detail.findViewById(R.id.parallax).performClick();
+        Intent gallery = shadowOf(detail).getNextStartedActivity();
+        assertEquals(HotelPicActivity.class.getName(), gallery == null ? null : gallery.getComponent().getClassName());
         row(rooms, 1).findViewById(R.id.room_open_v).performClick();
         row(rooms, 2).findViewById(R.id.room_arrow).performClick();
         HotelOrderActivity order = open(HotelOrderActivity.class, shadowOf(detail).getNextStartedActivity());
@@ -188,6 +199,60 @@ public class HotelsTest {
         assertEquals("取消成功", Ui.toast());
         ServerRule.waitFor(() -> "订单关闭".equals(((TextView) row(rows, 0).findViewById(R.id.hotel_order_type)).getText().toString()));
         assertEquals("-1", booked.tradeStatus);
+    }
+
+    /** On the list from the hotel home, picking the business zone 武林广场 reloads it; new dates there show on the home after going back. */
+    @Test
+    public void zoneAndDatesPickedOnTheListReloadItAndShowOnTheHome() {
+        HotelHomeActivity home = Robolectric.buildActivity(HotelHomeActivity.class).setup().get();
+        ServerRule.waitFor(() -> "杭州".equals(text(home, R.id.hotel_home_city)));
+        home.findViewById(R.id.hotel_home_search).performClick();
+        Intent toList = shadowOf(home).getNextStartedActivity();
+        HotelListActivity list = open(HotelListActivity.class, toList);
+        RecyclerView hotels = list.findViewById(R.id.hotel_list);
+        ServerRule.waitFor(() -> hotels.getAdapter().getItemCount() == 4);
+        list.findViewById(R.id.search_city).performClick();
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("SELECT_CITY",
+                new CityBean().setCityCode("1").setCityName("杭州").setType(1).setLocationCode("z1").setLocationName("武林广场")));
+        ServerRule.waitFor(() -> hotels.getAdapter().getItemCount() == 2);
+        LocalDate in = LocalDate.now().plusDays(3);
+        list.findViewById(R.id.search_date).performClick();
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("START_TIME", new DayTimeEntity(in.getDayOfMonth(), in.getMonthValue(), in.getYear(), 0))
+                .putExtra("END_TIME", new DayTimeEntity(in.plusDays(2).getDayOfMonth(), in.plusDays(2).getMonthValue(), in.plusDays(2).getYear(), 0)));
+        list.finish();
+        shadowOf(home).receiveResult(toList, Activity.RESULT_CANCELED, null);
+        assertTrue(text(home, R.id.hotel_home_in).startsWith("住" + in.format(DateTimeFormatter.ofPattern("MM月dd日"))));
+        assertEquals("共2晚", text(home, R.id.hotel_home_days));
+    }
+
+    /** J27: an unpaid order on the list's second page cancelled in its detail hides 去支付 there; back on the list no order shows twice. */
+    @Test
+    public void cancelAnOrderFromTheSecondPage() {
+        String me = String.valueOf(server.login("13900000016").memberId);
+        for (int i = 0; i < 11; i++) HotelArea.book(server.store(), me, "1001", "101", LocalDate.now().plusDays(1), 1);
+        ActivityController<HotelOrderListActivity> screen = Robolectric.buildActivity(HotelOrderListActivity.class, new Intent()).setup();
+        HotelOrderListActivity orders = screen.get();
+        RecyclerView rows = orders.findViewById(R.id.base_recycler);
+        List<OrderListRES> shown = ((HotelOrderListAdapter) rows.getAdapter()).getData();
+        // the screen loads page 1 at create and again at resume: both are in before the next page
+        ServerRule.waitFor(() -> shown.size() == 10 && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((SmartRefreshLayout) orders.findViewById(R.id.smart_rl)).autoLoadMore();
+        ServerRule.waitFor(() -> shown.size() == 11);
+        row(rows, 10).performClick();
+
+        HotelOrderListDetailActivity detail = open(HotelOrderListDetailActivity.class, shadowOf(orders).getNextStartedActivity());
+        ServerRule.waitFor(() -> "等待支付".equals(text(detail, R.id.order_detail_title)));
+        detail.findViewById(R.id.grey_line_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_ok).performClick();
+        ServerRule.waitFor(() -> "订单关闭".equals(text(detail, R.id.order_detail_title)));
+        assertEquals(View.GONE, detail.findViewById(R.id.red_line_btn).getVisibility());
+
+        screen.pause().resume();
+        ServerRule.waitFor(() -> shown.size() != 11);
+        HashSet<Long> ids = new HashSet<>();
+        for (OrderListRES o : shown) assertTrue(ids.add(o.getOrderId()));
     }
 
     /** A booking without a guest's name or a contact phone is refused on the order screen, before any request. */

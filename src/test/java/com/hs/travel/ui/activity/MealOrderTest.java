@@ -31,14 +31,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import travel.server.AccountArea;
 import travel.server.MealArea;
 import travel.test.ServerRule;
+import travel.test.Ui;
 import travel.test.Views;
 
 /** J20-J23: meals ordered on board, a discounted bill, paying, and the meal orders. */
@@ -134,6 +140,45 @@ public class MealOrderTest {
         ServerRule.waitFor(() -> rows.getAdapter().getCount() == 2);
         View row = rows.getAdapter().getView(1, null, rows);
         assertEquals("￥60.00", ((TextView) row.findViewById(R.id.tv_order_total)).getText().toString());
+    }
+
+    /** The device's local time set to hh:mm:00 of today's (UTC) date, by its time zone. */
+    private static void clockAt(int hh, int mm) {
+        long now = System.currentTimeMillis();
+        TimeZone.setDefault(new SimpleTimeZone((int) ((hh * 60 + mm) * 60000L - now % 86400000L), "local"));
+    }
+
+    /** Seat delivery on today's Z98 at 18:45: the time picker starts 20 minutes on, 19:05, and it becomes the delivery time. */
+    @Test
+    public void seatDeliveryTimeIsOfferedTwentyMinutesOnPastTheHour() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            clockAt(18, 45); // within Z98's meal window, 18:00 to 23:29
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            MealArea.addTrip(server.store(), userId, "Z98", today, "3", "12F");
+            OnlineChooseActivity choose = open(OnlineChooseActivity.class, null);
+            ListView trips = choose.findViewById(R.id.strokelist);
+            ServerRule.waitFor(() -> trips.getAdapter() != null && trips.getAdapter().getCount() == 2);
+            trips.performItemClick(null, 1, 1);
+            MenuActivity menu = open(MenuActivity.class, started(choose));
+            ListView goods = list(menu);
+            ServerRule.waitFor(() -> goods.getAdapter().getCount() == 3);
+            goods.getAdapter().getView(1, null, goods).findViewById(R.id.btn_add_g).performClick();
+            ServerRule.waitFor(() -> text(menu, R.id.tv_num).equals("1"));
+            menu.findViewById(R.id.btn_pay).performClick();
+
+            SubmitOrderActivity submit = open(SubmitOrderActivity.class, started(menu));
+            Ui.layout(submit); // the form is the list's header row
+            submit.findViewById(R.id.tv_type1).performClick(); // 送餐到座
+            clockAt(18, 45); // the picker opens at 18:45 however long the screens took
+            submit.findViewById(R.id.tv_send_time).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.finish).performClick();
+            Calendar c = Calendar.getInstance();
+            String day = c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH);
+            assertEquals(day + " 19:05", text(submit, R.id.tv_send_time));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

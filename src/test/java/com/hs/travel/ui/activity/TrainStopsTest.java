@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.elrania.commonsdk.base.BaseApplication;
 import com.hs.travel.R;
+import com.hs.travel.ui.home.TimetableActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import travel.test.ServerRule;
+import travel.test.Ui;
 
 /** J13: a train's stops and times (train information screens of both train-service tabs). */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +86,17 @@ public class TrainStopsTest {
         shadowOf(station).receiveResult(pick, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertEquals(4, stops(station));
         assertEquals("福清\n到达13:50", text(station, R.id.tv_train_e));
+    }
+
+    /** The timetable marks only the stops between the first and the last as middle stops. */
+    @Test
+    public void timetableMarksOnlyTheInnerStopsAsMiddleStops() {
+        Intent open = new Intent(BaseApplication.getInst(), TimetableActivity.class).putExtra("TRAIN_INFO", "G101");
+        TimetableActivity table = Robolectric.buildActivity(TimetableActivity.class, open).setup().get();
+        RecyclerView rows = table.findViewById(R.id.train_list);
+        ServerRule.waitFor(() -> rows.getAdapter().getItemCount() == 5);
+        for (int i = 0; i < 5; i++) { // 北京南 ... 上海虹桥
+            assertEquals(i == 0 || i == 4 ? View.INVISIBLE : View.VISIBLE, Ui.row(rows, i).findViewById(R.id.mid).getVisibility());
+        }
     }
 }
