@@ -192,7 +192,8 @@ public class HotelDetailActivity extends BaseActivity {
 
 
     private void bindData(HotelDetailRES data) {
-        images = data.getImages();
+        // A detail without images gets an empty list, so the picture and room code can loop over it.
+        images = data.getImages() != null ? data.getImages() : new ArrayList<HotelImageBean>();
         HotelDetailRES.DetailBean detail = data.getDetail();
         // Name and address are written back into the request because the request travels to
         // HotelOrderActivity as HOTEL_DETAILS.
@@ -284,7 +285,7 @@ public class HotelDetailActivity extends BaseActivity {
         ArrayList<HotelImageBean.LocationsBean> zbBeans = new ArrayList<>();
         ArrayList<HotelImageBean.LocationsBean> roomBeans = new ArrayList<>();
 
-        for (int i = 0; images != null && i < images.size(); i++) {
+        for (int i = 0; i < images.size(); i++) {
             // Types not listed in any branch, and sizes other than 7, never reach the gallery
             // list.
             if (5 == images.get(i).getType() || 6 == images.get(i).getType() || 10 == images.get(i).getType()) {
@@ -339,7 +340,7 @@ public class HotelDetailActivity extends BaseActivity {
             //房间详情
             ArrayList<HotelImageBean> roomPics = new ArrayList<>();
             // The room's pictures are the images whose room id equals this room's id.
-            for (HotelImageBean hotelImageBean : images != null ? images : new ArrayList<HotelImageBean>()) {
+            for (HotelImageBean hotelImageBean : images) {
                 if (room.getRoomId().equals(hotelImageBean.getRoomId())) {
                     roomPics.add(hotelImageBean);
                 }
