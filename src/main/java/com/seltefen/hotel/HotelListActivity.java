@@ -854,12 +854,7 @@ public class HotelListActivity extends BaseActivity {
         if (brandSiftPopup != null && brandSiftPopup.isShowing()) {
             brandSiftPopup.dismiss();
         }
-        // The area popup needs the city info. If it is missing, it is fetched again and this tap
-        // ends. The user has to tap again once the info has arrived.
-        if (searchCityAllInfo == null) {
-            ToastUtils.showShort("城市信息出错，重新获取");
-            showLoading();
-            loadCityAllInfo();
+        if (cityInfoRefetched()) {
             return;
         }
         if (commonSequencePopup == null) {
@@ -901,10 +896,7 @@ public class HotelListActivity extends BaseActivity {
         if (commonSequencePopup != null && commonSequencePopup.isShowing()) {
             commonSequencePopup.dismiss();
         }
-        if (searchCityAllInfo == null) {
-            ToastUtils.showShort("城市信息出错，重新获取");
-            showLoading();
-            loadCityAllInfo();
+        if (cityInfoRefetched()) {
             return;
         }
         if (brandSiftPopup == null) {
@@ -1195,6 +1187,20 @@ public class HotelListActivity extends BaseActivity {
         if (selectorPopup != null && selectorPopup.isShowing()) {
             selectorPopup.dismiss();
         }
+    }
+
+    /**
+     * The area and brand popups need the city info. If it is missing, it is fetched again and
+     * true is returned: the tap ends, and the user taps again once the info has arrived.
+     */
+    private boolean cityInfoRefetched() {
+        if (searchCityAllInfo != null) {
+            return false;
+        }
+        ToastUtils.showShort("城市信息出错，重新获取");
+        showLoading();
+        loadCityAllInfo();
+        return true;
     }
 
     @Override
