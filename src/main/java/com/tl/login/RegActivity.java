@@ -124,7 +124,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
                     public void onComplete(BasicResponse data) {
 
                         hideLoading();
-                        if (data.error == 0) {
+                        if (data.error == BasicResponse.SUCCESS) {
                             RegModel model = (RegModel) data.model;
                             // Login is cached before the alias binding, which reads jpushToken
                             // from the same result. setResult must come before finish() so the

@@ -67,16 +67,16 @@ public class AddPreAPI extends BasicRequest {
 			if (0 == model.flag) {
 				mListener.onComplete(new BasicResponse<AddPreorderModel>(model));
 			} else {
-				mListener.onComplete(new BasicResponse<AddPreorderModel>(-1, model.msg));
+				mListener.onComplete(new BasicResponse<AddPreorderModel>(BasicResponse.FAIL, model.msg));
 			}
 		} catch (Exception e) {
-			mListener.onComplete(new BasicResponse<AddPreorderModel>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+			mListener.onComplete(new BasicResponse<AddPreorderModel>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
 		}
 	}
 
 	@Override
 	public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-		mListener.onComplete(new BasicResponse<AddPreorderModel>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+		mListener.onComplete(new BasicResponse<AddPreorderModel>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
 	}
 
 	@Override

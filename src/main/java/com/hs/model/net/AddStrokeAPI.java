@@ -80,17 +80,17 @@ public class AddStrokeAPI extends BasicRequest {
 			if (1 == model.flag) {
 				mListener.onComplete(new BasicResponse<AddTrainAPI>(model));
 			} else {
-				mListener.onComplete(new BasicResponse<AddTrainAPI>(-1, model.msg));
+				mListener.onComplete(new BasicResponse<AddTrainAPI>(BasicResponse.FAIL, model.msg));
 			}
 		} catch (Exception e) {
 			LogUtil.i(e.getMessage());
-			mListener.onComplete(new BasicResponse<AddTrainAPI>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+			mListener.onComplete(new BasicResponse<AddTrainAPI>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
 		}
 	}
 
 	@Override
 	public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-		mListener.onComplete(new BasicResponse<AddTrainAPI>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+		mListener.onComplete(new BasicResponse<AddTrainAPI>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
 	}
 
 	@Override

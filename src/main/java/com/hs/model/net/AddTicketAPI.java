@@ -70,17 +70,17 @@ public class AddTicketAPI extends BasicRequest {
 			if (0 == model.flag) {
 				mListener.onComplete(new BasicResponse<BasicModel>(model));
 			} else {
-				mListener.onComplete(new BasicResponse<BasicModel>(-1, model.msg));
+				mListener.onComplete(new BasicResponse<BasicModel>(BasicResponse.FAIL, model.msg));
 			}
 		} catch (Exception e) {
 			LogUtil.e(e.getMessage());
-			mListener.onComplete(new BasicResponse<BasicModel>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+			mListener.onComplete(new BasicResponse<BasicModel>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
 		}
 	}
 
 	@Override
 	public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-		mListener.onComplete(new BasicResponse<BasicModel>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+		mListener.onComplete(new BasicResponse<BasicModel>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
 	}
 
 	@Override

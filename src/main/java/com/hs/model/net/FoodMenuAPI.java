@@ -50,17 +50,17 @@ public class FoodMenuAPI extends BasicRequest {
             if (model.flag == 0) {
                 mListener.onComplete(new BasicResponse<>(model));
             } else {
-                mListener.onComplete(new BasicResponse<>(-1, model.msg));
+                mListener.onComplete(new BasicResponse<>(BasicResponse.FAIL, model.msg));
             }
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
-            mListener.onComplete(new BasicResponse<>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+            mListener.onComplete(new BasicResponse<>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
         }
     }
 
     @Override
     public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-        mListener.onComplete(new BasicResponse<>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        mListener.onComplete(new BasicResponse<>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
     }
 
     @Override

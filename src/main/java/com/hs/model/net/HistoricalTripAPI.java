@@ -48,11 +48,11 @@ public class HistoricalTripAPI extends BasicRequest {
             if (model.flag == 1) {
                 mListener.onComplete(new BasicResponse<>(model));
             } else {
-                mListener.onComplete(new BasicResponse<>(-1, model.msg));
+                mListener.onComplete(new BasicResponse<>(BasicResponse.FAIL, model.msg));
             }
         } catch (Exception e) {
             LogUtil.i(e.getMessage());
-            mListener.onComplete(new BasicResponse<>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+            mListener.onComplete(new BasicResponse<>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
         }
     }
 
@@ -72,6 +72,6 @@ public class HistoricalTripAPI extends BasicRequest {
 
     @Override
     public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-        mListener.onComplete(new BasicResponse<>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        mListener.onComplete(new BasicResponse<>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
     }
 }

@@ -48,16 +48,16 @@ public class MemberInfoAPI  extends BasicRequest{
                     mListener.onComplete(new BasicResponse(model));
                     break;
                 default:
-                    mListener.onComplete(new BasicResponse(-1, model.msg));
+                    mListener.onComplete(new BasicResponse(BasicResponse.FAIL, model.msg));
             }
         } catch (Exception e) {
-            mListener.onComplete(new BasicResponse(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+            mListener.onComplete(new BasicResponse(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
         }
     }
 
     @Override
     public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-        mListener.onComplete(new BasicResponse(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        mListener.onComplete(new BasicResponse(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
     }
     public static String getHttpUrl() {
         return "http://203.0.113.10:8082/lvtu/api/v1" + INTERFACE;

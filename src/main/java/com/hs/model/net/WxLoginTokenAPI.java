@@ -37,17 +37,17 @@ public class WxLoginTokenAPI extends BasicRequest {
             if (!TextUtils.isEmpty(model.openid)) {
                 mListener.onComplete(new BasicResponse<>(model));
             } else {
-                mListener.onComplete(new BasicResponse<>(-1, "登陆失败"));
+                mListener.onComplete(new BasicResponse<>(BasicResponse.FAIL, "登陆失败"));
             }
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
-            mListener.onComplete(new BasicResponse<>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+            mListener.onComplete(new BasicResponse<>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
         }
     }
 
     @Override
     public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-        mListener.onComplete(new BasicResponse<>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        mListener.onComplete(new BasicResponse<>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
     }
 
     @Override

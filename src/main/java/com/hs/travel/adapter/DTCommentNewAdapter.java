@@ -210,7 +210,7 @@ public class DTCommentNewAdapter extends BaseAdapter {
 		BasicResponse.RequestListener requestListener = new BasicResponse.RequestListener() {
 			@Override
 			public void onComplete(BasicResponse basicResponse) {
-				if (basicResponse.error == 0) {
+				if (basicResponse.error == BasicResponse.SUCCESS) {
 					DTPraiseNewModel model=(DTPraiseNewModel)basicResponse.model;	
 				}
 			}

@@ -281,7 +281,7 @@ public class DTListNewAdapter extends BaseAdapter {
 				memberNickName, dynamicId, new BasicResponse.RequestListener() {
 					@Override
 					public void onComplete(BasicResponse response) {
-						if (response.error == 0) {
+						if (response.error == BasicResponse.SUCCESS) {
 							DTPraiseNewModel praiseModel = (DTPraiseNewModel) response.model;
 						}
 					}

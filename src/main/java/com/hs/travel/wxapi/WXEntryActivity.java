@@ -210,7 +210,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 // An error of 0 means success, and the loading view stays up while binding is
                 // checked. On any other error, loading is hidden, desc is shown and the user goes
                 // back to login.
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     mWxLoginTokenModel = (WxLoginTokenModel) response.model;
                     isbind(mWxLoginTokenModel);
                 } else {

@@ -80,17 +80,17 @@ public class GoodsListAPI extends BasicRequest
             {
                 mListener.onComplete(new BasicResponse<GoodsListModel>(model));
             } else {
-                mListener.onComplete(new BasicResponse<>(-1, model.msg));
+                mListener.onComplete(new BasicResponse<>(BasicResponse.FAIL, model.msg));
             }
         }catch (Exception e)
         {
-            mListener.onComplete(new BasicResponse<String>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+            mListener.onComplete(new BasicResponse<String>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
         }
     }
 
     @Override
     public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-        mListener.onComplete(new BasicResponse<String>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        mListener.onComplete(new BasicResponse<String>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
     }
 
     @Override

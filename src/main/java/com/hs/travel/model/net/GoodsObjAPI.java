@@ -57,17 +57,17 @@ public class GoodsObjAPI extends BasicRequest {
             if (model.flag == 1) {
                 mListener.onComplete(new BasicResponse<GoodsObjModel>(model));
             } else {
-                mListener.onComplete(new BasicResponse<GoodsObjModel>(-1, model.msg));
+                mListener.onComplete(new BasicResponse<GoodsObjModel>(BasicResponse.FAIL, model.msg));
             }
         } catch (Exception e) {
             LogUtil.i(e.getMessage());
-            mListener.onComplete(new BasicResponse<GoodsObjModel>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+            mListener.onComplete(new BasicResponse<GoodsObjModel>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
         }
     }
 
     @Override
     public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-        mListener.onComplete(new BasicResponse<GoodsObjModel>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        mListener.onComplete(new BasicResponse<GoodsObjModel>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
 
     }
 

@@ -60,17 +60,17 @@ public class HistoricalTripAPI extends BasicRequest {
             if (model.flag == 1) {
                 mListener.onComplete(new BasicResponse<StrokeManageModel>(model));
             } else {
-                mListener.onComplete(new BasicResponse<StrokeManageModel>(-1, model.msg));
+                mListener.onComplete(new BasicResponse<StrokeManageModel>(BasicResponse.FAIL, model.msg));
             }
         } catch (Exception e) {
             LogUtil.i(e.getMessage());
-            mListener.onComplete(new BasicResponse<StrokeManageModel>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+            mListener.onComplete(new BasicResponse<StrokeManageModel>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
         }
     }
 
     @Override
     public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-        mListener.onComplete(new BasicResponse<StrokeManageModel>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        mListener.onComplete(new BasicResponse<StrokeManageModel>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
 
     }
 

@@ -63,17 +63,17 @@ public class HomeDataNewAPI extends BasicRequest {
             if (model.flag == 1) {
                 mListener.onComplete(new BasicResponse<HomeDataNewModel>(model));
             } else {
-                mListener.onComplete(new BasicResponse<HomeDataNewModel>(-1, model.msg));
+                mListener.onComplete(new BasicResponse<HomeDataNewModel>(BasicResponse.FAIL, model.msg));
             }
         } catch (Exception e) {
             LogUtil.i(e.getMessage());
-            mListener.onComplete(new BasicResponse<HomeDataNewModel>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+            mListener.onComplete(new BasicResponse<HomeDataNewModel>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
         }
     }
 
     @Override
     public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-        mListener.onComplete(new BasicResponse<HomeDataNewModel>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        mListener.onComplete(new BasicResponse<HomeDataNewModel>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
 
     }
 

@@ -64,17 +64,17 @@ public class HomePageAPI extends BasicRequest {
             if (model.flag == 0) {
                 mListener.onComplete(new BasicResponse<HomePageModel>(model));
             } else {
-                mListener.onComplete(new BasicResponse<HomePageModel>(-1, model.msg));
+                mListener.onComplete(new BasicResponse<HomePageModel>(BasicResponse.FAIL, model.msg));
             }
         } catch (Exception e) {
             LogUtil.i(e.getMessage());
-            mListener.onComplete(new BasicResponse<HomePageModel>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+            mListener.onComplete(new BasicResponse<HomePageModel>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
         }
     }
 
     @Override
     public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-        mListener.onComplete(new BasicResponse<HomePageModel>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        mListener.onComplete(new BasicResponse<HomePageModel>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
 
     }
 

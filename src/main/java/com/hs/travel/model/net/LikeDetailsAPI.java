@@ -65,17 +65,17 @@ public class LikeDetailsAPI extends BasicRequest {
             if (model.flag == 1) {
                 mListener.onComplete(new BasicResponse<LikeModel>(model));
             } else {
-                mListener.onComplete(new BasicResponse<LikeModel>(-1, model.msg));
+                mListener.onComplete(new BasicResponse<LikeModel>(BasicResponse.FAIL, model.msg));
             }
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
-            mListener.onComplete(new BasicResponse<LikeModel>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+            mListener.onComplete(new BasicResponse<LikeModel>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
         }
     }
 
     @Override
     public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-        mListener.onComplete(new BasicResponse<LikeModel>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        mListener.onComplete(new BasicResponse<LikeModel>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
 
     }
 

@@ -59,16 +59,16 @@ public class LoginAPI extends BasicRequest {
             if (model.flag == 0) {
                 mListener.onComplete(new BasicResponse<LoginModel>(model));
             } else {
-                mListener.onComplete(new BasicResponse<LoginModel>(-1,model.msg));
+                mListener.onComplete(new BasicResponse<LoginModel>(BasicResponse.FAIL,model.msg));
             }
         } catch (Exception e) {
-            mListener.onComplete(new BasicResponse<LoginModel>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+            mListener.onComplete(new BasicResponse<LoginModel>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
         }
     }
 
     @Override
     public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-        mListener.onComplete(new BasicResponse<LoginModel>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        mListener.onComplete(new BasicResponse<LoginModel>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
 
     }
 

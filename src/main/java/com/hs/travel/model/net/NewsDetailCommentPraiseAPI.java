@@ -66,17 +66,17 @@ public class NewsDetailCommentPraiseAPI extends BasicRequest {
             if (model.flag == 1) {
                 mListener.onComplete(new BasicResponse<BasicModel>(model));
             } else {
-                mListener.onComplete(new BasicResponse<BasicModel>(-1, model.msg));
+                mListener.onComplete(new BasicResponse<BasicModel>(BasicResponse.FAIL, model.msg));
             }
         } catch (Exception e) {
-            mListener.onComplete(new BasicResponse<BasicModel>(-1,
+            mListener.onComplete(new BasicResponse<BasicModel>(BasicResponse.FAIL,
                     BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
         }
     }
 
     @Override
     public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-        mListener.onComplete(new BasicResponse<BasicModel>(-1,
+        mListener.onComplete(new BasicResponse<BasicModel>(BasicResponse.FAIL,
                 BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
     }
 

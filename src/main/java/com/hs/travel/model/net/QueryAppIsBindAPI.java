@@ -68,7 +68,7 @@ public class QueryAppIsBindAPI extends BasicRequest {
 			}
 		} catch (Exception e) {
 			mListener.onComplete(new BasicResponse(
-					-1, BaseApplication.getInst()
+					BasicResponse.FAIL, BaseApplication.getInst()
 							.getString(R.string.errcode_network_unavailable)));
 		}
 
@@ -77,7 +77,7 @@ public class QueryAppIsBindAPI extends BasicRequest {
 	@Override
 	public void onFailed(int requestCode, String url, Object tag,
 			Exception exception, int responseCode, long networkMillis) {
-		mListener.onComplete(new BasicResponse(-1,
+		mListener.onComplete(new BasicResponse(BasicResponse.FAIL,
 				BaseApplication.getInst().getString(
 						R.string.errcode_network_unavailable)));
 

@@ -62,11 +62,11 @@ public class QueryCartAPI extends BasicRequest {
 				mListener.onComplete(new BasicResponse(model));
 			} else {
 				mListener.onComplete(new BasicResponse(
-						-1, model.msg));
+						BasicResponse.FAIL, model.msg));
 			}
 		} catch (Exception e) {
 			mListener.onComplete(new BasicResponse(
-					-1, BaseApplication.getInst()
+					BasicResponse.FAIL, BaseApplication.getInst()
 							.getString(R.string.errcode_network_unavailable)));
 		}
 
@@ -75,7 +75,7 @@ public class QueryCartAPI extends BasicRequest {
 	@Override
 	public void onFailed(int requestCode, String url, Object tag,
 			Exception exception, int responseCode, long networkMillis) {
-		mListener.onComplete(new BasicResponse(-1,
+		mListener.onComplete(new BasicResponse(BasicResponse.FAIL,
 				BaseApplication.getInst().getString(
 						R.string.errcode_network_unavailable)));
 

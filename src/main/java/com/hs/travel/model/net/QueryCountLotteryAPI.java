@@ -60,12 +60,12 @@ public class QueryCountLotteryAPI extends BasicRequest {
 				mListener.onComplete(new BasicResponse(model));
 			} else {
 				mListener.onComplete(new BasicResponse(
-						-1, model.msg));
+						BasicResponse.FAIL, model.msg));
 			}
 		} catch (Exception e) {
 			LogUtil.e(e.getMessage());
 			mListener.onComplete(new BasicResponse(
-					-1, BaseApplication.getInst()
+					BasicResponse.FAIL, BaseApplication.getInst()
 							.getString(R.string.errcode_network_unavailable)));
 		}
 
@@ -74,7 +74,7 @@ public class QueryCountLotteryAPI extends BasicRequest {
 	@Override
 	public void onFailed(int requestCode, String url, Object tag,
 			Exception exception, int responseCode, long networkMillis) {
-		mListener.onComplete(new BasicResponse(-1,
+		mListener.onComplete(new BasicResponse(BasicResponse.FAIL,
 				BaseApplication.getInst().getString(
 						R.string.errcode_network_unavailable)));
 

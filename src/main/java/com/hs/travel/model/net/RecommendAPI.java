@@ -64,11 +64,11 @@ public class RecommendAPI extends BasicRequest {
 				mListener.onComplete(new BasicResponse(model));
 			} else {
 				mListener.onComplete(new BasicResponse(
-						-1, model.msg));
+						BasicResponse.FAIL, model.msg));
 			}
 		} catch (Exception e) {
 			mListener.onComplete(new BasicResponse(
-					-1, BaseApplication.getInst()
+					BasicResponse.FAIL, BaseApplication.getInst()
 							.getString(R.string.errcode_network_unavailable)));
 		}
 
@@ -77,7 +77,7 @@ public class RecommendAPI extends BasicRequest {
 	@Override
 	public void onFailed(int requestCode, String url, Object tag,
 			Exception exception, int responseCode, long networkMillis) {
-		mListener.onComplete(new BasicResponse(-1,
+		mListener.onComplete(new BasicResponse(BasicResponse.FAIL,
 				BaseApplication.getInst().getString(
 						R.string.errcode_network_unavailable)));
 

@@ -60,10 +60,10 @@ public class TrainAPI extends BasicRequest {
             if (model.flag == 0) {
                 mListener.onComplete(new BasicResponse(model));
             } else {
-                mListener.onComplete(new BasicResponse(-1, "您选择的车次暂未开通点餐服务功能，我们会尽快陆续开通，请先体验其他功能，感谢您的支持!"));
+                mListener.onComplete(new BasicResponse(BasicResponse.FAIL, "您选择的车次暂未开通点餐服务功能，我们会尽快陆续开通，请先体验其他功能，感谢您的支持!"));
             }
         } catch (Exception e) {
-            mListener.onComplete(new BasicResponse(-1, BaseApplication
+            mListener.onComplete(new BasicResponse(BasicResponse.FAIL, BaseApplication
                     .getInst().getString(R.string.errcode_network_unavailable)));
         }
     }
@@ -71,7 +71,7 @@ public class TrainAPI extends BasicRequest {
     @Override
     public void onFailed(int what, String url, Object tag, Exception exception,
                          int responseCode, long networkMillis) {
-        mListener.onComplete(new BasicResponse(-1, BaseApplication.getInst()
+        mListener.onComplete(new BasicResponse(BasicResponse.FAIL, BaseApplication.getInst()
                 .getString(R.string.errcode_network_unavailable)));
     }
 

@@ -66,15 +66,15 @@ public class VerifCodeAPI extends BasicRequest {
             if(model.flag==0)
                 this.mListener.onComplete(new BasicResponse<BasicModel>(model));
             else
-                this.mListener.onComplete(new BasicResponse<BasicModel>(-1,model.msg));
+                this.mListener.onComplete(new BasicResponse<BasicModel>(BasicResponse.FAIL,model.msg));
         } catch (Exception e) {
-            this.mListener.onComplete(new BasicResponse<BasicModel>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+            this.mListener.onComplete(new BasicResponse<BasicModel>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
         }
     }
     @Override
     public void onFailed(int what, String url, Object tag, Exception exception,
                          int responseCode, long networkMillis) {
-        this.mListener.onComplete(new BasicResponse<BasicModel>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        this.mListener.onComplete(new BasicResponse<BasicModel>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
     }
 
     @Override

@@ -47,15 +47,15 @@ public class WeatherAPI extends BasicRequest {
             if(model.flag==1)
                 this.mListener.onComplete(new BasicResponse<TripIsNowModel>(model));
             else
-                this.mListener.onComplete(new BasicResponse<TripIsNowModel>(-1,model.msg));
+                this.mListener.onComplete(new BasicResponse<TripIsNowModel>(BasicResponse.FAIL,model.msg));
         } catch (Exception e) {
-            this.mListener.onComplete(new BasicResponse<TripIsNowModel>(-1,BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+            this.mListener.onComplete(new BasicResponse<TripIsNowModel>(BasicResponse.FAIL,BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
         }
     }
     @Override
     public void onFailed(int what, String url, Object tag, Exception exception,
                          int responseCode, long networkMillis) {
-        this.mListener.onComplete(new BasicResponse<TripIsNowModel>(-1,BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        this.mListener.onComplete(new BasicResponse<TripIsNowModel>(BasicResponse.FAIL,BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
     }
 
     @Override

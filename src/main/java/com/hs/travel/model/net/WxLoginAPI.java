@@ -33,16 +33,16 @@ public class WxLoginAPI extends BasicRequest {
             if(!TextUtils.isEmpty(model.openid))
                 this.mListener.onComplete(new BasicResponse<WxLoginModel>(model));
             else
-                this.mListener.onComplete(new BasicResponse<WxLoginModel>(-1,"登陆失败"));
+                this.mListener.onComplete(new BasicResponse<WxLoginModel>(BasicResponse.FAIL,"登陆失败"));
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
-            this.mListener.onComplete(new BasicResponse<WxLoginModel>(-1,BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+            this.mListener.onComplete(new BasicResponse<WxLoginModel>(BasicResponse.FAIL,BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
         }
     }
     @Override
     public void onFailed(int what, String url, Object tag, Exception exception,
                          int responseCode, long networkMillis) {
-        this.mListener.onComplete(new BasicResponse<WxLoginModel>(-1,BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        this.mListener.onComplete(new BasicResponse<WxLoginModel>(BasicResponse.FAIL,BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
     }
     @Override
     public void onStart(int what) {

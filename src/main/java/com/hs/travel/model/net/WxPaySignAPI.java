@@ -36,10 +36,10 @@ public class WxPaySignAPI extends BasicRequest {
             if(model.flag==0)
                 this.mListener.onComplete(new BasicResponse<WxPaySignModel>(model));
             else
-                this.mListener.onComplete(new BasicResponse<WxPaySignModel>(-1,model.msg));
+                this.mListener.onComplete(new BasicResponse<WxPaySignModel>(BasicResponse.FAIL,model.msg));
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
-            this.mListener.onComplete(new BasicResponse<WxPaySignModel>(-1,BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+            this.mListener.onComplete(new BasicResponse<WxPaySignModel>(BasicResponse.FAIL,BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
         }
     }
 
@@ -47,7 +47,7 @@ public class WxPaySignAPI extends BasicRequest {
     @Override
     public void onFailed(int what, String url, Object tag, Exception exception,
                          int responseCode, long networkMillis) {
-        this.mListener.onComplete(new BasicResponse<WxPaySignModel>(-1, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
+        this.mListener.onComplete(new BasicResponse<WxPaySignModel>(BasicResponse.FAIL, BaseApplication.getInst().getString(R.string.errcode_network_unavailable)));
     }
     @Override
     public void onStart(int what) {

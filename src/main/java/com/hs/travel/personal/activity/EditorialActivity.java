@@ -358,7 +358,7 @@ public class EditorialActivity extends BaseActivity implements View.OnClickListe
         UploadHeadAPI uploadHeadAPI = new UploadHeadAPI(this, base64, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     GlideUtils.displayHead(EditorialActivity.this, path, headPic);
                 } else {
                     ToastUtils.showShort(response.desc);

@@ -184,7 +184,7 @@ public class AddTravelInterfaceActivity extends BaseActivity implements View.OnC
         TrainJudgmentAPI trainJudgmentAPI = new TrainJudgmentAPI(this, number, flag, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     TrainDetailsModel trainDetailsModel = (TrainDetailsModel) response.model;
                     Intent intent = new Intent(AddTravelInterfaceActivity.this, DownStationActivity.class); // 跳转页面
                     intent.putExtra("train", train.getText().toString().trim());

@@ -165,7 +165,7 @@ public class AddTripActivity extends BaseActivity implements OnClickListener {
 			public void onComplete(BasicResponse response) {
 				// A non-null tripResult means the server already holds a current trip, so go to
 				// trip management. Progress is dismissed on every branch.
-				if (response.error == 0) {
+				if (response.error == BasicResponse.SUCCESS) {
 					
 					currentmodel = (CurrentItineraryModel) response.model;
 					tripResult = currentmodel.tripResult;
@@ -432,7 +432,7 @@ public class AddTripActivity extends BaseActivity implements OnClickListener {
 		new TrainJudgmentAPI(this, trainNumberPart, type, new RequestListener() {
 			@Override
 			public void onComplete(BasicResponse response) {
-				if (response.error == 0) {
+				if (response.error == BasicResponse.SUCCESS) {
 					trainDeatils = (TrainDetailsModel) response.model;
 					String isOurTrain = trainDeatils.isOurTrain.toString();
 					// "1" means the train is served: open details with lengthType from the first

@@ -370,7 +370,7 @@ public class AddTripDetailsActivity extends BaseActivity implements View.OnClick
 			new AddTrainInfo(this,train,startStationName,endStationName,startStationTime,endStationTime,goDate,carriage,Seat,tripIsNow,isRemind,new BasicResponse.RequestListener(){
 				@Override
 				public void onComplete(BasicResponse response) {
-					if(response.error == 0){
+					if(response.error == BasicResponse.SUCCESS){
 						addtrain = (AddTrainAPI)response.model;
 						// A successful add makes this train the current trip.
 						BaseApplication.setCurrentTrip(train);
@@ -391,7 +391,7 @@ public class AddTripDetailsActivity extends BaseActivity implements View.OnClick
 			new UpdateTripAPI(this,train,startStationName,endStationName,startStationTime,endStationTime,goDate,carriage,Seat,tripIsNow,isRemind,tripId,new BasicResponse.RequestListener(){
 				@Override
 				public void onComplete(BasicResponse response) {
-					if(response.error == 0){
+					if(response.error == BasicResponse.SUCCESS){
 						addtrain = (AddTrainAPI)response.model;
 						BaseApplication.setCurrentTrip(train);
 						setResult(1);
@@ -415,7 +415,7 @@ public class AddTripDetailsActivity extends BaseActivity implements View.OnClick
 			new TrainDetailsAPI(this,train,new BasicResponse.RequestListener(){
 				@Override
 				public void onComplete(BasicResponse response) {
-					if(response.error == 0){
+					if(response.error == BasicResponse.SUCCESS){
 						trainDeatils = (TrainDetailsModel)response.model;
 						result = trainDeatils.result;
 						// The first result is read without a size check, so a successful response

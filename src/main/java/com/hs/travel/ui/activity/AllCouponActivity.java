@@ -176,7 +176,7 @@ public class AllCouponActivity extends BaseActivity implements CouponBar.OnItemC
         QueryCouponAPI api = new QueryCouponAPI(this, isUse, isOverdue, pageNo, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     QueryCouponModel model = (QueryCouponModel) response.model;
                     ArrayList<Coupon> result = model.result;
                     // Page 1 replaces the list, later pages append.

@@ -184,7 +184,7 @@ public class ArrivalReminderActivity extends BaseActivity implements View.OnClic
 
 			@Override
 			public void onComplete(BasicResponse response) {
-				if (!(response.error == 0)) {
+				if (!(response.error == BasicResponse.SUCCESS)) {
 					toastIfActive(response.desc);
 				} else {
 					TrainModel model = (TrainModel) response.model;

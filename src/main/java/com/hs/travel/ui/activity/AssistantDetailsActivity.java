@@ -70,7 +70,7 @@ public class AssistantDetailsActivity extends BaseActivity implements View.OnCli
 					@Override
 					public void onComplete(BasicResponse response) {
 
-						if (response.error == 0) {
+						if (response.error == BasicResponse.SUCCESS) {
 							ChangeMsgNoticeModel userResultModel = (ChangeMsgNoticeModel) response.model;
 
 						}

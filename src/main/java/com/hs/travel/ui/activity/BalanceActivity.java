@@ -60,7 +60,7 @@ public class BalanceActivity extends BaseActivity {
 
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
 
                     MemberInfoModel model = (MemberInfoModel) response.model;
 

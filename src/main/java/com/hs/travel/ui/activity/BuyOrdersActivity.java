@@ -302,7 +302,7 @@ public class BuyOrdersActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onComplete(BasicResponse response) {
                 hideLoading();
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     UserInfo userInfo = ((MemberInfoModel) response.model).result;
                     userName = userInfo.infoRealName;
                     userPhone = userInfo.memberAccount;
@@ -407,7 +407,7 @@ public class BuyOrdersActivity extends BaseActivity implements View.OnClickListe
                 //结束刷新
                 isRefresh = false;
                 hideLoading();
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     // The current trip is recorded only after the server accepts the order.
                     BaseApplication.getInst().setCurrentTrip(train);
                     AddPreorderModel model = (AddPreorderModel) response.model;

@@ -84,7 +84,7 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     // On success the screen waits for the dialog. On failure it shows the server
                     // message and stays open for another try.
                     getConfirmDialog().show();

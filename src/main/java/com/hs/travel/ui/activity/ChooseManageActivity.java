@@ -448,7 +448,7 @@ public class ChooseManageActivity extends BaseActivity implements View.OnClickLi
                         // Error 0 is success. The model must then carry a non-null isOurTrain and
                         // a non-empty result list, or toString or get(0) throws. Any other error
                         // shows response.desc.
-                        if (response.error == 0) {
+                        if (response.error == BasicResponse.SUCCESS) {
 
                             // 返回实体类
                             trainDeatils = (TrainDetailsModel) response.model;
@@ -681,7 +681,7 @@ public class ChooseManageActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onComplete(BasicResponse response) {
 
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
 
                     model = (StrokeManageModel) response.model;
 

@@ -104,7 +104,7 @@ public class CommentDetailsActivity extends BaseActivity implements
 
 			@Override
 			public void onComplete(BasicResponse response) {
-				if (response.error == 0) {
+				if (response.error == BasicResponse.SUCCESS) {
 					model = (CommentDetailsModel) response.model;
 					// Page 1 replaces the list contents and later pages append. model.commentList
 					// must be non-null for addAll.

@@ -111,7 +111,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
                 QueryCouponAPI api = new QueryCouponAPI(this, isUse, isOverdue, pageno, new BasicResponse.RequestListener() {
                     @Override
                     public void onComplete(BasicResponse response) {
-                        if (response.error == 0) {
+                        if (response.error == BasicResponse.SUCCESS) {
                             QueryCouponModel model = (QueryCouponModel) response.model;
                             switch (reqTab) {
                                 case 0:

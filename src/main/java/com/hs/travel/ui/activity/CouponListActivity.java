@@ -78,7 +78,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
                 QueryCouponAPI api = new QueryCouponAPI(this, "0", "", pageno, new BasicResponse.RequestListener() {
                     @Override
                     public void onComplete(BasicResponse response) {
-                        if (response.error == 0) {
+                        if (response.error == BasicResponse.SUCCESS) {
                             QueryCouponModel model = (QueryCouponModel) response.model;
                             // Page 1 comes from a pull-down and replaces the list; any other page
                             // is appended.

@@ -356,7 +356,7 @@ public class DTDetailActivty extends BaseActivity implements
 						// Only a successful reply sets the like flag and saves the already-updated
 						// dynamicList to GlobalCache. On error the local count and state keep
 						// their new values.
-						if (basic.error == 0) {
+						if (basic.error == BasicResponse.SUCCESS) {
 							DTPraiseNewModel m = (DTPraiseNewModel) basic.model;
 							GlobalCache.getInst().setLikeFlag(1);
 							GlobalCache.getInst().saveDynamic(dynamicList);
@@ -478,7 +478,7 @@ public class DTDetailActivty extends BaseActivity implements
 
 			@Override
 			public void onComplete(BasicResponse response) {
-				if (response.error == 0) {
+				if (response.error == BasicResponse.SUCCESS) {
 					// On success the list reload hides the progress view when it completes, so
 					// only the error path hides it here. The count is raised after the reload is
 					// sent, "4" becoming "5".
@@ -518,7 +518,7 @@ public class DTDetailActivty extends BaseActivity implements
 
 			@Override
 			public void onComplete(BasicResponse response) {
-				if (response.error == 0) {
+				if (response.error == BasicResponse.SUCCESS) {
 
 					doRequest();
 
@@ -540,7 +540,7 @@ public class DTDetailActivty extends BaseActivity implements
 
 			@Override
 			public void onComplete(BasicResponse basic) {
-				if (basic.error == 0) {
+				if (basic.error == BasicResponse.SUCCESS) {
 					LoginModel loginModel = (LoginModel) basic.model;
 					headimg = loginModel.result.memberHeadImg;
 					nickname = loginModel.result.memberNickName;
@@ -573,7 +573,7 @@ public class DTDetailActivty extends BaseActivity implements
 						// A successful reply replaces the whole list rather than appending to it.
 						// Any reply ends the progress view and the pull-to-refresh state, so the
 						// indicator does not stay visible after an error.
-						if (response.error == 0) {
+						if (response.error == BasicResponse.SUCCESS) {
 							model = (DTCommentListModel) response.model;
 							mCommentLists.clear();
 							mCommentLists.addAll(model.commentList);

@@ -338,7 +338,7 @@ public class DTDetailNewActivity extends BaseActivity implements
 		new DTPraiseNewAPI(DTDetailNewActivity.this, type, praiseId,dynamicCont,didStr,feedUserId,statu,headImage,userName,targetId,new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse resp) {
-                if (resp.error == 0) {
+                if (resp.error == BasicResponse.SUCCESS) {
                 	DTPraiseNewModel model = (DTPraiseNewModel)resp.model;
                 	// Only when error is 0, the locally updated dynamic is stored in the global
                 	// cache and the like flag is set to 1.
@@ -430,7 +430,7 @@ public class DTDetailNewActivity extends BaseActivity implements
 		new DTDtailCommentAPI(DTDetailNewActivity.this, memberId,comment, new BasicResponse.RequestListener() {
 			@Override
 			public void onComplete(BasicResponse resp) {
-				if (resp.error == 0) {
+				if (resp.error == BasicResponse.SUCCESS) {
 					doRequest();
 					dismissProgressView();
 					Log.e("pinglun", "hahahah");
@@ -474,7 +474,7 @@ public class DTDetailNewActivity extends BaseActivity implements
 		// On success, doRequest reloads the comments and its callback dismisses the progress view.
 		// Only the failure path dismisses it here. The count is raised locally by one, so "3"
 		// becomes "4".
-		if (resp.error == 0) {
+		if (resp.error == BasicResponse.SUCCESS) {
 		doRequest();
 		String comment = dynamicList.dynamicCommentCount;
 		// 获得评论数量并增加
@@ -490,7 +490,7 @@ public class DTDetailNewActivity extends BaseActivity implements
 		new MemberObjAPI(DTDetailNewActivity.this,  new BasicResponse.RequestListener() {
 			@Override
 			public void onComplete(BasicResponse resp) {
-				if (resp.error == 0) {
+				if (resp.error == BasicResponse.SUCCESS) {
 					LoginModel model = (LoginModel) resp.model;
 					headimg = model.result.memberHeadImg;
 					nickname = model.result.memberNickName;
@@ -521,7 +521,7 @@ public class DTDetailNewActivity extends BaseActivity implements
 		new DTCommentListAPI(DTDetailNewActivity.this, id,new BasicResponse.RequestListener() {
 			@Override
 			public void onComplete(BasicResponse resp) {
-				if(resp.error==0){
+				if(resp.error==BasicResponse.SUCCESS){
 					model = (DTCommentListModel)resp.model;
 					// The adapter was built around this same list instance, so it is cleared and
 					// refilled in place rather than replaced. Each refresh shows exactly the

@@ -179,7 +179,7 @@ public class DownStationActivity extends BaseActivity implements View.OnClickLis
 				new BasicResponse.RequestListener() {
 					@Override
 					public void onComplete(BasicResponse response) {
-						if (response.error == 0) {
+						if (response.error == BasicResponse.SUCCESS) {
 							dismissProgressView();
 							addtrain = (AddTrainAPI) response.model;
 							if (tripIsNow.equals("1")) {
@@ -217,7 +217,7 @@ public class DownStationActivity extends BaseActivity implements View.OnClickLis
 				tripIds, new BasicResponse.RequestListener() {
 			@Override
 			public void onComplete(BasicResponse response) {
-				if (response.error == 0) {
+				if (response.error == BasicResponse.SUCCESS) {
 					dismissProgressView();
 					addtrain = (AddTrainAPI) response.model;
 					if (tripIsNow.equals("1")) {
@@ -254,7 +254,7 @@ public class DownStationActivity extends BaseActivity implements View.OnClickLis
 		TrainDetailsAPI api = new TrainDetailsAPI(DownStationActivity.this, trainName, new BasicResponse.RequestListener() {
 			@Override
 			public void onComplete(BasicResponse response) {
-				if (response.error == 0) {
+				if (response.error == BasicResponse.SUCCESS) {
 					trainDeatils = (TrainDetailsModel) response.model;
 					result = trainDeatils.result;
 					TrainDetail trainInFoModel = result.get(0).trainInFoModel;

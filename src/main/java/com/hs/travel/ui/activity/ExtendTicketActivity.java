@@ -161,7 +161,7 @@ public class ExtendTicketActivity extends BaseActivity implements View.OnClickLi
                 new BasicResponse.RequestListener() {
                     @Override
                     public void onComplete(BasicResponse response) {
-                        if (response.error == 0) {
+                        if (response.error == BasicResponse.SUCCESS) {
                             getConfirmDialog().show();
                         } else {
                             toastIfActive(response.desc);
@@ -189,7 +189,7 @@ public class ExtendTicketActivity extends BaseActivity implements View.OnClickLi
         TrainAPI api = new TrainAPI(this, 2, trainNo, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     TrainModel model = (TrainModel) response.model;
                     mList.clear();
                     if (ListUtil.isEmpty(model.result)) {

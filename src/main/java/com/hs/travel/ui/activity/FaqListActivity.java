@@ -62,7 +62,7 @@ public class FaqListActivity extends BaseActivity implements View.OnClickListene
         NoticeListAPI api = new NoticeListAPI(this, "3", pageno, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     NoticeListModel model = (NoticeListModel) response.model;
 
                     if (pageno == 1) {

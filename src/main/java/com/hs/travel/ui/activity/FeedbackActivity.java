@@ -220,7 +220,7 @@ public class FeedbackActivity extends BaseActivity
                 new BasicResponse.RequestListener() {
                     @Override
                     public void onComplete(BasicResponse response) {
-                        if (response.error == 0) {
+                        if (response.error == BasicResponse.SUCCESS) {
                             getConfirmDialog().show();
                         } else {
                             toastIfActive(response.desc);
@@ -256,7 +256,7 @@ public class FeedbackActivity extends BaseActivity
                 new BasicResponse.RequestListener() {
                     @Override
                     public void onComplete(BasicResponse response) {
-                        if (response.error == 0) {
+                        if (response.error == BasicResponse.SUCCESS) {
                             TrainModel model = (TrainModel) response.model;
                             // The old results are cleared even when the new result is empty.
                             mList.clear();

@@ -447,7 +447,7 @@ public class FeedbackNewActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onComplete(final BasicResponse response) {
                 // Any nonzero error is handled like an empty trip and opens AddTripActivity.
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     FeedbackNewActivity.this.currentmodel = (CurrentItineraryModel)response.model;
                     FeedbackNewActivity.this.tripResult = FeedbackNewActivity.this.currentmodel.tripResult;
                     if (FeedbackNewActivity.this.tripResult != null) {

@@ -312,7 +312,7 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onComplete(BasicResponse result) {
-				if (result.error == 0) {
+				if (result.error == BasicResponse.SUCCESS) {
 					MemberInfoModel info = (MemberInfoModel) result.model;
 					userInfo =info.result;
 					userName=userInfo.infoRealName.toString();
@@ -452,7 +452,7 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
  
 				@Override
 				public void onComplete(BasicResponse result) {
-					if (result.error == 0) {
+					if (result.error == BasicResponse.SUCCESS) {
 						// The current trip is recorded before PayOnlineActivity opens. The extras
 						// below carry the order amounts and the displayed trip details.
 						BaseApplication.setCurrentTrip(train);

@@ -92,7 +92,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 
 			@Override
 			public void onComplete(BasicResponse result) {
-				if (result.error == 0) {
+				if (result.error == BasicResponse.SUCCESS) {
 					ChangePassActivity.startActivity(ForgetActivity.this, account);
 				} else {
 					toastIfActive(result.desc);

@@ -79,7 +79,7 @@ public class HistoricalItineraryActivity extends BaseActivity implements View.On
             HistoricalTripAPI hiaAPI = new HistoricalTripAPI(this, new BasicResponse.RequestListener() {
                 @Override
                 public void onComplete(BasicResponse res) {
-                    if (res.error == 0) {
+                    if (res.error == BasicResponse.SUCCESS) {
                         model = (StrokeManageModel) res.model;
                         triplist = model.triplist;
                         // The header is added only when trips arrive, and before setAdapter. A

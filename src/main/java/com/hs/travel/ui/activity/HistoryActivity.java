@@ -81,7 +81,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
             HistoricalTripAPI hiaAPI = new HistoricalTripAPI(this, new BasicResponse.RequestListener() {
                 @Override
                 public void onComplete(BasicResponse res) {
-                    if (res.error == 0) {
+                    if (res.error == BasicResponse.SUCCESS) {
                         dismissProgressView();
                         model = (StrokeManageModel) res.model;
                         triplist = model.triplist;
@@ -135,7 +135,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
             DeletetripAPI tripAPI = new DeletetripAPI(this, tripIds, tripIsNow, new BasicResponse.RequestListener() {
                 @Override
                 public void onComplete(BasicResponse res) {
-                    if (res.error == 0) {
+                    if (res.error == BasicResponse.SUCCESS) {
                         delmodel = (deleteTripModel) res.model;
                         // Shows the server's own message rather than a fixed string.
                         Toast.makeText(HistoryActivity.this, delmodel.msg, Toast.LENGTH_SHORT).show();

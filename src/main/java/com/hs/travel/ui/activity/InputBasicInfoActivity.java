@@ -226,7 +226,7 @@ public class InputBasicInfoActivity extends BaseActivity implements View.OnClick
 					
 					@Override
 					public void onComplete(BasicResponse basicResponse) {
-						if(basicResponse.error == 0){
+						if(basicResponse.error == BasicResponse.SUCCESS){
 							setResult(RESULT_OK);
 							finish();
 						}else{
@@ -514,7 +514,7 @@ public class InputBasicInfoActivity extends BaseActivity implements View.OnClick
 			
 			@Override
 			public void onComplete(BasicResponse basicResponse) {
-				if(basicResponse.error == 0){
+				if(basicResponse.error == BasicResponse.SUCCESS){
 					user_head.setImageDrawable(drawable);
 				}else{
 					toastIfActive(basicResponse.desc);

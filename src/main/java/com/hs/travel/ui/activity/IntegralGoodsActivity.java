@@ -78,7 +78,7 @@ public class IntegralGoodsActivity extends BaseActivity implements View.OnClickL
 			
 			@Override
 			public void onComplete(BasicResponse basicResponse) {
-				if(basicResponse.error == 0){
+				if(basicResponse.error == BasicResponse.SUCCESS){
 					GoodsListByClassModel mClass = (GoodsListByClassModel) basicResponse.model;
 					// Page 1 replaces the list and later pages append to it. page advances only on
 					// success, so a failed load retries the same page next time.

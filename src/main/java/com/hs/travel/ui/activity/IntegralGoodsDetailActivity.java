@@ -83,7 +83,7 @@ public class IntegralGoodsDetailActivity extends BaseActivity implements View.On
         GoodsObjAPI mGoodsObjAPI = new GoodsObjAPI(this, gid, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     GoodsObjModel model = (GoodsObjModel) response.model;
                     goodsObj = model.goodsObj;
 

@@ -215,7 +215,7 @@ public class IntegralLuckDrawActivity extends BaseActivity implements View.OnCli
                 isLoading = false;
                 dismissProgressView();
                 isCan = false;
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     getConfirmDialog().show();
 
                     getCount();
@@ -244,7 +244,7 @@ public class IntegralLuckDrawActivity extends BaseActivity implements View.OnCli
         GetLuckDrawCountAPI mGetLuckDrawCountAPI = new GetLuckDrawCountAPI(this, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     isCan = true;
                 }
 

@@ -107,7 +107,7 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
         IntegralInitAPI mIntegralInitAPI = new IntegralInitAPI(this, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     IntegralInitModel model = (IntegralInitModel) response.model;
 
                     if (!ListUtil.isEmpty(model.bannerList)) {

@@ -111,7 +111,7 @@ public class IntegralOrderActivity extends BaseActivity implements View.OnClickL
 					@Override
 					public void onComplete(BasicResponse response)
 					{
-						if (response.error == 0)
+						if (response.error == BasicResponse.SUCCESS)
 						{
 							toastIfActive("兑换成功!");
 							// 99 tells the caller that the exchange went through.

@@ -73,7 +73,7 @@ public class IntegralRecordActivity extends BaseActivity implements
 			@Override
 			public void onComplete(BasicResponse response)
 			{
-				if (response.error == 0)
+				if (response.error == BasicResponse.SUCCESS)
 				{
 					GoodsLogModel model = (GoodsLogModel) response.model;
 					// Page 1 replaces the list, while later pages append to it.

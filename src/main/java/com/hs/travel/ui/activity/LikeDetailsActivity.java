@@ -91,7 +91,7 @@ public class LikeDetailsActivity extends BaseActivity implements PullToRefreshBa
             public void onComplete(BasicResponse response) {
                 // Only error 0 changes the list. The refresh indicator is stopped whatever the
                 // result.
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     model = (LikeModel) response.model;
                     if (pageno == 1) {
                         mList.clear();

@@ -280,7 +280,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         WxLoginTokenAPI tokenAPI = new WxLoginTokenAPI(LoginActivity.this, code, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     WxLoginTokenModel model = (WxLoginTokenModel) response.model;
                     isbind(model);
                 } else {
@@ -303,7 +303,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         QueryAppIsBindAPI queryAppIsBindAPI = new QueryAppIsBindAPI(LoginActivity.this, wxmodel.openid, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {//登陆成功
+                if (response.error == BasicResponse.SUCCESS) {//登陆成功
                     LoginModel model = (LoginModel) response.model;
                     GlobalCache.getInst().login(model.result);
                     JPushInterface.setAlias(LoginActivity.this, 0, model.result.jpushToken);
@@ -340,7 +340,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         LoginAPI loginAPI = new LoginAPI(LoginActivity.this, account, psw, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     LoginModel model = (LoginModel) response.model;
                     GlobalCache.getInst().login(model.result);
                     JPushInterface.setAlias(LoginActivity.this, 0, model.result.jpushToken);
@@ -374,7 +374,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         FastLoginAPI loginAPI = new FastLoginAPI(LoginActivity.this, account, memberPwd, psw, isSecond, logType, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     LoginModel model = (LoginModel) response.model;
                     GlobalCache.getInst().login(model.result);
                     JPushInterface.setAlias(LoginActivity.this, 0, model.result.jpushToken);
@@ -414,7 +414,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         final RongTokenAPI tokenAPI = new RongTokenAPI(LoginActivity.this, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     TokenModel model = (TokenModel) response.model;
                     connect(model.token.token);//调用融云连接
                     dismissProgressView();

@@ -240,7 +240,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 			WxLoginTokenAPI api=new WxLoginTokenAPI(this, code, new BasicResponse.RequestListener() {
 				@Override
 				public void onComplete(BasicResponse response) {
-					if(response.error==0){
+					if(response.error==BasicResponse.SUCCESS){
 						WxLoginTokenModel model=(WxLoginTokenModel) response.model;
 						isbind(model);
 					}else{
@@ -260,7 +260,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 		QueryAppIsBindAPI api=new QueryAppIsBindAPI(this, openid, new BasicResponse.RequestListener() {
 			@Override
 			public void onComplete(BasicResponse response) {
-				if( response.error==0){
+				if( response.error==BasicResponse.SUCCESS){
 					LoginModel model=(LoginModel) response.model;
 					GlobalCache.getInst().login(model.result);
 					JPushInterface.setAlias(LoginNewActivity.this,0,model.result.jpushToken);
@@ -296,7 +296,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 					new BasicResponse.RequestListener() {
 						@Override
 						public void onComplete(BasicResponse response) {
-							if (response.error == 0) {
+							if (response.error == BasicResponse.SUCCESS) {
 								LoginModel model = (LoginModel) response.model;
 								GlobalCache.getInst().login(model.result);
 								JPushInterface.setAlias(LoginNewActivity.this,0,model.result.jpushToken);
@@ -331,7 +331,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 			FastLoginAPI API = new FastLoginAPI(LoginNewActivity.this, account, memberPwd, yzm, isSecond,logType, new BasicResponse.RequestListener() {
 				@Override
 				public void onComplete(BasicResponse response) {
-					if (response.error == 0) {
+					if (response.error == BasicResponse.SUCCESS) {
 						LoginModel model = (LoginModel) response.model;
 						GlobalCache.getInst().login(model.result);
 						JPushInterface.setAlias(LoginNewActivity.this,0,model.result.jpushToken);
@@ -366,7 +366,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 			RongTokenAPI api1=new RongTokenAPI(this, new BasicResponse.RequestListener() {
 				@Override
 				public void onComplete(BasicResponse response) {
-					if (response.error == 0) {
+					if (response.error == BasicResponse.SUCCESS) {
 						TokenModel model = (TokenModel) response.model;
 						connect(model.token.token);
 						dismissProgressView();

@@ -202,7 +202,7 @@ public class LuckDrawActivity extends BaseActivity implements
 						isRotate = false;
 						isLoading = false;
 						dismissProgressView();
-						if (response.error == 0) {
+						if (response.error == BasicResponse.SUCCESS) {
 							count++;
 							getConfirmDialog().show();
 						} else {
@@ -230,7 +230,7 @@ public class LuckDrawActivity extends BaseActivity implements
 
 					@Override
 					public void onComplete(BasicResponse response) {
-						if (response.error == 0) {
+						if (response.error == BasicResponse.SUCCESS) {
 							QueryCountLotteyModel model = (QueryCountLotteyModel) response.model;
 							count = Integer.valueOf(model.count);
 						} else {
@@ -286,7 +286,7 @@ public class LuckDrawActivity extends BaseActivity implements
 
 					@Override
 					public void onComplete(BasicResponse response) {
-						if (response.error == 0) {
+						if (response.error == BasicResponse.SUCCESS) {
 
 						} else {
 

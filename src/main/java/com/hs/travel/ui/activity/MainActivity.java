@@ -121,7 +121,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			RongTokenAPI api1=new RongTokenAPI(this, new BasicResponse.RequestListener() {
 				@Override
 				public void onComplete(BasicResponse response) {
-					if (response.error == 0) {
+					if (response.error == BasicResponse.SUCCESS) {
 						TokenModel model = (TokenModel) response.model;
 						connect(model.token.token);
 					} else {
@@ -331,7 +331,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		MemberDetailsAPI api=new MemberDetailsAPI(this, id, new BasicResponse.RequestListener() {
 			@Override
 			public void onComplete(BasicResponse response) {
-				if(response.error==0){
+				if(response.error==BasicResponse.SUCCESS){
 					model=(MemberDetailsModel) response.model;
 					userInfo = new UserInfo(id, model.infoResult.memberNickName, Uri.parse(model.infoResult.headImg));// uri内填写头像url
 					RongIM.getInstance().refreshUserInfoCache(userInfo);

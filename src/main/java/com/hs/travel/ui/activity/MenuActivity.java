@@ -234,7 +234,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener,
 					@Override
 					public void onComplete(BasicResponse baseModule) {
 
-						if (baseModule.error == 0) {
+						if (baseModule.error == BasicResponse.SUCCESS) {
 							if (type == 0) {
 								if (cut == 0) {
 									// A quantity of zero removes the entry, so cartList only holds
@@ -291,7 +291,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener,
 					@Override
 					public void onComplete(BasicResponse baseModule) {
 
-						if (baseModule.error == 0) {
+						if (baseModule.error == BasicResponse.SUCCESS) {
 							cartList.clear();
 							mCartNum = 0;
 							mCartTotal = 0;
@@ -316,7 +316,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener,
 				new BasicResponse.RequestListener() {
 					@Override
 					public void onComplete(BasicResponse baseModule) {
-						if (baseModule.error == 0) {
+						if (baseModule.error == BasicResponse.SUCCESS) {
 							MemberInfoModel memberInfoModel = (MemberInfoModel) baseModule.model;
 							userInfo = memberInfoModel.result;
 							if (!ListUtil.isEmpty(memberInfoModel.bannerModelList)) {
@@ -359,7 +359,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener,
 					@Override
 					public void onComplete(BasicResponse baseModule) {
 						// 分类
-						if (baseModule.error == 0) {
+						if (baseModule.error == BasicResponse.SUCCESS) {
 							CategoryModel categoryModel = (CategoryModel) baseModule.model;
 							categoryList.clear();
 							if (!ListUtil.isEmpty(categoryModel.result)) {
@@ -392,7 +392,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener,
 						cartList.clear();
 						mCartNum = 0;
 						mCartTotal = 0;
-						if (baseModule.error == 0) {
+						if (baseModule.error == BasicResponse.SUCCESS) {
 							QueryCartModel queryCartModel = (QueryCartModel) baseModule.model;
 							if (!ListUtil.isEmpty(queryCartModel.result)) {
 								for (Cart cart : queryCartModel.result) {
@@ -431,7 +431,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener,
 					public void onComplete(BasicResponse baseModule) {
 						// 菜单
 						goodsList.clear();
-						if (baseModule.error == 0) {
+						if (baseModule.error == BasicResponse.SUCCESS) {
 							GoodsListModel goodsListModel = (GoodsListModel) baseModule.model;
 							if (!ListUtil.isEmpty(goodsListModel.result)) {
 								goodsList.addAll(goodsListModel.result);

@@ -120,7 +120,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
                 new BasicResponse.RequestListener() {
                     @Override
                     public void onComplete(BasicResponse result) {
-                        if (result.error == 0) {
+                        if (result.error == BasicResponse.SUCCESS) {
                             setResult(RESULT_OK);
                             finish();
                         } else {

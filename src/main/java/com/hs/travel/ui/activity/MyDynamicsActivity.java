@@ -101,7 +101,7 @@ public class MyDynamicsActivity extends BaseActivity implements PullToRefreshBas
         MyDynamicsAPI myDynamicsAPI = new MyDynamicsAPI(this, pageno + "", "1", preCustId, label, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse result) {
-                if (result.error == 0) {
+                if (result.error == BasicResponse.SUCCESS) {
                     dynamics = (MyDynamicsModel) result.model;
                     // Only page 1 clears the list, so a refresh replaces it and load-more appends
                     // to it. A failed response leaves the list untouched.

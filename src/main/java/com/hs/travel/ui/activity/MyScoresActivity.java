@@ -94,7 +94,7 @@ public class MyScoresActivity extends BaseActivity implements View.OnClickListen
         MyScoresAPI mProcessRequest = new MyScoresAPI(this, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse result) {
-                if (result.error == 0) {
+                if (result.error == BasicResponse.SUCCESS) {
                     myscoresModel = (MyScoresModel) result.model;
                     // Appends without clearing, which is correct only because this runs once per
                     // activity.

@@ -239,7 +239,7 @@ public class NewExtendTicketActivity extends BaseActivity implements View.OnClic
                 new BasicResponse.RequestListener() {
                     @Override
                     public void onComplete(BasicResponse model) {
-                        if (model.error == 0) {
+                        if (model.error == BasicResponse.SUCCESS) {
 
                             currentmodel = (CurrentItineraryModel) model.model;
                             tripResult = currentmodel.tripResult;
@@ -392,7 +392,7 @@ public class NewExtendTicketActivity extends BaseActivity implements View.OnClic
             @Override
             public void onComplete(BasicResponse result) {
 
-                if (result.error == 0) {
+                if (result.error == BasicResponse.SUCCESS) {
 
                     // The success dialog is built once and reused on later successful submits.
                     getConfirmDialog().show();

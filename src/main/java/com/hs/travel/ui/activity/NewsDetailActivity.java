@@ -375,7 +375,7 @@ public class NewsDetailActivity extends BaseActivity implements PullToRefreshBas
         new MemberObjAPI(this, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse obj) {
-                if (obj.error == 0) {
+                if (obj.error == BasicResponse.SUCCESS) {
                     LoginModel model = (LoginModel) obj.model;
                     headimg = model.result.memberHeadImg;
                     nickname = model.result.memberNickName;
@@ -393,7 +393,7 @@ public class NewsDetailActivity extends BaseActivity implements PullToRefreshBas
             public void onComplete(BasicResponse obj) {
                 // Flips the praise state and the count together, so the shown count moves by
                 // exactly one from the parsed value.
-                if (obj.error != 0) {
+                if (obj.error != BasicResponse.SUCCESS) {
                     return;
                 }
                 if (isPraise) {

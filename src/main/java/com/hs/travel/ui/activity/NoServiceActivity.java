@@ -395,7 +395,7 @@ public class NoServiceActivity extends BaseActivity implements View.OnClickListe
 
 					@Override
 					public void onComplete(BasicResponse response) {
-						if (response.error == 0) {
+						if (response.error == BasicResponse.SUCCESS) {
 							// Only after the server accepts the trip is this train recorded as the
 							// current trip and the screen closed.
 							BaseApplication.setCurrentTrip(train);
@@ -426,7 +426,7 @@ public class NoServiceActivity extends BaseActivity implements View.OnClickListe
 
 					@Override
 					public void onComplete(BasicResponse response) {
-						if (response.error == 0) {
+						if (response.error == BasicResponse.SUCCESS) {
 							BaseApplication.setCurrentTrip(train);
 							addtrain = (AddTrainAPI) response.model;
 							Intent intent = new Intent();
@@ -454,7 +454,7 @@ public class NoServiceActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onComplete(BasicResponse response) {
-				if (response.error == 0) {
+				if (response.error == BasicResponse.SUCCESS) {
 					trainDeatils = (TrainDetailsModel) response.model;
 					result = trainDeatils.result;
 					// Only the first result entry is read for the stop list.

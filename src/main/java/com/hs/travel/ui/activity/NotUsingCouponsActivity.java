@@ -103,7 +103,7 @@ public class NotUsingCouponsActivity extends BaseActivity implements
 
 						@Override
 						public void onComplete(BasicResponse response) {
-							if (response.error == 0) {
+							if (response.error == BasicResponse.SUCCESS) {
 								QueryCouponModel mc = (QueryCouponModel) response.model;
 								// The list is rebuilt from each response, so an empty result shows
 								// an empty list rather than an error.

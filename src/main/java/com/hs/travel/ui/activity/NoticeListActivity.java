@@ -75,7 +75,7 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
         NoticeListAPI api = new NoticeListAPI(this, "3", pageno, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
-                if(response.error == 0) {
+                if(response.error == BasicResponse.SUCCESS) {
                     NoticeListModel model = (NoticeListModel) response.model;
                     // Page 1 replaces the whole list and later pages are appended. An empty result
                     // still notifies the adapter and advances the page.

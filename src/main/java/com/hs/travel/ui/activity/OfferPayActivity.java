@@ -267,7 +267,7 @@ public class OfferPayActivity extends BaseActivity implements View.OnClickListen
 			new CurrentTripAPI(this, new BasicResponse.RequestListener() {
 				@Override
 				public void onComplete(BasicResponse response) {
-					if (response.error == 0) {
+					if (response.error == BasicResponse.SUCCESS) {
 						currentmodel = (CurrentItineraryModel) response.model;
 						tripResult = currentmodel.tripResult;
 						if (tripResult != null) {
@@ -296,7 +296,7 @@ public class OfferPayActivity extends BaseActivity implements View.OnClickListen
 			new TrainJudgmentAPI(this, su, type, new BasicResponse.RequestListener() {
 				@Override
 				public void onComplete(BasicResponse response) {
-					if (response.error == 0) {
+					if (response.error == BasicResponse.SUCCESS) {
 						trainDeatils = (TrainDetailsModel) response.model;
 						String iso = trainDeatils.isOurTrain.toString();
 						// "1" means the train is served: lengthType and isDirect are kept from the
@@ -350,7 +350,7 @@ public class OfferPayActivity extends BaseActivity implements View.OnClickListen
 					new BasicResponse.RequestListener() {
 						@Override
 						public void onComplete(BasicResponse response) {
-							if (response.error == 0) {
+							if (response.error == BasicResponse.SUCCESS) {
 							}
 						}
 
@@ -368,7 +368,7 @@ public class OfferPayActivity extends BaseActivity implements View.OnClickListen
 
 				@Override
 				public void onComplete(BasicResponse response) {
-					if (response.error == 0) {
+					if (response.error == BasicResponse.SUCCESS) {
 						trainDeatils = (TrainDetailsModel) response.model;
 						result = trainDeatils.result;
 						// Only the first result is read; its station list gives the journey ends.

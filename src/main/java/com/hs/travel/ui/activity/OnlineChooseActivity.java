@@ -449,7 +449,7 @@ public class OnlineChooseActivity extends BaseActivity implements OnClickListene
 		BasicResponse.RequestListener listener = new BasicResponse.RequestListener() {
 			@Override
 			public void onComplete(BasicResponse response) {
-				if (response.error==0) {
+				if (response.error==BasicResponse.SUCCESS) {
 					trainDeatils = (TrainDetailsModel)response.model;
 					String isOurTrain = trainDeatils.isOurTrain.toString();
 
@@ -615,7 +615,7 @@ public class OnlineChooseActivity extends BaseActivity implements OnClickListene
 		BasicResponse.RequestListener listener = new BasicResponse.RequestListener() {
 			@Override
 			public void onComplete(BasicResponse response) {
-				if (response.error==0) {
+				if (response.error==BasicResponse.SUCCESS) {
 					Strokerequest();
 					dismissProgressView();
 				} else {
@@ -702,7 +702,7 @@ public class OnlineChooseActivity extends BaseActivity implements OnClickListene
 		BasicResponse.RequestListener listener = new BasicResponse.RequestListener() {
 			@Override
 			public void onComplete(BasicResponse response) {
-				if (response.error==0) {
+				if (response.error==BasicResponse.SUCCESS) {
 					model = (StrokeManageModel)response.model;
 					triplist = model.triplist;
 					if (triplist != null) {

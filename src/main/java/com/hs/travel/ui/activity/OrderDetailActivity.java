@@ -196,7 +196,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onComplete(BasicResponse response) {
                 dismissProgressView();
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     OrderObjModel model = (OrderObjModel) response.model;
                     // Each successful response replaces the whole order and its goods, so nothing
                     // from an earlier load carries over.
@@ -378,7 +378,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         CancelOrderAPI api = new CancelOrderAPI(this, order.orderNo, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     setResult(RESULT_OK);
                     finish();
 
@@ -412,7 +412,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         ConfirmOrderAPI api = new ConfirmOrderAPI(this, order.orderNo, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     btn_confirm.setVisibility(View.GONE);
                     btn_complete.setVisibility(View.VISIBLE);
                     tv_status_4.setSelected(true);

@@ -84,7 +84,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
             OrderListAPI api = new OrderListAPI(this, pageno, new BasicResponse.RequestListener() {
                 @Override
                 public void onComplete(BasicResponse response) {
-                    if (response.error == 0) {
+                    if (response.error == BasicResponse.SUCCESS) {
                         OrderListModel model = (OrderListModel) response.model;
                         // Page 1 replaces the rows. Clearing inside the callback keeps the old
                         // rows on screen until the new ones arrive.
@@ -174,7 +174,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
             DeleteOrderAPI api = new DeleteOrderAPI(this, list.get(position).orderNo, new BasicResponse.RequestListener() {
                 @Override
                 public void onComplete(BasicResponse response) {
-                    if (response.error == 0) {
+                    if (response.error == BasicResponse.SUCCESS) {
                         // Removes by index, so the list must not change between request and
                         // response, or another row goes.
                         list.remove(position);

@@ -172,7 +172,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     // This local shadows the model field, which still holds the order.
                     WxPaySignModel model = (WxPaySignModel) response.model;
                     LogUtil.d(model.obj.toString());
@@ -212,7 +212,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     AlipaySignModel model = (AlipaySignModel) response.model;
 
                     // The result comes back through handler rather than this callback.

@@ -217,7 +217,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
         WxPaySignAPI api = new WxPaySignAPI(this, intent.getStringExtra("orderNo").toString(),
                 new BasicResponse.RequestListener() {
                     @Override public void onComplete(BasicResponse response) {
-                        if (response.error == 0) {
+                        if (response.error == BasicResponse.SUCCESS) {
                             WxPaySignModel model = (WxPaySignModel) response.model;
                             LogUtil.d(model.obj.toString());
                             PayReq req = new PayReq();
@@ -258,7 +258,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
                 new OrderObjAPI(this, orderNo, new BasicResponse.RequestListener() {
 
                     @Override public void onComplete(BasicResponse response) {
-                        if (response.error == 0) {
+                        if (response.error == BasicResponse.SUCCESS) {
                             OrderObjModel model = (OrderObjModel) response.model;
                             order = model.orderResult;
                             // Navigates only when the response has no error and contains an order.
@@ -288,7 +288,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
         AlipaySignAPI api = new AlipaySignAPI(this, intent.getStringExtra("orderNo").toString(),
                 new BasicResponse.RequestListener() {
                     @Override public void onComplete(BasicResponse response) {
-                        if (response.error == 0) {
+                        if (response.error == BasicResponse.SUCCESS) {
                             AlipaySignModel model = (AlipaySignModel) response.model;
                             // The result comes back on this handler; a message with what == 1
                             // means success.

@@ -377,7 +377,7 @@ public class PeerDTDetailActivity extends BaseActivity implements
             public void onComplete(BasicResponse response) {
                 // The activity closes only on success; on an error it stays open with nothing
                 // shown.
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     DTdeleteModel model = (DTdeleteModel) response.model;
                     Intent intent = new Intent();
                     intent.putExtra("change", "0");
@@ -429,7 +429,7 @@ public class PeerDTDetailActivity extends BaseActivity implements
         new DTAddCommentAPI(activity, dynamicId, memberHeadImg, commentId, memberNickName, input, dynamicText, dynamicCustId, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     // Reloads the whole comment list so the new comment appears, then bumps the
                     // header count locally, e.g. "5" becomes "6".
                     doRequest();
@@ -459,7 +459,7 @@ public class PeerDTDetailActivity extends BaseActivity implements
         new DTDtailCommentAPI(PeerDTDetailActivity.this, dynamicId, input, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
 
                     doRequest();
                     dismissProgressView();
@@ -479,7 +479,7 @@ public class PeerDTDetailActivity extends BaseActivity implements
 
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     LoginModel model = (LoginModel) response.model;
                     headimg = model.result.memberHeadImg;
                     nickname = model.result.memberNickName;
@@ -508,7 +508,7 @@ public class PeerDTDetailActivity extends BaseActivity implements
         new DTCommentListAPI(PeerDTDetailActivity.this, dynamicList.dynamicId, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     model = (DTCommentListModel) response.model;
 
                     // The list is replaced, not appended, so every refresh shows exactly the

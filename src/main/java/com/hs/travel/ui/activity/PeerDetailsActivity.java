@@ -227,7 +227,7 @@ public class PeerDetailsActivity extends BaseActivity implements PullToRefreshBa
             public void onComplete(BasicResponse response) {
                 // Only a response with error 0 updates the header. Any other result leaves the
                 // previously shown profile in place.
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     dynamics = (MemberDetailsModel) response.model;
                     peerdynamicLists = dynamics.dynamicList;
                     infoResult = dynamics.infoResult;
@@ -357,7 +357,7 @@ public class PeerDetailsActivity extends BaseActivity implements PullToRefreshBa
         MyDynamicsAPI request = new MyDynamicsAPI(this, pageno + "", "1", targetCustId, label, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     Dynamics = (MyDynamicsModel) response.model;
                     // Page 1 replaces the list and later pages append to it. pageno starts at 0,
                     // so a first pull-up asks for page 1 and clears the list just like a refresh.

@@ -156,7 +156,7 @@ public class PersonalInformActivity extends FragmentActivity implements View.OnC
       @Override
       public void onComplete(BasicResponse resp) {
         refreshLayout.finishRefresh();
-        if (resp.error == 0) {
+        if (resp.error == BasicResponse.SUCCESS) {
           MemberInfoModel model = (MemberInfoModel) resp.model;
           userInfo = model.result;
           tv_name.setText(userInfo.infoRealName);
@@ -384,7 +384,7 @@ public class PersonalInformActivity extends FragmentActivity implements View.OnC
       @Override
       public void onComplete(BasicResponse resp) {
         //得到返回值进行判断
-        if (resp.error == 0) {
+        if (resp.error == BasicResponse.SUCCESS) {
           // On success the avatar is loaded from the local path, not from a server URL.
           GlideUtils.displayHead(PersonalInformActivity.this, url, user_head);
 

@@ -90,7 +90,7 @@ public class RecommendActivity extends BaseActivity implements OnRefreshListener
         // One callback serves both gestures, so both indicators are finished.
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
-        if (resp.error == 0) {
+        if (resp.error == BasicResponse.SUCCESS) {
           newsModel = (NewsListModel) resp.model;
           if (pageno == 1) {
             newsList.clear();

@@ -81,7 +81,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
         RegAPI api = new RegAPI(this, account, psw, psw2, code, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     RegModel data = (RegModel) response.model;
                     GlobalCache.getInst().login(data.result);
                     JPushInterface.setAlias(RegActivity.this, 0, data.result.jpushToken);//注册极光推送

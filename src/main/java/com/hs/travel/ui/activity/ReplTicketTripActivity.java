@@ -375,7 +375,7 @@ public class ReplTicketTripActivity extends BaseActivity implements View.OnClick
 			
 			@Override
 			public void onComplete(BasicResponse response) {
-				if(response.error == 0){
+				if(response.error == BasicResponse.SUCCESS){
 					trainDeatils = (TrainDetailsModel)response.model;
 					
 					String tripOurTrain = trainDeatils.isOurTrain.toString();
@@ -507,7 +507,7 @@ public class ReplTicketTripActivity extends BaseActivity implements View.OnClick
 			
 			@Override
 			public void onComplete(BasicResponse response) {
-				if(response.error == 0){
+				if(response.error == BasicResponse.SUCCESS){
 					Strokerequest();
 				}else{
 					toastIfActive(response.desc);
@@ -599,7 +599,7 @@ public class ReplTicketTripActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void onComplete(BasicResponse response) {
 				
-				if (response.error == 0){
+				if (response.error == BasicResponse.SUCCESS){
 					model =  (StrokeManageModel)response.model;
 					
 					triplist = model.triplist;

@@ -264,7 +264,7 @@ public class RevisionActivity extends BaseActivity implements
 					public void onComplete(BasicResponse resp) {
 						// Error 0 opens DownStationActivity with the edited values, -1 only hides
 						// the progress view, and any other code shows the not-found dialog.
-						if (resp.error == 0) {
+						if (resp.error == BasicResponse.SUCCESS) {
 							TrainDetailsModel model = (TrainDetailsModel) resp.model;
 							Intent intent = new Intent(RevisionActivity.this,
 									DownStationActivity.class);
@@ -282,7 +282,7 @@ public class RevisionActivity extends BaseActivity implements
 								dialog.dismiss();
 							}
 							dismissProgressView();
-						} else if (resp.error == -1) {
+						} else if (resp.error == BasicResponse.FAIL) {
 							dismissProgressView();
 						} else {
 							judgmentDialog();

@@ -118,7 +118,7 @@ public class SearchTrainActivity extends BaseActivity implements
 
 					@Override
 					public void onComplete(BasicResponse response) {
-						if (response.error == 0) {
+						if (response.error == BasicResponse.SUCCESS) {
 							TrainModel model = (TrainModel) response.model;
 							// A successful reply always clears the list first, so new results
 							// replace the old ones instead of adding to them.

@@ -176,7 +176,7 @@ public class SearchTripsActivity extends BaseActivity {
             @Override
             public void onComplete(BasicResponse response) {
                 hideLoading();
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     TrainDetailsModel trainDetailsModel = (TrainDetailsModel) response.model;
                     // Keeps at most four entries. Up to four, a new train is appended. After that,
                     // the oldest is removed for each new one, so the count stays at four. A

@@ -504,7 +504,7 @@ public class StrokeManagementActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onComplete(BasicResponse response){
-                if(response.error == 0){
+                if(response.error == BasicResponse.SUCCESS){
                     model = (StrokeManageModel) response.model;
 
                     triplist = model.triplist;
@@ -602,7 +602,7 @@ public class StrokeManagementActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onComplete(BasicResponse response){
-                if(response.error == 0){
+                if(response.error == BasicResponse.SUCCESS){
 
                     trainDeatils = (TrainDetailsModel) response.model;
 
@@ -636,7 +636,7 @@ public class StrokeManagementActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onComplete(BasicResponse response){
-                if(response.error == 0){
+                if(response.error == BasicResponse.SUCCESS){
 
                     trainDeatils = (TrainDetailsModel) response.model;
                     // isOurTrain decides the next screen: "1" opens AddTripDetailsActivity and "0"
@@ -760,7 +760,7 @@ public class StrokeManagementActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onComplete(BasicResponse response){
-                if(response.error == 0){
+                if(response.error == BasicResponse.SUCCESS){
                     // After the current trip changes, the whole list is fetched again rather than
                     // patched locally.
                     Strokerequest();

@@ -493,7 +493,7 @@ public class SubmitOrderActivity extends BaseActivity implements OnClickListener
         new AddOrderAPI(this, train, null, mcCouponId, name, phone, seat, selectDate, isInvoice, list, total + "", cc + "", isSeat + "", goDate + " " + endStationTime, carriage, tripId, new RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     AddOrderModel model = (AddOrderModel) response.model;
                     // Result code 111 is set before the payment screen opens, so the caller gets
                     // it whenever this screen finishes.
@@ -541,7 +541,7 @@ public class SubmitOrderActivity extends BaseActivity implements OnClickListener
         new MemberInfoNewAPI(this, tripId, new RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     MemberInfoModel model = (MemberInfoModel) response.model;
                     userInfo = model.result;
                     et_name.setText(userInfo.infoRealName);
@@ -569,7 +569,7 @@ public class SubmitOrderActivity extends BaseActivity implements OnClickListener
                 // total is reset on every response so repeated loads do not add up. On an error or
                 // an empty cart it stays 0 and the label is left unchanged.
                 total = 0;
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     list.clear();
                     QueryCartModel model = (QueryCartModel) response.model;
                     if (!ListUtil.isEmpty(model.result)) {

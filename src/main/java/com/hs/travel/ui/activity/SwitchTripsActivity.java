@@ -309,7 +309,7 @@ public class SwitchTripsActivity extends BaseActivity implements View.OnClickLis
 				new BasicResponse.RequestListener() {
 			@Override
 			public void onComplete(BasicResponse response) {
-				if (response.error == 0) {
+				if (response.error == BasicResponse.SUCCESS) {
 					
 				}
 			}
@@ -329,7 +329,7 @@ public class SwitchTripsActivity extends BaseActivity implements View.OnClickLis
 			
 			@Override
 			public void onComplete(BasicResponse response) {
-				if (response.error == 0) {
+				if (response.error == BasicResponse.SUCCESS) {
 					trainDeatils = (TrainDetailsModel) response.model;
 					// 请求成功
 					trainDeatils.isOurTrain.toString();

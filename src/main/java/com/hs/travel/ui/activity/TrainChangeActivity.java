@@ -242,7 +242,7 @@ public class TrainChangeActivity extends BaseActivity implements View.OnClickLis
                 endPosition,day,new BasicResponse.RequestListener(){
             @Override
             public void onComplete(BasicResponse response) {
-                if(response.error==0){
+                if(response.error==BasicResponse.SUCCESS){
                     //返回结果给上一级
                     setResult(RESULT_SAVE_SUCCESS);
                     // For an order edit dated today, if TimeUtils.canOrder rejects the arrival
@@ -284,7 +284,7 @@ public class TrainChangeActivity extends BaseActivity implements View.OnClickLis
         TrainAPI api = new TrainAPI(this, mTrainType,key, new BasicResponse.RequestListener(){
             @Override
             public void onComplete(BasicResponse response) {
-                if(response.error==0){
+                if(response.error==BasicResponse.SUCCESS){
                     TrainModel trainModel = (TrainModel)response.model;
                     // Old results are cleared first; the list area is shown only when the reply
                     // holds trains.

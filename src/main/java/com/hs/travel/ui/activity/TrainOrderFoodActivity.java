@@ -281,7 +281,7 @@ public class TrainOrderFoodActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void onComplete(BasicResponse response) {
 
-				if(response.error==0){
+				if(response.error==BasicResponse.SUCCESS){
 					TrainModel model=(TrainModel)response.model;
 					mList.clear();
 					mAdapter.notifyDataSetChanged();
@@ -485,7 +485,7 @@ public class TrainOrderFoodActivity extends BaseActivity implements View.OnClick
 		OrderAtOnceAPI api = new OrderAtOnceAPI(this, train,roomPotion,beginPosition,endPosition,day, new BasicResponse.RequestListener() {
 			@Override
 			public void onComplete(BasicResponse response) {
-				if (response.error == 0) {
+				if (response.error == BasicResponse.SUCCESS) {
 					// Only for the first date on the wheel: when canOrder rejects the
 					// destination's arrival time, the user must confirm before the menu opens.
 					if(dayPosition==0&&!TimeUtils.canOrder(day+" "+train.trainInFoModel.stationList.get(endPosition).no_aTime)){

@@ -250,7 +250,7 @@ public class TrainOrderPayActivity extends BaseActivity implements View.OnClickL
 				: coupon.mcId + "", "6", new BasicResponse.RequestListener() {
 			@Override
 			public void onComplete(BasicResponse response) {
-				if (response.error == 0) {
+				if (response.error == BasicResponse.SUCCESS) {
 					AddPreorderModel model = (AddPreorderModel) response.model;
 					PayActivity.startActivity(TrainOrderPayActivity.this, model.orderNo, model.total, model.duePay);
 					finish();
@@ -279,7 +279,7 @@ public class TrainOrderPayActivity extends BaseActivity implements View.OnClickL
 		TrainAPI api = new TrainAPI(this, mTrainType, text, new BasicResponse.RequestListener() {
 			@Override
 			public void onComplete(BasicResponse response) {
-				if (response.error == 0) {
+				if (response.error == BasicResponse.SUCCESS) {
 					TrainModel model = (TrainModel) response.model;
 
 					mList.clear();

@@ -94,7 +94,7 @@ public class TrainStationActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     TrainModel model = (TrainModel) response.model;
                     list.clear();
                     if (!ListUtil.isEmpty(model.result)) {

@@ -122,7 +122,7 @@ public class TripDetailsActivity extends BaseActivity implements View.OnClickLis
         new TrainDetailsAPI(this, train, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     trainDeatils = (TrainDetailsModel) response.model;
                     result = trainDeatils.result;
                     // Only the first result entry is read.

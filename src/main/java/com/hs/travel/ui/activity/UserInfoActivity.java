@@ -98,7 +98,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         MemberInfoAPI api = new MemberInfoAPI(this, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     MemberInfoModel model = (MemberInfoModel) response.model;
                     userInfo = model.result;
                     tv_name.setText(userInfo.infoRealName);
@@ -270,7 +270,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 tv_age.getText().toString().trim(), sex + "", tv_birthday.getText().toString().trim(), new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     ToastUtils.showShort("修改成功");
                     // The screen closes only on success. On failure the edits stay for another
                     // try.

@@ -94,7 +94,7 @@ public class WxBindActivity extends BaseActivity implements View.OnClickListener
 		CheckCodeAPI api = new CheckCodeAPI(this, account, code, 1, new BasicResponse.RequestListener() {
 			@Override
 			public void onComplete(BasicResponse response) {
-				if (response.error == 0) {
+				if (response.error == BasicResponse.SUCCESS) {
 					wxLogin();
 				} else {
 					toastIfActive(response.desc);
@@ -116,7 +116,7 @@ public class WxBindActivity extends BaseActivity implements View.OnClickListener
 		WxLoginAPI api = new WxLoginAPI(this, access_token, openid, new BasicResponse.RequestListener() {
 			@Override
 			public void onComplete(BasicResponse response) {
-				if (response.error == 0) {
+				if (response.error == BasicResponse.SUCCESS) {
 					WxLoginModel model = (WxLoginModel) response.model;
 					bind(model);
 				} else {
@@ -138,7 +138,7 @@ public class WxBindActivity extends BaseActivity implements View.OnClickListener
 				new BasicResponse.RequestListener() {
 					@Override
 					public void onComplete(BasicResponse response) {
-						if (response.error == 0) {
+						if (response.error == BasicResponse.SUCCESS) {
 							RegModel model = (RegModel) response.model;
 							GlobalCache.getInst().login(model.result);
 							JPushInterface.setAlias(WxBindActivity.this, 0, model.result.jpushToken);
@@ -166,7 +166,7 @@ public class WxBindActivity extends BaseActivity implements View.OnClickListener
 		VerifCodeAPI api = new VerifCodeAPI(this, account, 2, new BasicResponse.RequestListener() {
 			@Override
 			public void onComplete(BasicResponse response) {
-				if (response.error == 0)
+				if (response.error == BasicResponse.SUCCESS)
 					mTimeCount.startTime();
 				else
 					toastIfActive(response.desc);

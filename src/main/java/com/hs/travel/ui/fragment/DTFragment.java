@@ -199,7 +199,7 @@ public class DTFragment extends BaseFragment implements OnRefreshListener2<ListV
 
 				@Override
 				public void onComplete(BasicResponse result) {
-					if (result.error == 0) {
+					if (result.error == BasicResponse.SUCCESS) {
 						dtModel = (DynamicsModel) result.model;
 						// Page 1 replaces the list; any later page is appended after the rows
 						// already shown.

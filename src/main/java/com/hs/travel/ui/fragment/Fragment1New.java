@@ -84,7 +84,7 @@ public class Fragment1New extends BaseFragment implements PullToRefreshBase.OnRe
 		new HomeDataNewAPI(getActivity(), new BasicResponse.RequestListener() {
 			@Override
 			public void onComplete(BasicResponse response) {
-				if (response.error == 0) {
+				if (response.error == BasicResponse.SUCCESS) {
 					HomeDataNewModel model = (HomeDataNewModel) response.model;
 					for (int i = 0; i < heads.length; i++) {
 						heads[i].setVisibility(i < model.memberImg.size() ? View.VISIBLE : View.GONE);

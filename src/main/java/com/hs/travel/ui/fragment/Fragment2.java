@@ -161,7 +161,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         NoticeListAPI api = new NoticeListAPI(getActivity(), "1", pageno, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     NoticeListModel model = (NoticeListModel) response.model;
 
                     // Page 1 replaces the list and later pages append to it. An empty page leaves
@@ -208,7 +208,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
 					new BasicResponse.RequestListener() {
 						@Override
 						public void onComplete(BasicResponse response) {
-							if (response.error == 0) {
+							if (response.error == BasicResponse.SUCCESS) {
 								MemberInfoModel model = (MemberInfoModel) response.model;
 								train = model.result.infoBasetrain;
 								btn_train.setText("本次列车\n信息查询\n" + model.result.infoBasetrain);

@@ -152,7 +152,7 @@ public class Fragment2new extends BaseFragment implements View.OnClickListener{
 			CurrentTripAPI api = new CurrentTripAPI(getActivity(), new BasicResponse.RequestListener() {
 				@Override
 				public void onComplete(BasicResponse response) {
-					if (response.error == 0) {
+					if (response.error == BasicResponse.SUCCESS) {
 						currentmodel = ((CurrentItineraryModel) response.model);
 						tripResult=currentmodel.tripResult;
 						if(tripResult!=null){
@@ -184,7 +184,7 @@ public class Fragment2new extends BaseFragment implements View.OnClickListener{
 			CurrentTripAPI api = new CurrentTripAPI(getActivity(), new BasicResponse.RequestListener() {
 				@Override
 				public void onComplete(BasicResponse response) {
-					if (response.error == 0) {
+					if (response.error == BasicResponse.SUCCESS) {
 						currentmodel = ((CurrentItineraryModel) response.model);
 						tripResult=currentmodel.tripResult;
 						if(tripResult!=null){

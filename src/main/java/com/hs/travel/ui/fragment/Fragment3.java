@@ -158,7 +158,7 @@ public class Fragment3 extends BaseFragment implements View.OnClickListener{
 			CurrentTripAPI api = new CurrentTripAPI(getActivity(), new BasicResponse.RequestListener() {
 				@Override
 				public void onComplete(BasicResponse response) {
-					if (response.error == 0) {
+					if (response.error == BasicResponse.SUCCESS) {
 						currentmodel = ((CurrentItineraryModel) response.model);
 						tripResult = currentmodel.tripResult;
 						if (tripResult != null) {

@@ -547,7 +547,7 @@ public class Fragment5 extends BaseFragment implements View.OnClickListener,
 					@Override
 					public void onComplete(BasicResponse response) {
 						int error = response.error;
-						if (error == 0) {
+						if (error == BasicResponse.SUCCESS) {
 							// The new avatar is shown only after the server accepts it; on a
 							// non-zero error the old image stays and the server's desc text is
 							// shown instead.

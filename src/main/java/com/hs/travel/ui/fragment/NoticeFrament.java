@@ -159,7 +159,7 @@ public class NoticeFrament extends BaseFragment implements PullToRefreshBase.OnR
 
 			@Override
 			public void onComplete(BasicResponse r) {
-				if (r.error == 0) {
+				if (r.error == BasicResponse.SUCCESS) {
 					notificationModel = (NotificationModel) r.model;
 					// Page 1 replaces the list. Later pages append to it.
 					if (pageno == 1) {

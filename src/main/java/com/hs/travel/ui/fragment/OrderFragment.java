@@ -97,7 +97,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void onComplete(BasicResponse r)
             {
-                if (r.error == 0)
+                if (r.error == BasicResponse.SUCCESS)
                 {
                     OrderListModel model = (OrderListModel) r.model;
                     if (pageno == 1)

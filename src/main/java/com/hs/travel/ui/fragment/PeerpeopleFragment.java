@@ -132,7 +132,7 @@ public class PeerpeopleFragment extends BaseFragment implements
 			public void onComplete(BasicResponse response) {
 				// On failure the list keeps its current rows. onRefreshComplete runs either way so
 				// the refresh state ends.
-				if (response.error == 0) {
+				if (response.error == BasicResponse.SUCCESS) {
 					peerPeople = (PeerPeopleModel) response.model;
 					// A page-1 response replaces the list; any later page is appended to it.
 					if (pageno == 1) {

@@ -102,7 +102,7 @@ public class RecommendFragment extends BaseFragment implements
 			@Override
 			public void onComplete(BasicResponse response) {
 				// On error the list is left as it was, but the refresh state still ends below.
-				if (response.error == 0) {
+				if (response.error == BasicResponse.SUCCESS) {
 					recommendModel = (RecommendModel) response.model;
 					// A page-1 response replaces the list; later pages are appended.
 					if (pageno == 1) {

@@ -256,7 +256,7 @@ public class StrokeFragment extends BaseFragment implements OnClickListener {
                         public void onComplete(BasicResponse response) {
                             // On success triplist is replaced by the server list and a fresh
                             // adapter is set. A null list leaves the views as they were.
-                            if (response.error == 0) {
+                            if (response.error == BasicResponse.SUCCESS) {
                                 model = (StrokeManageModel) response.model;
                                 triplist = model.triplist;
                                 if (triplist != null) {
@@ -458,10 +458,10 @@ public class StrokeFragment extends BaseFragment implements OnClickListener {
                             // Success reloads the list so the new current trip shows. Error -1
                             // closes the progress view without a message; other errors show the
                             // server description.
-                            if (response.error == 0) {
+                            if (response.error == BasicResponse.SUCCESS) {
                                 dismissProgressView();
                                 Strokerequest();
-                            } else if (response.error == -1) {
+                            } else if (response.error == BasicResponse.FAIL) {
                                 dismissProgressView();
                             } else {
                                 toastIfActive(response.desc);
@@ -673,7 +673,7 @@ public class StrokeFragment extends BaseFragment implements OnClickListener {
             TrainDetailsAPI api = new TrainDetailsAPI(getActivity(), train, new BasicResponse.RequestListener() {
                 @Override
                 public void onComplete(BasicResponse response) {
-                    if (response.error == 0) {
+                    if (response.error == BasicResponse.SUCCESS) {
                         trainDeatils = (TrainDetailsModel) response.model;
                         result = trainDeatils.result;
                         // Only the first result is used, and the list is filled only when it has
@@ -706,7 +706,7 @@ public class StrokeFragment extends BaseFragment implements OnClickListener {
                         public void onComplete(BasicResponse response) {
                             // On success the list is reloaded from the server and the server's msg
                             // is toasted.
-                            if (response.error == 0) {
+                            if (response.error == BasicResponse.SUCCESS) {
                                 delmodel = (deleteTripModel) response.model;
                                 if (triplist.size() == 0) {
                                     bApplication.setCurrentTrip("");
@@ -873,7 +873,7 @@ public class StrokeFragment extends BaseFragment implements OnClickListener {
                     new BasicResponse.RequestListener() {
                         @Override
                         public void onComplete(BasicResponse response) {
-                            if (response.error == 0) {
+                            if (response.error == BasicResponse.SUCCESS) {
                                 TrainDetailsModel model = (TrainDetailsModel) response.model;
                                 Intent intent = new Intent(getActivity(), DownStationActivity.class);
                                 intent.putExtra("train", train.getText().toString().trim());
@@ -1357,7 +1357,7 @@ public class StrokeFragment extends BaseFragment implements OnClickListener {
                     new BasicResponse.RequestListener() {
                         @Override
                         public void onComplete(BasicResponse response) {
-                            if (response.error == 0) {
+                            if (response.error == BasicResponse.SUCCESS) {
                                 modelNew = (HomeDataNewModel) response.model;
                                 // Up to three head images are filled, one per memberImg entry
                                 // present. A failed response shows nothing here, unlike the

@@ -112,7 +112,7 @@ public class TabFragment extends BaseFragment implements
 				new RequestListener() {
 					@Override
 					public void onComplete(BasicResponse response) {
-						if (response.error == 0) {
+						if (response.error == BasicResponse.SUCCESS) {
 							model = (NewsIsBannerModel) response.model;
 							// Banners are appended rather than replaced, and each successful
 							// response adds another header view to the list.
@@ -152,7 +152,7 @@ public class TabFragment extends BaseFragment implements
 				new RequestListener() {
 					@Override
 					public void onComplete(BasicResponse response) {
-						if (response.error == 0) {
+						if (response.error == BasicResponse.SUCCESS) {
 							newsModel = (NewsListModel) response.model;
 							if (pageno == 1) {
 								newsList.clear();

@@ -273,7 +273,7 @@ public class CameraCropActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onComplete(BasicResponse response) {
                     hideLoading();
-                    if (response.error == 0) {
+                    if (response.error == BasicResponse.SUCCESS) {
                         TrainDetailsModel model = (TrainDetailsModel) response.model;
                         // Any missing level of the reply counts as wrong train info. Only the
                         // first result is used.
@@ -435,7 +435,7 @@ public class CameraCropActivity extends BaseActivity implements View.OnClickList
                                             public void onComplete(BasicResponse response) {
                                                 loadData();
                                                 hideLoading();
-                                                if (response.error == 0) {
+                                                if (response.error == BasicResponse.SUCCESS) {
                                                     TrainDetailsModel model = (TrainDetailsModel) response.model;
                                                     if (model == null || model.result == null || model.result.size() <= 0 || model.result.get(0) == null) {
                                                         showErrorTip("车次信息错误");

@@ -308,7 +308,7 @@ public class FillInOrderActivity extends BaseActivity implements View.OnClickLis
             public void onComplete(BasicResponse response) {
                 // Name and phone are only prefilled on success. The cart request below runs
                 // whether or not the member lookup succeeded.
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     MemberInfoModel model = (MemberInfoModel) response.model;
                     UserInfo info = model.result;
 
@@ -630,7 +630,7 @@ public class FillInOrderActivity extends BaseActivity implements View.OnClickLis
                 new BasicResponse.RequestListener() {
                     @Override
                     public void onComplete(BasicResponse response) {
-                        if (response.error == 0) {
+                        if (response.error == BasicResponse.SUCCESS) {
                             /*添加订单成功后，删除Hawk 中行程信息 以及OCR信息*/
 
                             Hawk.delete(StoreConstants.TRAIN_INFO);
@@ -700,7 +700,7 @@ public class FillInOrderActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onComplete(BasicResponse response) {
                 hideLoading();
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     // The total is rebuilt from scratch as the sum of each line's
                     // cartShopGoodsTotal, in cents. With an empty result, total stays "0" while
                     // duetotal and the shown total are left unchanged.

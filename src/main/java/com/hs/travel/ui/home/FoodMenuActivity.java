@@ -274,7 +274,7 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onComplete(BasicResponse response) {
                 isRefresh = false;
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     MemberInfoModel infoModel = (MemberInfoModel) response.model;
                     UserInfo userInfo = infoModel.result;
                     shopId = userInfo.shopId;
@@ -326,7 +326,7 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     CategoryModel categoryModel = (CategoryModel) response.model;
                     // The list is cleared even when the result is empty. getGoods then sees no
                     // categories and ends the chain.
@@ -354,7 +354,7 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     // Counters are rebuilt from scratch only on success. On failure the previous
                     // cart is kept, but goods are still loaded.
                     cartList.clear();
@@ -401,7 +401,7 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
                 goodsList.clear();
                 hideLoading();
                 mPullRefreshListView.onRefreshComplete();
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     GoodsListModel goodsList = (GoodsListModel) response.model;
                     if (!ListUtil.isEmpty(goodsList.result)) {
                         FoodMenuActivity.this.goodsList.addAll(goodsList.result);
@@ -485,7 +485,7 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onComplete(BasicResponse response) {
                 hideLoading();
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     Intent intent = new Intent(getApplicationContext(), FillInOrderActivity.class)
                             .putExtra("SHOP_ID", shopId)
                             .putExtra("CART_INFO", carts)
@@ -629,7 +629,7 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onComplete(BasicResponse response) {
                     hideLoading();
-                    if (response.error == 0) {
+                    if (response.error == BasicResponse.SUCCESS) {
                         if (add == 0) {
                             if (num == 0) {
                                 cartList.delete(Integer.valueOf(goodsId));
@@ -724,7 +724,7 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
                     hideLoading();
                     // Logged in, the local cart is cleared only after the server confirms, so a
                     // failure leaves it unchanged.
-                    if (response.error == 0) {
+                    if (response.error == BasicResponse.SUCCESS) {
                         cartList.clear();
                         mCartNum = 0;
                         mCartTotal = 0;

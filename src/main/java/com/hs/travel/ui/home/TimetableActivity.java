@@ -78,7 +78,7 @@ public class TimetableActivity extends BaseActivity {
                 @Override
                 public void onComplete(BasicResponse response) {
                     hideLoading();
-                    if (response.error == 0) {
+                    if (response.error == BasicResponse.SUCCESS) {
                         TrainDetailsModel model = (TrainDetailsModel) response.model;
                         // Any missing level leaves the timetable unchanged and shows no message.
                         // Only the first result is listed.

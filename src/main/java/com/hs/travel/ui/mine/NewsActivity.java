@@ -263,7 +263,7 @@ public class NewsActivity extends BaseActivity {
         new NotificationAPI(this, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
-                if (response.error == 0) {
+                if (response.error == BasicResponse.SUCCESS) {
                     NotificationModel model = (NotificationModel) response.model;
                     // Header items are appended and never cleared here.
                     nomessageList.addAll(model.messageList);
