@@ -1,4 +1,4 @@
-// Stands in for the app's backend (PLAN D2): an in-memory HTTP server for every backend host the
+// Stands in for the app's backend: an in-memory HTTP server for every backend host the
 // code names. The host setting (system property travel.server, see
 // com.elrania.commonsdk.utils.BackendHost) sends http://<host>/<path> here as /<host>/<path>.
 package travel.server;
@@ -14,8 +14,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Starts and stops the server. Each area of endpoints is one class in AREAS; an issue adds its
- * area there and keeps its data in the shared Store.
+ * Starts and stops the server. Each area of endpoints is one class in AREAS; each keeps its data
+ * in the shared Store.
  */
 public class TravelServer {
 

@@ -18,7 +18,7 @@ import travel.server.Account;
 import travel.server.AccountArea;
 
 /**
- * Members signed in as the code login leaves them (J02): user in GlobalCache, the Authorization
+ * Members signed in as the code login leaves them: user in GlobalCache, the Authorization
  * token (ServerRule.login), RongCloud connected with the member's token from stubs/server.
  */
 public class Members {

@@ -61,7 +61,7 @@ import travel.server.Account;
 import travel.server.AccountArea;
 import travel.test.ServerRule;
 
-/** J02-J08: log in, WeChat sign-in, register, recover a password, profile, settings. */
+/** Log in, WeChat sign-in, register, recover a password, profile, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J01: the splash opens the guide on the first start and the main screen afterwards. */
+/** The splash opens the guide on the first start and the main screen afterwards. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

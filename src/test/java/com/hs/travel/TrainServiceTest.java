@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 import travel.server.TripArea;
 import travel.test.ServerRule;
 
-/** The old train service tab's services: J17 an arrival reminder, J24 a ticket extension, for trains stubs/server knows. */
+/** The old train service tab's services: an arrival reminder, a ticket extension, for trains stubs/server knows. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainServiceTest {
 

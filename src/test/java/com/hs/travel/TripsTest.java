@@ -39,7 +39,7 @@ import travel.server.TripArea;
 import travel.test.ServerRule;
 
 /**
- * J15, J16, J24: add a trip (from the ticket extension form, which then picks it), manage trips
+ * Add a trip (from the ticket extension form, which then picks it), manage trips
  * (switch the current one, edit, delete, history) against stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,7 +54,7 @@ import travel.test.Ui;
 
 import static travel.test.Ui.row;
 
-/** Hotels (J26, J27) against stubs/server's hotel backend and its catalogue (HotelArea.seed). */
+/** Hotels against stubs/server's hotel backend and its catalogue (HotelArea.seed). */
 @RunWith(RobolectricTestRunner.class)
 public class HotelsTest {
 
@@ -70,7 +70,7 @@ public class HotelsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** J26: the home tab's "优享酒店" opens the hotel home; its search lists the city's hotels; star and price filter them. */
+    /** The home tab's "优享酒店" opens the hotel home; its search lists the city's hotels; star and price filter them. */
     @Test
     public void searchHotelsInACityAndFilterByStarAndPrice() {
         HomeArea.market(server.store(), "优享酒店", 1, "7");
@@ -113,7 +113,7 @@ public class HotelsTest {
     }
 
     /**
-     * J26: a room for two nights with a hotel coupon: the order screen and the server both take 20
+     * A room for two nights with a hotel coupon: the order screen and the server both take 20
      * off 600; paying stays unpaid until the payment service's notification and the pay result
      * come, then the order shows as paid.
      */
@@ -178,7 +178,7 @@ public class HotelsTest {
         assertEquals("等待确认", ((TextView) row(orderRows, 0).findViewById(R.id.hotel_order_type)).getText().toString());
     }
 
-    /** J27: my hotel orders (the mine tab's hotel entry) list an unpaid booking; cancelling it closes it. */
+    /** My hotel orders (the mine tab's hotel entry) list an unpaid booking; cancelling it closes it. */
     @Test
     public void myHotelOrdersListABookingAndCancelIt() {
         String me = String.valueOf(server.login("13900000013").memberId);
@@ -226,7 +226,7 @@ public class HotelsTest {
         assertEquals("共2晚", text(home, R.id.hotel_home_days));
     }
 
-    /** J27: an unpaid order on the list's second page cancelled in its detail hides 去支付 there; back on the list no order shows twice. */
+    /** An unpaid order on the list's second page cancelled in its detail hides 去支付 there; back on the list no order shows twice. */
     @Test
     public void cancelAnOrderFromTheSecondPage() {
         String me = String.valueOf(server.login("13900000016").memberId);

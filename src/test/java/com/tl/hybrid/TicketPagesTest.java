@@ -31,7 +31,7 @@ import travel.server.HomeArea;
 import travel.test.ServerRule;
 import travel.test.Ui;
 
-/** J14: the ticket, grab-ticket and VIP-lounge pages (H5) from the home tab and the order tab. */
+/** The ticket, grab-ticket and VIP-lounge pages (H5) from the home tab and the order tab. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketPagesTest {
 

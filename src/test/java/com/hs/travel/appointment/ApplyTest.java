@@ -43,7 +43,7 @@ import travel.test.Views;
 import travel.test.ServerRule;
 
 /**
- * J36, J37: a member applies to an appointment, its publisher agrees (on the appointment or on the
+ * A member applies to an appointment, its publisher agrees (on the appointment or on the
  * application card in chat); both members' lists follow; the applicant's withdrawal is told to the
  * publisher.
  */

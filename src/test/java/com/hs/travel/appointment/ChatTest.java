@@ -37,7 +37,7 @@ import travel.test.Members;
 import travel.test.Views;
 import travel.test.ServerRule;
 
-/** J39: greeting a member from their homepage opens the chat; the message reaches their messages tab. */
+/** Greeting a member from their homepage opens the chat; the message reaches their messages tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

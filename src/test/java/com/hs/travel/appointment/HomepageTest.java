@@ -28,7 +28,7 @@ import travel.server.AppointmentArea;
 import travel.test.Members;
 import travel.test.ServerRule;
 
-/** J38: a member's homepage; blocking them puts them on my blacklist, where I unblock them. */
+/** A member's homepage; blocking them puts them on my blacklist, where I unblock them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomepageTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import travel.test.Members;
 import travel.test.ServerRule;
 
-/** J34: the lobby tab lists the members stubs/server holds, filtered by gender and age. */
+/** The lobby tab lists the members stubs/server holds, filtered by gender and age. */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyTest {
 

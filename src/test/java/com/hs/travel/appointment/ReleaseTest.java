@@ -39,7 +39,7 @@ import travel.test.Members;
 import travel.test.Views;
 import travel.test.ServerRule;
 
-/** J35: publishing an appointment (photo upload, then the release), found under my releases. */
+/** Publishing an appointment (photo upload, then the release), found under my releases. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseTest {
 

@@ -33,7 +33,7 @@ import travel.test.ServerRule;
 import travel.test.Ui;
 import travel.test.Views;
 
-/** J30: my coupons by state, and picking one that the amount to pay allows. */
+/** My coupons by state, and picking one that the amount to pay allows. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
 

@@ -26,7 +26,7 @@ import travel.server.MineArea;
 import travel.test.ServerRule;
 import travel.test.Views;
 
-/** J25: a passenger's request for help (the old form), stored by the server. */
+/** A passenger's request for help (the old form), stored by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 

@@ -27,7 +27,7 @@ import travel.server.MineArea;
 import travel.test.ServerRule;
 import travel.test.Views;
 
-/** J33: my messages by type and my order notices; opening a message marks it read. */
+/** My messages by type and my order notices; opening a message marks it read. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
 

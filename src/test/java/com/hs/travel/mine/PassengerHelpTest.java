@@ -34,7 +34,7 @@ import travel.test.ServerRule;
 import travel.test.Ui;
 import travel.test.Views;
 
-/** J25: passenger help from the "mine" tab (captcha, SMS code, stored request) and the help notices. */
+/** Passenger help from the "mine" tab (captcha, SMS code, stored request) and the help notices. */
 @RunWith(RobolectricTestRunner.class)
 public class PassengerHelpTest {
 

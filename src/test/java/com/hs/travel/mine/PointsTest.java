@@ -41,7 +41,7 @@ import travel.test.ServerRule;
 import travel.test.Ui;
 import travel.test.Views;
 
-/** J28 points mall and J29 daily draw, through the mall's screens against stubs/server. */
+/** The points mall and the daily draw, through the mall's screens against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
 

@@ -45,8 +45,8 @@ import travel.test.ServerRule;
 import travel.test.Views;
 
 /**
- * J32: the fellow travellers' feed (the old main screen's feed tab), a post's comments and likes;
- * J33: its notices page lists my messages.
+ * The fellow travellers' feed (the old main screen's feed tab), a post's comments and likes;
+ * Its notices page lists my messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {

@@ -1,7 +1,6 @@
 package com.hs.travel.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.elrania.commonsdk.base.GlobalCache;
 import com.hs.travel.R;
+import com.hs.travel.ui.activity.MainActivity;
 import com.hs.view.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Rule;
@@ -28,8 +28,6 @@ import travel.test.ServerRule;
 /**
  * The old main screen (MainActivity): the home tab lists the newest posts, the bottom bar switches
  * between the five tabs, and the home tab's fellow travellers open the feed tab on their page.
- * MainActivity is looked up by name: it joins the build with its tabs Fragment2new and Fragment5
- * (other issues); until then this test is skipped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
@@ -46,16 +44,9 @@ public class ShellTest {
 
     @Test
     public void bottomBarSwitchesTabsAndHomeOpensTheFellowTravellers() throws Exception {
-        Class<? extends FragmentActivity> type;
-        try {
-            type = Class.forName("com.hs.travel.ui.activity.MainActivity").asSubclass(FragmentActivity.class);
-        } catch (ClassNotFoundException e) {
-            assumeTrue("MainActivity is not in the build yet", false);
-            return;
-        }
         GlobalCache.getInst().setFragmentFlg(0);
         FeedArea.post(server.store(), FeedArea.member(server.store(), "张三").memberId, "到站了", "G1", "");
-        FragmentActivity main = Robolectric.buildActivity(type).setup().get();
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView home = main.<PullToRefreshListView>findViewById(R.id.pull_refresh_list).getRefreshableView();
         ServerRule.waitFor(() -> home.getCount() == 2);
         ViewGroup bar = main.findViewById(R.id.ll_bottom_bar);

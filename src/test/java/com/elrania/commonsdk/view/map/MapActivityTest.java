@@ -32,7 +32,7 @@ import travel.test.Members;
 import travel.test.ServerRule;
 
 /**
- * J18, J36: the map opened with an address (by a station page, by an appointment's 导航) puts a
+ * The map opened with an address (by a station page, by an appointment's 导航) puts a
  * marker where geocoding (the stand-in, against stubs/server) finds the address; none for an
  * unknown address.
  */

@@ -26,7 +26,7 @@ import travel.server.MineArea;
 import travel.test.ServerRule;
 
 /**
- * J31: the newest "mine" page (nothing hosts it: the test does) shows a VIP's grade, points, number
+ * The newest "mine" page (nothing hosts it: the test does) shows a VIP's grade, points, number
  * and growth and opens the VIP page that fits the member.
  */
 @RunWith(RobolectricTestRunner.class)

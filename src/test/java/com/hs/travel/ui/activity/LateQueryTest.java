@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import travel.test.ServerRule;
 
-/** J13: look up today's delay of a train by its number (the delay page is H5). */
+/** Look up today's delay of a train by its number (the delay page is H5). */
 @RunWith(RobolectricTestRunner.class)
 public class LateQueryTest {
 

@@ -47,7 +47,7 @@ import travel.test.ServerRule;
 import travel.test.Ui;
 import travel.test.Views;
 
-/** J20-J23: meals ordered on board, a discounted bill, paying, and the meal orders. */
+/** Meals ordered on board, a discounted bill, paying, and the meal orders. */
 @RunWith(RobolectricTestRunner.class)
 public class MealOrderTest {
 

@@ -25,7 +25,7 @@ import travel.server.AccountArea;
 import travel.server.HomeArea;
 import travel.test.ServerRule;
 
-/** J10: a news article, opened as the news lists open it, and its comments. */
+/** A news article, opened as the news lists open it, and its comments. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
 

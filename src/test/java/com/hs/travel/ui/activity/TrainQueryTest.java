@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import travel.test.ServerRule;
 import travel.test.Ui;
 
-/** J12: search train tickets between two stations on a date (the results page is the H5 list). */
+/** Search train tickets between two stations on a date (the results page is the H5 list). */
 @RunWith(RobolectricTestRunner.class)
 public class TrainQueryTest {
 

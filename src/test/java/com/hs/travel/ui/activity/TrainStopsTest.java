@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import travel.test.ServerRule;
 import travel.test.Ui;
 
-/** J13: a train's stops and times (train information screens of both train-service tabs). */
+/** A train's stops and times (train information screens of both train-service tabs). */
 @RunWith(RobolectricTestRunner.class)
 public class TrainStopsTest {
 

@@ -54,7 +54,7 @@ public class HomeNewFragmentTest {
         return Robolectric.buildActivity(MainActivityNew.class).setup().get();
     }
 
-    /** J09: banners and the recommended feed come from the server; a news row opens its page. */
+    /** Banners and the recommended feed come from the server; a news row opens its page. */
     @Test
     public void homeTabShowsTheServersBannersAndFeed() {
         HomeArea.banner(server.store(), "新闻资讯", "https://img.travel.example/news.png", "");
@@ -76,7 +76,7 @@ public class HomeNewFragmentTest {
         assertEquals(news.url, page.getStringExtra("url"));
     }
 
-    /** J01: the agreement shows on the first visit of the home tab and not after agreeing. */
+    /** The agreement shows on the first visit of the home tab and not after agreeing. */
     @Test
     public void userAgreementShowsUntilAgreed() {
         main();
@@ -92,7 +92,7 @@ public class HomeNewFragmentTest {
     }
 
     /**
-     * J40, J11: a server grid item opens its page with the login token as cookie; the page's
+     * A server grid item opens its page with the login token as cookie; the page's
      * ltdd:// links open native screens; the "点点赚钱" item opens the offer wall.
      */
     @Test

@@ -40,7 +40,7 @@ import travel.server.MealArea;
 import travel.test.ServerRule;
 import travel.test.Ui;
 
-/** J20, the newer native meal ordering: train -> menu -> order form -> stored order. */
+/** The newer native meal ordering: train -> menu -> order form -> stored order. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodOrderTest {
 

@@ -32,7 +32,7 @@ import travel.test.ServerRule;
 import static travel.test.Ui.row;
 import static travel.test.Ui.toastText;
 
-/** J09, J19: the home city and station, picked from the home tab's title bar. */
+/** The home city and station, picked from the home tab's title bar. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCitySelectActivityTest {
 
@@ -85,7 +85,7 @@ public class HomeCitySelectActivityTest {
         assertEquals("北京市", ((TextView) main.findViewById(com.hs.travel.R.id.home_city_select)).getText().toString());
         assertEquals("北京南站", ((TextView) main.findViewById(com.hs.travel.R.id.home_train_select)).getText().toString());
 
-        // J19: station food opens with the home city and station handed to the page
+        // Station food opens with the home city and station handed to the page
         RecyclerView grid = main.findViewById(com.hs.travel.R.id.rv_features);
         ServerRule.waitFor(() -> grid.getAdapter().getItemCount() == 1);
         row(grid, 0).performClick();
