@@ -681,10 +681,10 @@ public class Action {
      * @return
      */
     public Observable<List<BlacklistResp>> blacklist(String memberId) {
-        GetRequest<PhpResponse<List<BlacklistResp>>> postRequest = new ActionService<PhpResponse<List<BlacklistResp>>>()
+        GetRequest<PhpResponse<List<BlacklistResp>>> getRequest = new ActionService<PhpResponse<List<BlacklistResp>>>()
                 .basicGetRequest("https://api.travel.example/uc/member/blackList", new TypeToken<PhpResponse<List<BlacklistResp>>>() {
                 }.getType());
-        return postRequest.params("memberId", memberId).
+        return getRequest.params("memberId", memberId).
                 adapt(new ObservableResponse<>())
                 .map(new Function<Response<PhpResponse<List<BlacklistResp>>>, PhpResponse<List<BlacklistResp>>>() {
                     @Override
@@ -863,9 +863,8 @@ public class Action {
                             // data 字段是 JSON 字符串，需再解析一次
                             String json = stringPhpResponse.getData();
                             Gson gson = new Gson();
-                            List<ProvinceCityDistrictResp> resp = gson.fromJson(json, new TypeToken<List<ProvinceCityDistrictResp>>() {
+                            return gson.fromJson(json, new TypeToken<List<ProvinceCityDistrictResp>>() {
                             }.getType());
-                            return resp;
                         }
                         return null;
                     }

@@ -25,8 +25,7 @@ public class SignDataUtils {
 
         StringBuilder sb = new StringBuilder();
         SignUtils.buildPayParams(sb, requestMap, false);
-        String tempStr = sb.toString();
-        return MD5.sign(tempStr, "&key=" + "YOUR_SIGN_KEY", "utf-8").substring(7, 16);
+        return MD5.sign(sb.toString(), "&key=" + "YOUR_SIGN_KEY", "utf-8").substring(7, 16);
     }
 
     public static String sign(ESOResult data) {
@@ -39,8 +38,7 @@ public class SignDataUtils {
         requestMap.put("timestamp",data.getTimestamp());
         StringBuilder sb = new StringBuilder();
         SignUtils.buildPayParams(sb, requestMap, false);
-        String tempStr = sb.toString();
-        return MD5.sign(tempStr, "&key=" + "YOUR_SIGN_KEY", "utf-8").substring(7, 16);
+        return MD5.sign(sb.toString(), "&key=" + "YOUR_SIGN_KEY", "utf-8").substring(7, 16);
     }
 
     /**

@@ -156,8 +156,8 @@ public class TrainSelectActivity extends BaseActivity {
         mTrainSelectAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                String country = mTrainSelectBeanList.get(position).firstChar;
-                trainQuery(country, 2);
+                String firstChar = mTrainSelectBeanList.get(position).firstChar;
+                trainQuery(firstChar, 2);
             }
         });
 
@@ -220,12 +220,12 @@ public class TrainSelectActivity extends BaseActivity {
     }
 
     // type 1: search results, type 2: stations for an index letter
-    private void trainQuery(final String country, final int type) {
+    private void trainQuery(final String match, final int type) {
         final Type requestType = new TypeToken<TrainInfoBean>() {
         }.getType();
         new ActionService<TrainInfoBean>()
                 .basicGetRequest("https://apix.travel.example/ticket/train/trainStation", requestType)
-                .params("match", country)
+                .params("match", match)
                 .adapt(new ObservableResponse<TrainInfoBean>())
                 .map(new Function<com.elrania.http.model.Response<TrainInfoBean>, TrainInfoBean>() {
                     @Override
@@ -253,7 +253,7 @@ public class TrainSelectActivity extends BaseActivity {
                                     mTrainSearchList.addAll(mInfoBeans);
                                     mTrainSearchAdapter.notifyDataSetChanged();
                                 } else if (type == 2) {
-                                    bindData(mInfoBeans, country);
+                                    bindData(mInfoBeans, match);
                                 }
                             }
                         }
@@ -273,9 +273,9 @@ public class TrainSelectActivity extends BaseActivity {
                 });
     }
 
-    private void bindData(List<TrainInfoBean.DataBean> mInfoBeans, String country) {
+    private void bindData(List<TrainInfoBean.DataBean> mInfoBeans, String firstChar) {
         for (int i = 0; i < mTrainSelectBeanList.size(); i++) {
-            if (mTrainSelectBeanList.get(i).firstChar.equals(country)) {
+            if (mTrainSelectBeanList.get(i).firstChar.equals(firstChar)) {
                 mTrainSelectBeanList.get(i).mInfoBeans = mInfoBeans;
                 mTrainSelectAdapter.notifyDataSetChanged();
                 return;

@@ -33,7 +33,6 @@ public class AliOssUtils {
                 "your-bucket-name", objectKey, filesUrl);
         // The upload runs asynchronously and the result reaches listener. Keep the returned task
         // if the upload needs cancelling.
-        OSSAsyncTask task = oss.asyncPutObject(request, listener);
-        return task;
+        return oss.asyncPutObject(request, listener);
     }
 }

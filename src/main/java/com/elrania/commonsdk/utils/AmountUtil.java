@@ -235,8 +235,7 @@ public class AmountUtil {
      * @return
      */
     public static int getCompareValue(String amount1, String amount2) {
-        BigDecimal bigDecimal1 = new BigDecimal(amount1);
-        return bigDecimal1.compareTo(new BigDecimal(amount2));
+        return new BigDecimal(amount1).compareTo(new BigDecimal(amount2));
     }
 
 

@@ -159,27 +159,25 @@ public class BrandSiftPopup extends PopupWindow implements View.OnClickListener 
             text2.setBackgroundColor(mContext.getResources().getColor(R.color.common_bg));
             text1.setBackgroundColor(mContext.getResources().getColor(R.color.white));
         } else if (id == R.id.determine) {
-            // brandCode collects the selected facility ids and facility collects the selected
-            // brand ids. selectBrand receives them in that order: brand ids first, facility ids
-            // second.
-            StringBuilder brandCode = new StringBuilder();
+            // selectBrand receives brand ids first, facility ids second.
+            StringBuilder facility = new StringBuilder();
             for (FacilityBean bean : facilityBeans) {
                 if (bean.isSelect()) {
                     // Each id gets a trailing comma that trim() does not remove. Selecting ids 1
                     // and 3 gives "1,3,"; no selection gives "".
-                    brandCode.append(bean.getId() + ",");
+                    facility.append(bean.getId() + ",");
                 }
             }
-            StringBuilder facility = new StringBuilder();
+            StringBuilder brandCode = new StringBuilder();
             for (FacilityBean bean : hotelBrandBeans) {
                 if (bean.isSelect()) {
-                    facility.append(bean.getId() + ",");
+                    brandCode.append(bean.getId() + ",");
                 }
             }
             // selectBrand runs before dismiss, so the listener always sees the selection before
             // its onDismiss.
             if (mBrandSelect != null)
-                mBrandSelect.selectBrand(facility.toString().trim(), brandCode.toString().trim());
+                mBrandSelect.selectBrand(brandCode.toString().trim(), facility.toString().trim());
             dismiss();
         } else if (id == R.id.top_clear) {
             // Top clear resets only the tab currently shown.
@@ -217,7 +215,7 @@ public class BrandSiftPopup extends PopupWindow implements View.OnClickListener 
     }
 
     public interface BrandSelect {
-        void selectBrand(String facility, String brandCode);
+        void selectBrand(String brandCode, String facility);
 
         void onDismiss();
     }

@@ -31,7 +31,7 @@ public class LocationPopup extends PopupWindow implements View.OnClickListener {
     private LocationAdapter commericalLocationAdapter;
     private SearchRES mSearchRES;
     private CityBean defDistrictsBean;
-    private CityBean defDistrictsBean1;
+    private CityBean defCommericalLocation;
     private List<CityBean> commericalLocations;
     private CityBean commericalLocation;
     private CityBean districtsBean;
@@ -63,20 +63,20 @@ public class LocationPopup extends PopupWindow implements View.OnClickListener {
         defDistrictsBean.setLocationCode("-1");
         defDistrictsBean.setIsSelect(true);
 
-        defDistrictsBean1 = new CityBean();
-        defDistrictsBean1.setLocationName("不限");
-        defDistrictsBean1.setLocationCode("-1");
-        defDistrictsBean1.setIsSelect(true);
+        defCommericalLocation = new CityBean();
+        defCommericalLocation.setLocationName("不限");
+        defCommericalLocation.setLocationCode("-1");
+        defCommericalLocation.setIsSelect(true);
 
         // Until the user taps something, both selections report the "不限" defaults with code "-1".
         districtsBean = defDistrictsBean;
-        commericalLocation = defDistrictsBean1;
+        commericalLocation = defCommericalLocation;
         // The lists from res are modified in place. Each new popup built from the same res adds
         // one more "不限" entry at index 0.
         this.districtInfos = mSearchRES.getDistricts();
         districtInfos.add(0, defDistrictsBean);
         this.commericalLocations = mSearchRES.getCommericalLocations();
-        commericalLocations.add(0, defDistrictsBean1);
+        commericalLocations.add(0, defCommericalLocation);
         View view = View.inflate(mActivity, R.layout.sequence_popu_layout, null);
         text1 = view.findViewById(R.id.text1);
         text1.setOnClickListener(this);
@@ -129,7 +129,7 @@ public class LocationPopup extends PopupWindow implements View.OnClickListener {
                     commericalLocations.get(i).setIsSelect(i == 0);
                 }
                 districtsBean = defDistrictsBean;
-                commericalLocation = defDistrictsBean1;
+                commericalLocation = defCommericalLocation;
                 locationAdapter.notifyDataSetChanged();
                 commericalLocationAdapter.notifyDataSetChanged();
             }
@@ -174,7 +174,7 @@ public class LocationPopup extends PopupWindow implements View.OnClickListener {
 
     public interface OnPopuSelector {
 
-        void onDistrictSelect(CityBean commericalLocation, CityBean same);
+        void onDistrictSelect(CityBean commericalLocation, CityBean district);
 
         void onDismiss();
     }

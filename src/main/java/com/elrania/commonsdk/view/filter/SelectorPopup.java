@@ -70,7 +70,7 @@ public class SelectorPopup extends PopupWindow {
         View view = LayoutInflater.from(activity).inflate(R.layout.selectorpopu_listview, null);
         RecyclerView listView = view.findViewById(R.id.list_item_);
         listView.setLayoutManager(new LinearLayoutManager(activity));
-        listView.addItemDecoration(new DividerItemDecoration(activity, 1));
+        listView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
         sequenceAdapter = new SequenceAdapter(mTitle, mStrings);
         listView.setAdapter(sequenceAdapter);
         view.findViewById(R.id.s_view).setOnClickListener(new Click() {

@@ -3,6 +3,7 @@ package com.elrania.commonsdk.view.filter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -41,9 +42,8 @@ public class StarPricePopup extends PopupWindow {
         // Must run before initView, which wraps the stars and prices lists in adapters.
         loadDate();
         initView(context);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        setWidth(-1);
-        setHeight(-2);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setBackgroundDrawable(context.getResources().getDrawable(R.drawable.common_transparent_background));
     }
 

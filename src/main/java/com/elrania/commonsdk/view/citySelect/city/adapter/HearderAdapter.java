@@ -75,13 +75,13 @@ public class HearderAdapter extends BaseQuickAdapter<CityBean,BaseViewHolder> {
             // toast.
             if (aMapLocation != null) {
                 // Error code 0 is the only success; only then is the listener told the city.
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     if (mLocationHearderListener != null) {
                         mLocationHearderListener.onLocation(aMapLocation.getCity());
                     }
                 } else {
                     // Code 12 is reported to the user as missing location permission.
-                    if (aMapLocation.getErrorCode()==12){
+                    if (aMapLocation.getErrorCode()==AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION){
                         ToastUtils.showShort("缺少定位权限");
                     }else{
                         ToastUtils.showShort("定位失败");

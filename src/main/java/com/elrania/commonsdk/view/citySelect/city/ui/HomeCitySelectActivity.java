@@ -102,7 +102,7 @@ public class HomeCitySelectActivity extends BaseActivity{
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (null != aMapLocation) {
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     Constants.aMapLocation = aMapLocation;
                     String city = aMapLocation.getCity();
                     // If there is no city list, positions keeps its old content and the header is
@@ -121,7 +121,7 @@ public class HomeCitySelectActivity extends BaseActivity{
                         }
                         mHeaderAdapter.notifyDataSetChanged();
                     }
-                } else if (aMapLocation.getErrorCode() == 12) {
+                } else if (aMapLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
                     positions.clear();
                     positions.add(new HomeCityBean().setCityName("定位未开启"));
                     Toast.makeText(getApplicationContext(), "缺少定位权限", Toast.LENGTH_SHORT).show();
@@ -258,7 +258,7 @@ public class HomeCitySelectActivity extends BaseActivity{
                 .setHeaderViewCount(mHeaderAdapter.getHeaderViewCount() - mHeaderDatas.size()));
 
 
-        mRv.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        mRv.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
 
         mTvSideBarHint = findViewById(R.id.tvSideBarHint);
         mIndexBar =  findViewById(R.id.indexBar);
@@ -313,12 +313,12 @@ public class HomeCitySelectActivity extends BaseActivity{
     protected void initListener() {
         citySearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 

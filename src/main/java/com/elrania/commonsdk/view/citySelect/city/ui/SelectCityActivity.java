@@ -199,7 +199,7 @@ public class SelectCityActivity extends BaseActivity {
                 .setTitleFontSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()))
                 .setColorTitleFont(mContext.getResources().getColor(R.color.color_33))
                 .setHeaderViewCount(mHeaderAdapter.getHeaderViewCount() - mHeaderDatas.size()));
-        mRv.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        mRv.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
         mTvSideBarHint = (TextView) findViewById(R.id.tvSideBarHint);//HintTextView
         mIndexBar = (IndexBar) findViewById(R.id.indexBar);//IndexBar
         // Uses the same header offset as the decoration, so a letter tap scrolls to the row that
@@ -253,20 +253,20 @@ public class SelectCityActivity extends BaseActivity {
             cityBeanList.add(cityBean);
             mHeaderDatas.add(new CityHeaderBean(cityBeanList, "历史选择", "历"));
         } else {
-            ArrayList<CityBean> hotCityBeans = new ArrayList<>();
+            ArrayList<CityBean> historyCityBeans = new ArrayList<>();
             // Keeps only the last four history entries, in reverse order. Six entries give
             // subList(2, 6), added as indices 5, 4, 3, 2.
             if (historys.size() > 4) {
                 List<HistoryBean> cutHistorys = historys.subList(historys.size() - 4, historys.size());
                 for (int i = cutHistorys.size() - 1; i >= 0; i--) {
-                    hotCityBeans.add(new CityBean().setCityBean(cutHistorys.get(i)));
+                    historyCityBeans.add(new CityBean().setCityBean(cutHistorys.get(i)));
                 }
             } else {
                 for (int i = historys.size() - 1; i >= 0; i--) {
-                    hotCityBeans.add(new CityBean().setCityBean(historys.get(i)));
+                    historyCityBeans.add(new CityBean().setCityBean(historys.get(i)));
                 }
             }
-            mHeaderDatas.add(new CityHeaderBean(hotCityBeans, "历史选择", "历"));
+            mHeaderDatas.add(new CityHeaderBean(historyCityBeans, "历史选择", "历"));
         }
         // Takes the field list, not the local history list above. It is empty here and filled in
         // place by initLocalData, so the 热门 header sees the hot cities after the next notify.
@@ -525,13 +525,13 @@ public class SelectCityActivity extends BaseActivity {
     }
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
-        public void onLocationChanged(AMapLocation o) {
-            if (null != o) {
+        public void onLocationChanged(AMapLocation aMapLocation) {
+            if (null != aMapLocation) {
                 // Code 0 is a successful fix. The location is also stored globally in Constants,
                 // then matched against the city list as in onLocation.
-                if (o.getErrorCode() == 0) {
-                    Constants.aMapLocation = o;
-                    String locationCity = o.getCity();
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
+                    Constants.aMapLocation = aMapLocation;
+                    String locationCity = aMapLocation.getCity();
                     if (cityInfos != null && !ListUtil.isEmpty(cityInfos.getCity())) {
                         for (CityBean city : cityInfos.getCity()) {
                             if (StringUtil.notEmpty(locationCity)
@@ -542,7 +542,7 @@ public class SelectCityActivity extends BaseActivity {
                         }
                         mHeaderAdapter.notifyDataSetChanged();
                     }
-                } else if (o.getErrorCode() == 12) {
+                } else if (aMapLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
                     positions.clear();
                     positions.add(new CityBean().setCityName("定位未开启"));
                     Toast.makeText(getApplicationContext(), "缺少定位权限", Toast.LENGTH_SHORT).show();
