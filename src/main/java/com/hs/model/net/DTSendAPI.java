@@ -29,7 +29,7 @@ public class DTSendAPI extends BasicRequest {
 
     private static final String INTERFACE = "/dynamic/addforsecond";
 
-    public DTSendAPI(Activity who, String imageType, String dyLabel, String tId, String dyText, BasicResponse.RequestListener listener) {
+    public DTSendAPI(Activity who, String imgStr, String dyLabel, String tId, String dyText, BasicResponse.RequestListener listener) {
         super(who, getHttpUrl());
 
         mListener = listener;
@@ -37,7 +37,7 @@ public class DTSendAPI extends BasicRequest {
         label = dyLabel;
         text = dyText;
         train = tId;
-        imgStr = imageType;
+        this.imgStr = imgStr;
     }
 
 

@@ -23,9 +23,9 @@ public class TrainAPI  extends BasicRequest {
     private TrainModel model;
     private String type;
 
-    public TrainAPI(Activity context, int types,String trains, BasicResponse.RequestListener c) {
+    public TrainAPI(Activity context, int types,String trains, BasicResponse.RequestListener listener) {
         super(context, getHttpUrl());
-        mListener = c;
+        mListener = listener;
         if(types== 2){
             this.type = "G";
         }else if(types==1){

@@ -25,9 +25,9 @@ public class TrainDetailsAPI extends BasicRequest {
     private String train;
     private  TrainDetailsModel model;
 
-    public TrainDetailsAPI(Activity context,String train, BasicResponse.RequestListener c) {
+    public TrainDetailsAPI(Activity context,String train, BasicResponse.RequestListener listener) {
         super(context, getHttpUrl());
-        mListener = c;
+        mListener = listener;
         this.train = train;
     }
 

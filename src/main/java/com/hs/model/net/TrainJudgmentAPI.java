@@ -24,9 +24,9 @@ public class TrainJudgmentAPI extends BasicRequest {
     private String type;
     private  TrainDetailsModel model;
 
-    public TrainJudgmentAPI(Activity context, String train,String type, BasicResponse.RequestListener c) {
+    public TrainJudgmentAPI(Activity context, String train,String type, BasicResponse.RequestListener listener) {
         super(context, getHttpUrl());
-        mListener = c;
+        mListener = listener;
         this.train = train;
         this.type = type;
     }

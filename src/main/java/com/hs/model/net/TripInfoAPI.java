@@ -21,9 +21,9 @@ public class TripInfoAPI extends BasicRequest {
     private String tripId;
     private MemberInfoModel model;
 
-    public TripInfoAPI(Activity context, String tripId, BasicResponse.RequestListener c) {
+    public TripInfoAPI(Activity context, String tripId, BasicResponse.RequestListener listener) {
         super(context, getHttpUrl());
-        mListener = c;
+        mListener = listener;
         this.tripId = tripId;
     }
 

@@ -17,9 +17,9 @@ public class TripisnowAPI extends BasicRequest {
     private String tripIds;
     private TripIsNowModel model;
 
-    public TripisnowAPI(Activity context, String tripIds, BasicResponse.RequestListener c) {
+    public TripisnowAPI(Activity context, String tripIds, BasicResponse.RequestListener listener) {
         super(context, getHttpUrl());
-        mListener = c;
+        mListener = listener;
         this.tripIds = tripIds;
     }
 

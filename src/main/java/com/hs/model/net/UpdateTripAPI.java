@@ -44,9 +44,9 @@ public class UpdateTripAPI extends BasicRequest {
                          String seat,
                          String tripIsNow,
                          String isRemind,
-                         String tripIds, BasicResponse.RequestListener c) {
+                         String tripIds, BasicResponse.RequestListener listener) {
         super(context, getHttpUrl());
-        mListener = c;
+        mListener = listener;
         this.train = train;
         this.startStationName = startStationName;
         this.endStationName = endStationName;

@@ -21,9 +21,9 @@ public class UploadHeadAPI extends BasicRequest {
     private String imgStr;
     private UploadHeadModel model;
 
-    public UploadHeadAPI(Activity context, String imgStr,BasicResponse.RequestListener c) {
+    public UploadHeadAPI(Activity context, String imgStr,BasicResponse.RequestListener listener) {
         super(context, getHttpUrl());
-        mListener = c;
+        mListener = listener;
         this.imgStr = imgStr;
     }
 

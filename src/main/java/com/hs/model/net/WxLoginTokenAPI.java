@@ -14,9 +14,9 @@ public class WxLoginTokenAPI extends BasicRequest {
     private final BasicResponse.RequestListener mListener;
     private WxLoginTokenModel model;
 
-    public WxLoginTokenAPI(Activity context, String code, BasicResponse.RequestListener c) {
+    public WxLoginTokenAPI(Activity context, String code, BasicResponse.RequestListener listener) {
         super(context, getHttpUrl(code));
-        mListener = c;
+        mListener = listener;
     }
 
     public void executeRequest(int what) {

@@ -19,9 +19,9 @@ public class WxPaySignAPI extends BasicRequest {
     private String order_no;
     private WxPaySignModel model;
 
-    public WxPaySignAPI(Activity context, String order_no, BasicResponse.RequestListener c) {
+    public WxPaySignAPI(Activity context, String order_no, BasicResponse.RequestListener listener) {
         super(context, getHttpUrl());
-        mListener = c;
+        mListener = listener;
         this.order_no = order_no;
     }
 

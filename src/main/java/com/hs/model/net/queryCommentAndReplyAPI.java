@@ -23,11 +23,11 @@ public class queryCommentAndReplyAPI extends BasicRequest {
     private int pageno;
     private DTCommentListModel model;
 
-    public queryCommentAndReplyAPI(Activity context, int pageNo, BasicResponse.RequestListener c) {
+    public queryCommentAndReplyAPI(Activity context, int pageNo, BasicResponse.RequestListener listener) {
         super(context, getHttpUrl());
         this.commentCustId = commentCustId;
         this.pageno = pageNo;
-        mListener = c;
+        mListener = listener;
     }
 
     public void executeRequest(int what) {

@@ -46,7 +46,7 @@ public class AddOrderAPI extends BasicRequest{
 
 
     public AddOrderAPI(Activity activity,String train, String shopId ,String couponId ,String name,String phone,String seatNo,String selectDate,int isInvoice,
-                       ArrayList<Cart> goodsStr, String total, String dueTotal,String isSeat,String endDate,String carriage,String tripId,BasicResponse.RequestListener listener) {
+                       ArrayList<Cart> carts, String total, String dueTotal,String isSeat,String endDate,String carriage,String tripId,BasicResponse.RequestListener listener) {
         super(activity, getHttpUrl());
         this.mListener = listener;
         this.train = train;
@@ -59,14 +59,14 @@ public class AddOrderAPI extends BasicRequest{
         orderType = "1";
         // 将购物车商品拼成 JSON 数组字符串，并累计商品总数
         this.goodsStr = "[";
-        for (int i = 0; i <goodsStr.size() ; i++) {
+        for (int i = 0; i <carts.size() ; i++) {
 
             String string = "{\"ogShopGoodsTotal\":\"";
-            Cart cart = goodsStr.get(i);
+            Cart cart = carts.get(i);
             tonum = tonum+Integer.valueOf(cart.cartShopGoodsNum);
             string =  string+cart.cartShopGoodsTotal+"\",\"ogShopGoodsNum\":\""+cart.cartShopGoodsNum+"\",\"ogShopGoodsId\":\""+cart.cartShopGoodsId+"\"}";
 
-            if(i!=goodsStr.size()-1){
+            if(i!=carts.size()-1){
                 string +=",";
             }
             this.goodsStr += string;

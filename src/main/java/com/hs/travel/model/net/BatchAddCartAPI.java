@@ -49,13 +49,13 @@ public class BatchAddCartAPI extends BasicRequest {
         String json = gson.toJson(goods, listType);
         LogUtils.e(json);
 
-        JSONObject json2 = super.getObject();
-        json2.put("userId", GlobalCache.getInst().getUserID());
-        json2.put("shopId", shopId);
-        json2.put("goods", json);
-        json2.put("add", "1");
-        LogUtils.e(json2.toString());
-        return json2;
+        JSONObject obj = super.getObject();
+        obj.put("userId", GlobalCache.getInst().getUserID());
+        obj.put("shopId", shopId);
+        obj.put("goods", json);
+        obj.put("add", "1");
+        LogUtils.e(obj.toString());
+        return obj;
     }
 
     public void executeRequest(int what) {

@@ -24,12 +24,12 @@ public class OrderAtOnceAPI extends BasicRequest {
 
     private String carriage, start, end, day, stations, startStationNo, endStationNo;
 
-    public OrderAtOnceAPI(Activity activity, Train train, int beginTrain, int startSiteNo,
+    public OrderAtOnceAPI(Activity activity, Train train, int carriage, int startSiteNo,
                           int endSiteNo, String date, BasicResponse.RequestListener listener) {
         super(activity, getHttpUrl());
         mListener = listener;
         this.train = train;
-        this.carriage = beginTrain + "";
+        this.carriage = carriage + "";
         this.stations = train.trainInFoModel.stationList.get(startSiteNo).no_stationName + "-" +
                         train.trainInFoModel.stationList.get(endSiteNo).no_stationName;
         this.start = train.trainInFoModel.stationList.get(startSiteNo).no_sTime;
