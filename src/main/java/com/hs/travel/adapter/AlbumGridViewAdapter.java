@@ -42,7 +42,7 @@ public class AlbumGridViewAdapter extends BaseAdapter {
 				// The first extra param must be the path string to compare with the view's tag.
 				String url = (String) params[0];
 				if (url != null && url.equals((String) imageView.getTag())) {
-					((ImageView) imageView).setImageBitmap(bitmap);
+					imageView.setImageBitmap(bitmap);
 				}
 			}
 		}

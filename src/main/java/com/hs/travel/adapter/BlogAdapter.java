@@ -89,8 +89,7 @@ public class BlogAdapter extends BaseQuickAdapter<MyDynamicList, BaseViewHolder>
             final ArrayList<String> urls = new ArrayList<>();
             // 最多显示三张图片
             for (int i = 0; i < (entity.imgList.size() < 3?entity.imgList.size():3); i++) {
-                String simg = entity.imgList.get(i).dynamicImgImg;
-                urls.add(simg);
+                urls.add(entity.imgList.get(i).dynamicImgImg);
             }
             multiImageView.setList(urls);
             multiImageView.setOnItemClickListener(new MultiImageView.OnItemClickListener() {

@@ -53,13 +53,13 @@ public class DTCommentNewAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -201,7 +201,7 @@ public class DTCommentNewAdapter extends BaseAdapter {
 	 * comment. getUser() must be non-null, which the logged-in check in the caller relies on. The
 	 * response does not change the row.
 	 */
-	protected void doPraiseNew(String type,String DynamicIdString, String Content, String secondPraisePartyIdString, String statusString,String dynamicId) {
+	protected void doPraiseNew(String type,String resourceIdString, String Content, String secondPraisePartyIdString, String statusString,String dynamicId) {
 		String userId = GlobalCache.getInst().getUserID();//点赞人Id
 		User user = GlobalCache.getInst().getUser();
 		String secondPraisePartyHeadString=user.memberHeadImg;
@@ -215,7 +215,7 @@ public class DTCommentNewAdapter extends BaseAdapter {
 				}
 			}
 		};
-		DTPraiseNewAPI praiseNewAPI=new DTPraiseNewAPI(mActivity, type,userId,Content, DynamicIdString,
+		DTPraiseNewAPI praiseNewAPI=new DTPraiseNewAPI(mActivity, type,userId,Content, resourceIdString,
 				secondPraisePartyIdString, statusString,secondPraisePartyHeadString,secondPraisePartyName,dynamicId,requestListener);
 	
 		praiseNewAPI.executeRequest(0);

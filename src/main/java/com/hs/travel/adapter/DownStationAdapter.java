@@ -74,7 +74,7 @@ public class DownStationAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) view.getTag();
 		}
-		final stationList bean = (stationList) mList.get(position);
+		final stationList bean = mList.get(position);
 		viewHolder.name.setText(bean.no_stationName.toString());
 		viewHolder.a_time.setText(bean.no_aTime.toString());
 		viewHolder.l_time.setText(bean.no_sTime.toString());

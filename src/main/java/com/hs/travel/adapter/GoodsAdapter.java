@@ -64,7 +64,7 @@ public class GoodsAdapter extends BaseAdapter implements View.OnClickListener{
 			viewHolder = (ViewHolder) view.getTag();
 		}
 		
-		Goods bean = (Goods) mList.get(position);
+		Goods bean = mList.get(position);
 		viewHolder.tv_good_name.setText(bean.shopGoodsClassName);
 		viewHolder.tv_good_desc.setText(bean.shopGoodsDesc);
 		// Goods without an image path fall back to the local drawable in ImgRid. Otherwise the

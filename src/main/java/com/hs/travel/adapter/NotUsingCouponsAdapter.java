@@ -73,9 +73,9 @@ public class NotUsingCouponsAdapter extends BaseAdapter implements  View.OnClick
 		int endIndex = entity.mcCouponSub.toString().indexOf("减");
 		// E.g. "满100减20" gives "100", parsed as 100.0. Both markers are needed with 满 first, or
 		// substring throws.
-		float toStr = Float.parseFloat(entity.mcCouponSub.toString().substring(indexStart+1, endIndex));
+		float threshold = Float.parseFloat(entity.mcCouponSub.toString().substring(indexStart+1, endIndex));
 		// A threshold equal to money counts as usable.
-		if (toStr <= money){
+		if (threshold <= money){
 			holder.view_not.setVisibility(View.GONE);
 		}else{
 			holder.view_not.setVisibility(View.VISIBLE);

@@ -94,7 +94,7 @@ public class StrokeMangeAdapter extends BaseAdapter{
 			holder.stroke_state_sz.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					type="0";
 				      stroke="0";
 					listener.onClick(stroke,type,entity.tripTrain.toString(),entity);
@@ -110,7 +110,7 @@ public class StrokeMangeAdapter extends BaseAdapter{
 			holder.stroke_state_sz.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					type="1";
 					  stroke="1";
 					listener.onClick(stroke,type,entity.tripTrain.toString(),entity);
@@ -122,7 +122,7 @@ public class StrokeMangeAdapter extends BaseAdapter{
 		holder.modify_trip.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				type="2";
 				
 				// The state is read from the list at click time, not from the entity captured when

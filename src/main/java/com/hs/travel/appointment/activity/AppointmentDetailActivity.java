@@ -505,10 +505,10 @@ public class AppointmentDetailActivity extends BaseActivity {
 
                     setAvatarRecycleView(bean.invicateInfo, 1, 1);
                 } else {
-                    // In the cancelled branch, the value read is invitedDTO.isAgree, despite the
-                    // variable name. Only 1 updates the view; other values leave it as it was.
-                    int isCancel2 = invitedDTO.isAgree;
-                    if (isCancel2 == 1) {
+                    // In the cancelled branch, the value read is invitedDTO.isAgree. Only 1 updates
+                    // the view; other values leave it as it was.
+                    int isAgree = invitedDTO.isAgree;
+                    if (isAgree == 1) {
                         mRvAppointmengDetail.setVisibility(View.GONE);
                         mRlAlreadAgree.setVisibility(View.VISIBLE);
                         mBtApplication.setOnClickListener(null);

@@ -161,7 +161,7 @@ public class DatingRoomActivity extends BaseActivity implements DiscreteScrollVi
      * 获取上一个页面的数据：选择的交通地点，城市，已经选择的性别和年纪。
      */
     private void getDestiantionInfo() {
-        DestinationBean destinationBean = (DestinationBean) Hawk.get("DESTIANTION");
+        DestinationBean destinationBean = Hawk.get("DESTIANTION");
         // When nothing is stored, the previous field values are kept. mCityId and mCityName stay
         // null until a destination has been saved.
         if (destinationBean != null) {
@@ -169,7 +169,7 @@ public class DatingRoomActivity extends BaseActivity implements DiscreteScrollVi
             mCityName = destinationBean.cityName;
             mCityId = destinationBean.cityId;
         }
-        AgeAndGenderBean ageAndGenderBean = (AgeAndGenderBean) Hawk.get("AGEANDGENDER");
+        AgeAndGenderBean ageAndGenderBean = Hawk.get("AGEANDGENDER");
         if (ageAndGenderBean != null) {
             mMaxAge = ageAndGenderBean.maxAge;
             mMinAge = ageAndGenderBean.minAge;

@@ -172,8 +172,7 @@ public class DestinationActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 mTrain = mEtTrain.getText().toString();
-                EditText editText = mEtTrain;
-                TrainKeyboardUtil.getShopDialog(editText, DestinationActivity.this, mTrain, 2).show();
+                TrainKeyboardUtil.getShopDialog(mEtTrain, DestinationActivity.this, mTrain, 2).show();
             }
         });
 

@@ -37,6 +37,7 @@ import com.elrania.dto.User;
 import com.elrania.dto.base.PhpResponse;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import io.reactivex.Observer;
@@ -61,7 +62,7 @@ public class HomepageActivity extends BaseActivity {
     private LoadingView mLoadingView;
     private Banner mBanner;
     private ImageView mIvMore;
-    private ImageView mTvEditData;
+    private ImageView mIvEditData;
     private ImageView mIvGender;
     private TextView mTvContent;
     private TextView mTvAge;
@@ -103,7 +104,7 @@ public class HomepageActivity extends BaseActivity {
         mRlBack = findViewById(R.id.rl_back);
         mRlMore = findViewById(R.id.rl_more);
         mIvMore = findViewById(R.id.iv_more);
-        mTvEditData = findViewById(R.id.iv_edit_data);
+        mIvEditData = findViewById(R.id.iv_edit_data);
         mLlContent = findViewById(R.id.ll_content);
         mTvContent = findViewById(R.id.tv_content);
         mLlAge = findViewById(R.id.ll_age);
@@ -162,7 +163,7 @@ public class HomepageActivity extends BaseActivity {
         // Type 0 shows the more icon, divider and bottom buttons; any other type shows only the
         // edit icon.
         mIvMore.setVisibility(type == 0 ? View.VISIBLE : View.GONE);
-        mTvEditData.setVisibility(type == 0 ? View.GONE : View.VISIBLE);
+        mIvEditData.setVisibility(type == 0 ? View.GONE : View.VISIBLE);
         mVContent.setVisibility(type == 0 ? View.VISIBLE : View.GONE);
         mLlButton.setVisibility(type == 0 ? View.VISIBLE : View.GONE);
         // The look-appointment button depends only on hasMeet, independent of type.
@@ -322,9 +323,9 @@ public class HomepageActivity extends BaseActivity {
         //关闭自动轮播
         banner.isAutoPlay(false);
         //设置指示器位置
-        banner.setIndicatorGravity(7);
+        banner.setIndicatorGravity(BannerConfig.RIGHT);
         //设置指示器样式
-        banner.setBannerStyle(2);
+        banner.setBannerStyle(BannerConfig.NUM_INDICATOR);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {

@@ -136,7 +136,7 @@ public class ReleaseAppointmentActivity extends BaseActivity {
      * Date string sent with the appointment. It is cleared to "" when the "any time" option is
      * chosen.
      */
-    private String s;
+    private String meetDate;
     /**
      * Stays 3 until a date is picked. After that it is 0 for "any time" and 1 for a specific date.
      */
@@ -478,20 +478,20 @@ public class ReleaseAppointmentActivity extends BaseActivity {
             case R.id.tv_area:
                 // The three picker lists are cached by Hawk. They are reused only when all three
                 // are present and non-empty; otherwise they are fetched and parsed again.
-                boolean contains = Hawk.contains("OPTIONONE");
-                boolean contains1 = Hawk.contains("OPTIONTWO");
-                boolean contains2 = Hawk.contains("OPTIONTHREE");
-                if (contains && contains1 && contains2) {
-                    List<ProvinceCityBean> contains3 = Hawk.get("OPTIONONE");
-                    ArrayList<ArrayList<String>> contains4 = Hawk.get("OPTIONTWO");
-                    ArrayList<ArrayList<ArrayList<String>>> contains5 = Hawk.get("OPTIONTHREE");
-                    if (!ListUtil.isEmpty(contains3) && !ListUtil.isEmpty(contains4) && !ListUtil.isEmpty(contains5)) {
+                boolean hasProvinces = Hawk.contains("OPTIONONE");
+                boolean hasCities = Hawk.contains("OPTIONTWO");
+                boolean hasDistricts = Hawk.contains("OPTIONTHREE");
+                if (hasProvinces && hasCities && hasDistricts) {
+                    List<ProvinceCityBean> provinces = Hawk.get("OPTIONONE");
+                    ArrayList<ArrayList<String>> cities = Hawk.get("OPTIONTWO");
+                    ArrayList<ArrayList<ArrayList<String>>> districts = Hawk.get("OPTIONTHREE");
+                    if (!ListUtil.isEmpty(provinces) && !ListUtil.isEmpty(cities) && !ListUtil.isEmpty(districts)) {
                         mOptions1Items.clear();
                         mOptions2Items.clear();
                         mOptions3Items.clear();
-                        mOptions1Items.addAll(contains3);
-                        mOptions2Items.addAll(contains4);
-                        mOptions3Items.addAll(contains5);
+                        mOptions1Items.addAll(provinces);
+                        mOptions2Items.addAll(cities);
+                        mOptions3Items.addAll(districts);
                         showPickerView();
                     } else {
                         getProvinceCityDistrict();
@@ -578,13 +578,13 @@ public class ReleaseAppointmentActivity extends BaseActivity {
     private void release() {
         if (photoList.size() > 0) {
             if (payWay != 0) {
-                s = mTvDate.getText().toString();
-                if (!TextUtils.isEmpty(s)) {
+                meetDate = mTvDate.getText().toString();
+                if (!TextUtils.isEmpty(meetDate)) {
                     // For "any time", the date string is cleared so that no date is sent, and
                     // expireType becomes 0.
-                    if (s.equals("随时都可以")) {
+                    if (meetDate.equals("随时都可以")) {
                         expireType = 0;
-                        s = "";
+                        meetDate = "";
                     } else {
                         expireType = 1;
                     }
@@ -630,7 +630,7 @@ public class ReleaseAppointmentActivity extends BaseActivity {
      * the picker. The declaration text fills two fields of the request.
      */
     private void reLeaseApp() {
-        ReleaseAppointment app = new ReleaseAppointment(cityCode, cityName, mEtDeclaration.getText().toString(), mEtAddress.getText().toString(), districtCode, districtName, expireType, mTvArea.getText().toString(), s, mEtDeclaration.getText().toString(), payWay, provinceCode, provinceName, specificTime, pathList);
+        ReleaseAppointment app = new ReleaseAppointment(cityCode, cityName, mEtDeclaration.getText().toString(), mEtAddress.getText().toString(), districtCode, districtName, expireType, mTvArea.getText().toString(), meetDate, mEtDeclaration.getText().toString(), payWay, provinceCode, provinceName, specificTime, pathList);
         UserType.setNeed(true);
         Action.getInstance().releaseAppointment(app).subscribe(new Observer<PhpResponse>() {
             @Override

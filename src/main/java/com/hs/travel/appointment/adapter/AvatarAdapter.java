@@ -20,13 +20,13 @@ import java.util.List;
  * avatar in the iv view.
  */
 public class AvatarAdapter extends BaseQuickAdapter<AppointmentDetailResp.InvicateInfoBean, BaseViewHolder> {
-    private List<AppointmentDetailResp.InvicateInfoBean> mStringList;
+    private List<AppointmentDetailResp.InvicateInfoBean> mInfoList;
     private int type;
 
     public AvatarAdapter(int layoutResId, List<AppointmentDetailResp.InvicateInfoBean> data, int type) {
         super(layoutResId, data);
         // Keeps the same list reference given to super, so size below tracks the adapter's data.
-        mStringList = data;
+        mInfoList = data;
         this.type = type;
     }
 
@@ -39,10 +39,10 @@ public class AvatarAdapter extends BaseQuickAdapter<AppointmentDetailResp.Invica
             helper.addOnClickListener(R.id.bt_agree);
         } else {
             // An empty or null list binds nothing.
-            if (ListUtil.isEmpty(mStringList)) {
+            if (ListUtil.isEmpty(mInfoList)) {
                 return;
             }
-            int size = mStringList.size();
+            int size = mInfoList.size();
             int layoutPosition = helper.getLayoutPosition();
             // Above 13 items, the last position shows the "more" icon instead of its avatar. With
             // 14 items, position 13 shows the icon. At 13 or fewer, every item shows its own

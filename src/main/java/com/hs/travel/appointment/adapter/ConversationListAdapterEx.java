@@ -41,8 +41,7 @@ public class ConversationListAdapterEx extends ConversationListAdapter {
      */
     @Override
     protected View newView(Context context, int position, ViewGroup group) {
-        View view = super.newView(context, position, group);
-        return view;
+        return super.newView(context, position, group);
     }
 
     private OnPortraitItemClick onPortraitItemClick;

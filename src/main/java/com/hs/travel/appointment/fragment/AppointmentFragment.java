@@ -82,7 +82,7 @@ public class AppointmentFragment extends BaseFragment {
     /**
      * 20 items per page.
      */
-    private int mPageSize = 0x14;
+    private int mPageSize = 20;
     /**
      * Empty means no train filter; it is sent as trainTimes.
      */
@@ -127,8 +127,8 @@ public class AppointmentFragment extends BaseFragment {
         mAppointmentList = new ArrayList<>();
         // Two columns, with a 10 dp gap both across and down.
         mRv.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        int i = SizeUtils.dp2px(10);
-        mRv.addItemDecoration(new RecycleViewGridDividing(i, i));
+        int space = SizeUtils.dp2px(10);
+        mRv.addItemDecoration(new RecycleViewGridDividing(space, space));
         mAppointmentAdapter = new AppointmentAdapter(mAppointmentList);
         mRv.setAdapter(mAppointmentAdapter);
         mAppointmentAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -256,7 +256,7 @@ public class AppointmentFragment extends BaseFragment {
         super.onResume();
         // autoRefresh fires onRefresh, so every resume reloads the filters and page 1.
         mSmartRl.autoRefresh();
-        DestinationBean destiantionBean = (DestinationBean) Hawk.get("DESTIANTION");
+        DestinationBean destiantionBean = Hawk.get("DESTIANTION");
         // With no saved destination, open the picker once; later resumes only reload.
         if (destiantionBean == null && showDestinationActivity) {
             Intent intent = new Intent(getActivity(), DestinationActivity.class);
@@ -267,7 +267,7 @@ public class AppointmentFragment extends BaseFragment {
     }
 
     private void getDestiantionInfo() {
-        DestinationBean destiantionBean = (DestinationBean) Hawk.get("DESTIANTION");
+        DestinationBean destiantionBean = Hawk.get("DESTIANTION");
         // Without a saved destination, the previous city and train values stay. mCityId is null
         // until one has been read.
         if (null != destiantionBean) {
@@ -284,7 +284,7 @@ public class AppointmentFragment extends BaseFragment {
         }
         // A key that is present but holds null falls back to the same defaults as a missing key.
         if (Hawk.contains("AGEANDGENDER")) {
-            AgeAndGenderBean ageAndGenderBean = (AgeAndGenderBean) Hawk.get("AGEANDGENDER");
+            AgeAndGenderBean ageAndGenderBean = Hawk.get("AGEANDGENDER");
             if (null != ageAndGenderBean) {
                 mMaxAge = ageAndGenderBean.maxAge;
                 mMinAge = ageAndGenderBean.minAge;

@@ -157,8 +157,8 @@ public class EditorialActivity extends BaseActivity implements View.OnClickListe
 
     private void getPhoto() {
         UserType.setNeed(true);
-        int i = (int) UserType.getUser().memberId;
-        Action.getInstance().getPersonalPhoto(i).subscribe(new Observer<List<GetPersonalPhoto>>() {
+        int memberId = (int) UserType.getUser().memberId;
+        Action.getInstance().getPersonalPhoto(memberId).subscribe(new Observer<List<GetPersonalPhoto>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -292,7 +292,7 @@ public class EditorialActivity extends BaseActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         // Any result without data, or with another request code, shows the "no data" toast.
         if (data != null && requestCode == IMAGE_PICKER) {
-            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             if (!ListUtil.isEmpty(images)) {
                 // Only the first item is used; the picker is limited to one selection in
                 // initImagePicker.
@@ -629,7 +629,7 @@ public class EditorialActivity extends BaseActivity implements View.OnClickListe
 
         // Expects "memberId" to have been stored as a Long. It is used only when no
         // HomePagerInfoResp was passed.
-        Long memberId = (Long) Hawk.get("memberId");
+        Long memberId = Hawk.get("memberId");
         if (mHomePagerInfo != null) {
             // With HomePagerInfoResp present, infoJob and infoStarSign are sent back unchanged,
             // since this screen does not edit them.

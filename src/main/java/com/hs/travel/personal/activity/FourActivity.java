@@ -437,8 +437,7 @@ public class FourActivity extends AppCompatActivity implements View.OnClickListe
 
             imageList.add(new ImageBean(replaceFilePhoto,false));
 
-            String substring = replaceFilePhoto.substring(7);
-            newList.add(substring);
+            newList.add(replaceFilePhoto.substring(7));
 
             imageAdapter.notifyDataSetChanged();
         }

@@ -101,7 +101,7 @@ public class WaitAllowPromiseFragment extends Fragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId()==R.id.item_click){
                     // The extra named memberId carries this row's id, sent as a string.
-                    int memberId = list.get(position).getId();
+                    int id = list.get(position).getId();
                     int isExpired = list.get(position).getIsExpired();
                     int isCancel = list.get(position).getIsCancel();
                     int invitedCancel = list.get(position).getInvitedCancel();
@@ -112,7 +112,7 @@ public class WaitAllowPromiseFragment extends Fragment {
                         //过期或取消时显示底部按钮
                         intent.putExtra("showButton","1");
                     }
-                    intent.putExtra("memberId",memberId+"");
+                    intent.putExtra("memberId",id+"");
                     getActivity().startActivity(intent);
                 }
             }

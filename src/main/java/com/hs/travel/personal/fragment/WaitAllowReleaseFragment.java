@@ -102,7 +102,7 @@ public class WaitAllowReleaseFragment extends Fragment {
                 if (view.getId()==R.id.item_click){
                     Intent intent = new Intent(getActivity(), AppointmentDetailActivity.class);
                     // The extra named memberId carries this row's id, sent as a string.
-                    int memberId = list.get(position).getId();
+                    int id = list.get(position).getId();
                     int isExpired = list.get(position).getIsExpired();
                     int showStatus = list.get(position).getShowStatus();
                     // An expired row, or showStatus 3 or 4, sets showButton to "1". Otherwise the
@@ -110,7 +110,7 @@ public class WaitAllowReleaseFragment extends Fragment {
                     if (isExpired == 1||showStatus==3||showStatus==4){
                         intent.putExtra("showButton","1");
                     }
-                    intent.putExtra("memberId",memberId+"");
+                    intent.putExtra("memberId",id+"");
                     getActivity().startActivity(intent);
                 }
             }
