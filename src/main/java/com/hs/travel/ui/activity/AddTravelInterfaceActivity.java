@@ -59,7 +59,7 @@ public class AddTravelInterfaceActivity extends BaseActivity implements View.OnC
     private TextView cancel, confirm;
     private String dataName;
     private ImageView circle_image, circle_image1, hook_image, hook_image1;
-    private int i = 1,c = 1;
+    private int tripIsNowState = 1,isRemindState = 1;
     private TextView day_time;
     private String tripIsNow = "1",isRemind = "1";
 
@@ -95,15 +95,15 @@ public class AddTravelInterfaceActivity extends BaseActivity implements View.OnC
         // "12月05日" is left whole.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM月dd日");
         String date = simpleDateFormat.format(new java.sql.Date(System.currentTimeMillis()));
-        String substrHours = date.substring(2, date.length());
-        String hour = date.substring(0, 1);
-        String week;
-        if (hour.equals("0")) {
-            week = date.substring(1, 2);
+        String dayPart = date.substring(2, date.length());
+        String monthTens = date.substring(0, 1);
+        String month;
+        if (monthTens.equals("0")) {
+            month = date.substring(1, 2);
         } else {
-            week = date.substring(0, 2);
+            month = date.substring(0, 2);
         }
-        daytime.setText(week + substrHours);
+        daytime.setText(month + dayPart);
         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
         // Default trip date used when no date is picked later. The format matches the picker
         // entries, whose fixed character positions the date confirm handler relies on.
@@ -131,30 +131,28 @@ public class AddTravelInterfaceActivity extends BaseActivity implements View.OnC
             // is shown and "0" is sent. The field defaults must stay paired the same way.
             case R.id.circle_image:
             case R.id.layout:
-                // "this." is required because the Intent named i, declared in the return_img case,
-                // stays in scope for the rest of the switch block and would shadow the field.
-                if (this.i == 1) {
+                if (tripIsNowState == 1) {
                     circle_image.setBackgroundResource(R.drawable.circle);
                     tripIsNow = "0";
-                    this.i = 2;
+                    tripIsNowState = 2;
                 } else {
                     circle_image.setBackgroundResource(R.drawable.hook);
                     tripIsNow = "1";
-                    this.i = 1;
+                    tripIsNowState = 1;
                 }
                 break;
-            // Same two-state toggle as above: c == 1 goes with the hook and isRemind "1", and c ==
+            // Same two-state toggle as above: isRemindState == 1 goes with the hook and isRemind "1", and isRemindState ==
             // 2 goes with the circle and "0".
             case R.id.circle_image1:
             case R.id.layout1:
-                if (c == 1) {
+                if (isRemindState == 1) {
                     circle_image1.setBackgroundResource(R.drawable.circle);
                     isRemind = "0";
-                    c = 2;
+                    isRemindState = 2;
                 } else {
                     circle_image1.setBackgroundResource(R.drawable.hook);
                     isRemind = "1";
-                    c = 1;
+                    isRemindState = 1;
                 }
                 break;
             case R.id.confirm:
@@ -588,18 +586,18 @@ public class AddTravelInterfaceActivity extends BaseActivity implements View.OnC
                         // the day starts at index 8. Any other picker format would break these
                         // offsets.
                         String year = dataName.substring(0, 4);
-                        String hour = dataName.substring(5, 6);
-                        String week1;
+                        String monthTens = dataName.substring(5, 6);
+                        String month;
                         // The leading zero of the month is stripped as in initView. For
                         // "xxxx-03-05" the month becomes "3" and the day "05", so the label shows
                         // "3月05日".
-                        if (hour.equals("0")) {
-                            week1 = dataName.substring(6, 7);
+                        if (monthTens.equals("0")) {
+                            month = dataName.substring(6, 7);
                         } else {
-                            week1 = dataName.substring(5, 7);
+                            month = dataName.substring(5, 7);
                         }
-                        String substrHours = dataName.substring(8, dataName.length());
-                        String data = week1  + "月" + substrHours + "日";
+                        String day = dataName.substring(8, dataName.length());
+                        String data = month  + "月" + day + "日";
                         daytime.setText(data);
                 }
                 // The dialog closes even when dataName is null; in that case the labels are left

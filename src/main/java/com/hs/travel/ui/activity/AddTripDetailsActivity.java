@@ -59,7 +59,7 @@ public class AddTripDetailsActivity extends BaseActivity implements View.OnClick
 	 PickerView data;
 	 String dataName;
 	 String carName = "1车厢", rowName = "1排", seatName = "无座" ;
-	 int i=1,c=1;
+	 int tripIsNowState=1,isRemindState=1;
 	 ListView detalis_list;
 	 LinearLayout layout,layout1;
 	 Button comfire;
@@ -200,13 +200,13 @@ public class AddTripDetailsActivity extends BaseActivity implements View.OnClick
 	        		   circle_image.setBackgroundResource(R.drawable.hook);
 	        	   }else{
 	        		   circle_image.setBackgroundResource(R.drawable.circle);
-	        		   i=2;
+	        		   tripIsNowState=2;
 	        	   }
 	        	   if(isRemind.equals("1")){
 	        		   circle_image1.setBackgroundResource(R.drawable.hook);
 	        	   }else{
 	        		   circle_image1.setBackgroundResource(R.drawable.circle);
-	        		   c=2;
+	        		   isRemindState=2;
 	        	   }
 	           };
 	           
@@ -251,9 +251,9 @@ public class AddTripDetailsActivity extends BaseActivity implements View.OnClick
 				break;
 			case R.id.circle_image:
 			case R.id.layout://是否是当前行程
-				// i tracks the current-trip toggle: 1 means ticked (hook) and 2 means unticked
-				// (circle). c below does the same for the reminder.
-				if(i==1){
+				// tripIsNowState tracks the current-trip toggle: 1 means ticked (hook) and 2 means unticked
+				// (circle). isRemindState below does the same for the reminder.
+				if(tripIsNowState==1){
 	    			   // In edit mode with stroke "1", the current trip cannot be unmarked; a
 	    			   // notice dialog is shown instead.
 	    			   if(tag.equals("2")&&"1".equals(stroke)){
@@ -261,24 +261,24 @@ public class AddTripDetailsActivity extends BaseActivity implements View.OnClick
 	    			   }else{
 	    				   circle_image.setBackgroundResource(R.drawable.circle);
 	        			   tripIsNow = "0";
-	            		   i=2;
+	            		   tripIsNowState=2;
 	    			   }
 	    		   }else{
 	    			   circle_image.setBackgroundResource(R.drawable.hook);
 	    			   tripIsNow = "1";
-	    			   i=1;
+	    			   tripIsNowState=1;
 	    		   }
 				break;
 			case R.id.circle_image1:
 			case R.id.layout1://是否开启行程提醒
-				if(c==1){
+				if(isRemindState==1){
 	    			   circle_image1.setBackgroundResource(R.drawable.circle);
 	    			   isRemind = "0";
-	    			   c=2;
+	    			   isRemindState=2;
 	    		   }else{
 	    			   circle_image1.setBackgroundResource(R.drawable.hook);
 	    			   isRemind = "1";
-	    			   c=1;
+	    			   isRemindState=1;
 	    		   }
 				break;
 			case R.id.comfire://确认

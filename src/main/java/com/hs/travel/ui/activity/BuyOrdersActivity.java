@@ -75,15 +75,14 @@ public class BuyOrdersActivity extends BaseActivity implements View.OnClickListe
         setTitle("当面付款");
         start8 = (TextView) findViewById(R.id.start_8);
         end9 = (TextView) findViewById(R.id.end_9);
-        lay = (View) findViewById(R.id.lay);
+        lay = findViewById(R.id.lay);
         trips = (TextView) findViewById(R.id.trips);
         money_edit = findViewById(R.id.money_edit);
         coupon_text = findViewById(R.id.coupon_text);
         money_text = findViewById(R.id.money_text);
         TextView today = findViewById(R.id.today);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String string = TimeUtils.getNowString(formatter);
-        today.setText(string);
+        today.setText(TimeUtils.getNowString(formatter));
     }
 
     @Override

@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -136,12 +138,11 @@ public class FeedbackNewActivity extends BaseActivity implements View.OnClickLis
         this.other_btn = (Button)this.findViewById(R.id.other_btn);
         this.name_text = (EditText)this.findViewById(R.id.name_text);
         this.phone_text = (EditText)this.findViewById(R.id.phone_text);
-        // Input type 3 is InputType.TYPE_CLASS_PHONE, which gives a phone keypad. code_edit uses
-        // the same type.
-        this.phone_text.setInputType(3);
+        // A phone keypad; code_edit uses the same type.
+        this.phone_text.setInputType(InputType.TYPE_CLASS_PHONE);
         this.code_btn = (Button)this.findViewById(R.id.code_btn);
         this.code_edit = (EditText)this.findViewById(R.id.code_edit);
-        this.code_edit.setInputType(3);
+        this.code_edit.setInputType(InputType.TYPE_CLASS_PHONE);
         this.confirm = (TextView)this.findViewById(R.id.confirm);
         this.feedback_content = (EditText)this.findViewById(R.id.feedback_content);
         this.layout = (LinearLayout)this.findViewById(R.id.layout);
@@ -281,8 +282,8 @@ public class FeedbackNewActivity extends BaseActivity implements View.OnClickLis
                 // when other fields are also empty.
                 if (this.train.equals("") && this.carriage.equals("")) {
                     final Toast toast = Toast.makeText(this.getApplicationContext(), "选择行程为空！", 1000);
-                    // Gravity 17 is Gravity.CENTER, so each validation toast appears mid-screen.
-                    toast.setGravity(17, 0, 0);
+                    // Each validation toast appears mid-screen.
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     break;
                 }
@@ -299,34 +300,34 @@ public class FeedbackNewActivity extends BaseActivity implements View.OnClickLis
                                     break;
                                 }
                                 final Toast toast = Toast.makeText(this.getApplicationContext(), "验证码不能为空！", 1000);
-                                toast.setGravity(17, 0, 0);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
                                 break;
                             }
                             else {
                                 final Toast toast = Toast.makeText(this.getApplicationContext(), "手机号不能为空！", 1000);
-                                toast.setGravity(17, 0, 0);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
                                 break;
                             }
                         }
                         else {
                             final Toast toast = Toast.makeText(this.getApplicationContext(), "姓名不能为空！", 1000);
-                            toast.setGravity(17, 0, 0);
+                            toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
                             break;
                         }
                     }
                     else {
                         final Toast toast = Toast.makeText(this.getApplicationContext(), "该车次暂未开通该服务，我们会尽快开通，有问题请找列车工作人员，感谢您的使用，谢谢！", 1000);
-                        toast.setGravity(17, 0, 0);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                         break;
                     }
                 }
                 else {
                     final Toast toast = Toast.makeText(this.getApplicationContext(), "反馈内容不能为空！", 1000);
-                    toast.setGravity(17, 0, 0);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     break;
                 }
@@ -479,14 +480,14 @@ public class FeedbackNewActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // Expects data to be non-null and to carry a "stroke" extra whenever requestCode is 1.
         if (requestCode == 1 && data.getStringExtra("stroke").equals("exist")) {
-            // Visibility 4 is View.INVISIBLE, so the hidden view still takes up its layout space.
-            this.choose_trip.setVisibility(4);
+            // The hidden view still takes up its layout space.
+            this.choose_trip.setVisibility(View.INVISIBLE);
             this.layout.setVisibility(View.VISIBLE);
             this.getdata(data);
         }
         else if (requestCode == 1 && data.getStringExtra("stroke").equals("not")) {
             this.choose_trip.setVisibility(View.VISIBLE);
-            this.layout.setVisibility(4);
+            this.layout.setVisibility(View.INVISIBLE);
         }
         else if (requestCode == 1) {
             data.getStringExtra("stroke").equals("no");

@@ -104,16 +104,16 @@ public class HomeSmallVideoActivity extends BaseActivity {
         String phoneBrand = DeviceUtils.getManufacturer();
         // The Android ID is sent upper-cased.
         String androidId = DeviceUtils.getAndroidID().toUpperCase();
-        NetworkUtils.NetworkType networkType1 = NetworkUtils.getNetworkType();
+        NetworkUtils.NetworkType networkType = NetworkUtils.getNetworkType();
         // Network codes: wifi "1", 2G "3", 3G "4", 4G "5"; any other type is "0".
         String netNetworkType = "0";
-        if (networkType1 == NetworkUtils.NetworkType.NETWORK_2G)
+        if (networkType == NetworkUtils.NetworkType.NETWORK_2G)
             netNetworkType = "3";
-        else if (networkType1 == NetworkUtils.NetworkType.NETWORK_3G)
+        else if (networkType == NetworkUtils.NetworkType.NETWORK_3G)
             netNetworkType = "4";
-        else if (networkType1 == NetworkUtils.NetworkType.NETWORK_4G)
+        else if (networkType == NetworkUtils.NetworkType.NETWORK_4G)
             netNetworkType = "5";
-        else if (networkType1 == NetworkUtils.NetworkType.NETWORK_WIFI)
+        else if (networkType == NetworkUtils.NetworkType.NETWORK_WIFI)
             netNetworkType = "1";
         else {
             netNetworkType = "0";

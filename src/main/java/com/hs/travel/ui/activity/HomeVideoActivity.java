@@ -87,9 +87,9 @@ public class HomeVideoActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Single selection: only the tapped category keeps selectStatus true.
                 List<HomeVideoTitleResp> list = adapter.getData();
-                for (int position1 = 0; position1 < list.size(); position1++) {
-                    HomeVideoTitleResp itemData = list.get(position1);
-                    if (position1 == position) {
+                for (int i = 0; i < list.size(); i++) {
+                    HomeVideoTitleResp itemData = list.get(i);
+                    if (i == position) {
                         itemData.selectStatus = true;
                     } else {
                         itemData.selectStatus = false;

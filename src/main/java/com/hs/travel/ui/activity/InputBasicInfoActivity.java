@@ -406,8 +406,8 @@ public class InputBasicInfoActivity extends BaseActivity implements View.OnClick
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 0 is RESULT_CANCELED, so a cancelled camera, gallery or crop screen does nothing here.
-		if((resultCode)!=0){
+		// A cancelled camera, gallery or crop screen does nothing here.
+		if((resultCode)!=RESULT_CANCELED){
 			if (requestCode == IMAGE_REQUEST_CODE) {
 				// The gallery Uri is resolved to a file path through the DATA column and wrapped
 				// again as a file Uri for the crop step.
@@ -438,9 +438,9 @@ public class InputBasicInfoActivity extends BaseActivity implements View.OnClick
             }
             // This is checked for every requestCode. A result code of 193 with a non-empty "tip"
             // extra shows that text in a confirm dialog.
-            if(resultCode == 193){
+            if(resultCode == RefundActivity.RESULT_REFUND){
 				if(data != null){
-					String tip = data.getExtras().getString("tip");
+					String tip = data.getExtras().getString(RefundActivity.KEY_TIP);
 					if(!TextUtils.isEmpty(tip)){
 						getRefundDialog(tip).show();
 					}

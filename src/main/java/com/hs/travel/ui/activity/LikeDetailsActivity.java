@@ -67,9 +67,9 @@ public class LikeDetailsActivity extends BaseActivity implements PullToRefreshBa
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 //跳转到详情界面
-                if (mList.get((int) position - 1).reltiveObj != null) {
+                if (mList.get(position - 1).reltiveObj != null) {
                     Intent intent = new Intent(getApplicationContext(), DTDetailNewActivity.class);
-                    intent.putExtra("KEY_DT", mList.get((int) position - 1).reltiveObj);
+                    intent.putExtra("KEY_DT", mList.get(position - 1).reltiveObj);
                     startActivityForResult(intent, 3);
                 }
             }

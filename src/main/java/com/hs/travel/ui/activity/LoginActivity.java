@@ -361,9 +361,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * 快速登录
      *
      * @param account 手机号
-     * @param psw     验证码
+     * @param code    验证码
      */
-    private void Fastlogin(String account, String psw) {
+    private void Fastlogin(String account, String code) {
         if (isLoading) {
             return;
         }
@@ -371,7 +371,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             toastIfActive(R.string.errcode_network_unavailable);
             return;
         }
-        FastLoginAPI loginAPI = new FastLoginAPI(LoginActivity.this, account, memberPwd, psw, isSecond, logType, new BasicResponse.RequestListener() {
+        FastLoginAPI loginAPI = new FastLoginAPI(LoginActivity.this, account, memberPwd, code, isSecond, logType, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
                 if (response.error == BasicResponse.SUCCESS) {

@@ -208,10 +208,10 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 				}
 
 				@Override
-				public void onNext(Response<BasicModel> register1Response) {
+				public void onNext(Response<BasicModel> response) {
 					dismissProgressView();
 					isLoading = false;
-					BasicModel model = register1Response.body();
+					BasicModel model = response.body();
 					if (model.flag == 0) {
 						mTimeCount.startTime();
 					} else {
@@ -363,7 +363,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 		if (!NetworkUtils.isNetworkAvaliable(this)) {
 			toastIfActive(R.string.errcode_network_unavailable);
 		}else{
-			RongTokenAPI api1=new RongTokenAPI(this, new BasicResponse.RequestListener() {
+			RongTokenAPI api=new RongTokenAPI(this, new BasicResponse.RequestListener() {
 				@Override
 				public void onComplete(BasicResponse response) {
 					if (response.error == BasicResponse.SUCCESS) {
@@ -379,7 +379,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 					dismissProgressView();
 				}
 			});
-			api1.executeRequest(2);
+			api.executeRequest(2);
 		}
 	}
 	private void connect(String token) {
@@ -428,8 +428,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 				toastIfActive(code);
 				switch (intent.getIntExtra("errCode", 0)) {
 					case BaseResp.ErrCode.ERR_OK:
-						String code1 = intent.getStringExtra("code");
-						getToken(code1);
+						getToken(intent.getStringExtra("code"));
 						break;
 					case BaseResp.ErrCode.ERR_USER_CANCEL:
 						toastIfActive("登陆失败");

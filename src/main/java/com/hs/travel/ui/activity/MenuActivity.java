@@ -286,7 +286,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void cleanCart() {
-		CleanCartAPI addCart = new CleanCartAPI(this, userInfo.shopId,
+		CleanCartAPI cleanCartAPI = new CleanCartAPI(this, userInfo.shopId,
 				new BasicResponse.RequestListener() {
 					@Override
 					public void onComplete(BasicResponse baseModule) {
@@ -303,7 +303,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener,
 						}
 					}
 				});
-		addCart.executeRequest(0);
+		cleanCartAPI.executeRequest(0);
 	}
 
 	/**

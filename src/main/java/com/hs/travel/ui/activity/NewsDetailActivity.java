@@ -433,11 +433,9 @@ public class NewsDetailActivity extends BaseActivity implements PullToRefreshBas
             toastIfActive(R.string.errcode_network_unavailable);
             return;
         }
-        String id_ = id;
         String fromUserId = GlobalCache.getInst().getUserID();
-        String comment_content = msg;
         showProgressView();
-        new CommentAPI(this, id_, fromUserId, comment_content, new BasicResponse.RequestListener() {
+        new CommentAPI(this, id, fromUserId, msg, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse obj) {
                 // Reloads from the first comment page, so no page is listed twice.

@@ -54,7 +54,7 @@ public class NoServiceActivity extends BaseActivity implements View.OnClickListe
 	 * Toggle state of the two check rows: 1 means the hook is shown (value "1"), 2 means the
 	 * circle is shown (value "0").
 	 */
-	int i = 1, c = 1;
+	int tripIsNowState = 1, isRemindState = 1;
 	TextView onstation, understation;
 	LinearLayout layout, layout1;
 	ListView detalis_list;
@@ -214,13 +214,13 @@ public class NoServiceActivity extends BaseActivity implements View.OnClickListe
 				circle_image.setBackgroundResource(R.drawable.hook);
 			} else {
 				circle_image.setBackgroundResource(R.drawable.circle);
-				i = 2;
+				tripIsNowState = 2;
 			}
 			if (isRemind.equals("1")) {
 				circle_image1.setBackgroundResource(R.drawable.hook);
 			} else {
 				circle_image1.setBackgroundResource(R.drawable.circle);
-				c = 2;
+				isRemindState = 2;
 			}
 		}
 	}
@@ -317,7 +317,7 @@ public class NoServiceActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.circle_image:
 		case R.id.layout:
-			if (i == 1) {
+			if (tripIsNowState == 1) {
 				// When editing a trip with stroke "1", the current-trip flag may not be switched
 				// off. The warning is shown and the state is left as it is.
 				if (tag.equals("2") && "1".equals(stroke)) {
@@ -325,25 +325,25 @@ public class NoServiceActivity extends BaseActivity implements View.OnClickListe
 				} else {
 					circle_image.setBackgroundResource(R.drawable.circle);
 					tripIsNow = "0";
-					i = 2;
+					tripIsNowState = 2;
 
 				}
 			} else {
 				circle_image.setBackgroundResource(R.drawable.hook);
 				tripIsNow = "1";
-				i = 1;
+				tripIsNowState = 1;
 			}
 			break;
 		case R.id.circle_image1:
 		case R.id.layout1:
-			if (c == 1) {
+			if (isRemindState == 1) {
 				circle_image1.setBackgroundResource(R.drawable.circle);
 				isRemind = "0";
-				c = 2;
+				isRemindState = 2;
 			} else {
 				circle_image1.setBackgroundResource(R.drawable.hook);
 				isRemind = "1";
-				c = 1;
+				isRemindState = 1;
 			}
 			break;
 		default:

@@ -53,7 +53,7 @@ public class NomessageDetailsListActivity extends BaseActivity implements
 	private void initView() {
 		iv_top = (ImageView) findViewById(R.id.iv_top);
 		// On API 19 and above, the top image is sized to the status bar height and made visible.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			ViewGroup.LayoutParams lp = iv_top.getLayoutParams();
 			lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
 			lp.height = getStatusBarHeight();

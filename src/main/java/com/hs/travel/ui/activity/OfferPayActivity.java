@@ -20,7 +20,6 @@ import com.hs.travel.R;
 import com.hs.travel.model.CurrentItineraryModel;
 import com.hs.travel.model.TrainDetailsModel;
 import com.hs.travel.model.entity.CurrentItinerary;
-import com.hs.travel.model.entity.TrainDetail;
 import com.hs.travel.model.entity.resultList;
 import com.hs.travel.model.net.BasicResponse;
 import com.hs.travel.model.net.CurrentTripAPI;
@@ -185,8 +184,7 @@ public class OfferPayActivity extends BaseActivity implements View.OnClickListen
 					startActivityForResult(LoginNewActivity.class, 2);
 				}
 			} else {
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getApplicationContext(), "请输入车次信息", 0).show();
+				Toast.makeText(getApplicationContext(), "请输入车次信息", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.btn_back:
@@ -372,8 +370,7 @@ public class OfferPayActivity extends BaseActivity implements View.OnClickListen
 						trainDeatils = (TrainDetailsModel) response.model;
 						result = trainDeatils.result;
 						// Only the first result is read; its station list gives the journey ends.
-						TrainDetail tr = result.get(0).trainInFoModel;
-						stationList = tr.stationList;
+						stationList = result.get(0).trainInFoModel.stationList;
 						// Without a station list nothing opens, but the progress view is still
 						// dismissed.
 						if (stationList != null) {

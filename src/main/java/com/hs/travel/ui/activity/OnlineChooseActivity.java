@@ -176,9 +176,8 @@ public class OnlineChooseActivity extends BaseActivity implements OnClickListene
 							// date, past or future, shows the prompt.
 							if (date.equals(goDate)) {
 								Calendar calendar = Calendar.getInstance();
-								// Despite its name, this holds minutes since midnight, e.g. 14:05
-								// gives 845.
-								int hour = calendar.get(Calendar.HOUR_OF_DAY)*60+calendar.get(Calendar.MINUTE);
+								// Minutes since midnight, e.g. 14:05 gives 845.
+								int nowMinutes = calendar.get(Calendar.HOUR_OF_DAY)*60+calendar.get(Calendar.MINUTE);
 								// Station times must be "H:mm" or "HH:mm" with one colon; both
 								// parts are parsed as integers.
 								int sHour = Integer.parseInt(startStationTime.substring(0,startStationTime.indexOf(":")));
@@ -190,7 +189,7 @@ public class OnlineChooseActivity extends BaseActivity implements OnClickListene
 								// "08:15" gives 495, end "10:40" gives 640-30=610, so a current
 								// time of 09:00 (540) is inside.
 								int endTime = eHour*60+eMinute-30;
-								if (hour >= startTime && hour <= endTime) {
+								if (nowMinutes >= startTime && nowMinutes <= endTime) {
 									// The window must be at least 30 minutes long, so the stations
 									// must be at least 60 minutes apart. Example: 08:15 to 09:20
 									// gives 495 and 530, a 35-minute window, so the menu opens. A

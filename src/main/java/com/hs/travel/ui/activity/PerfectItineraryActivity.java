@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import com.hs.model.AddTrainAPI;
 import com.hs.model.TrainDetailsModel;
-import com.hs.model.entity.TrainDetail;
 import com.hs.model.entity.TripList;
 import com.hs.model.entity.resultList;
 import com.hs.model.net.AddTrainInfo;
@@ -66,8 +65,8 @@ public class PerfectItineraryActivity extends BaseActivity implements
     String carName = "1车厢";
     String rowName = "1排";
     String seatName = "无座";
-    int i = 1;
-    int c = 1;
+    int tripIsNowState = 1;
+    int isRemindState = 1;
     int Position = 0;
     TrainDetailsModel trainDeatils;
     ArrayList<resultList> result;
@@ -216,13 +215,13 @@ public class PerfectItineraryActivity extends BaseActivity implements
                 circle_image.setBackgroundResource(R.drawable.hook);
             } else {
                 circle_image.setBackgroundResource(R.drawable.circle);
-                i = 2;
+                tripIsNowState = 2;
             }
             if (isRemind.equals("1")) {
                 circle_image1.setBackgroundResource(R.drawable.hook);
             } else {
                 circle_image1.setBackgroundResource(R.drawable.circle);
-                c = 2;
+                isRemindState = 2;
             }
             // In edit mode this refreshes lengthType from the server, so the seat dialog matches
             // the train's carriage count.
@@ -331,10 +330,10 @@ public class PerfectItineraryActivity extends BaseActivity implements
                 break;
             case R.id.circle_image:
             case R.id.layout:
-                // i and c are toggle states, where 1 means checked (hook) and 2 means unchecked
+                // tripIsNowState and isRemindState are toggle states, where 1 means checked (hook) and 2 means unchecked
                 // (circle). In edit mode, a trip already marked current cannot be unchecked, and a
                 // notice dialog is shown instead.
-                if (i == 1) {
+                if (tripIsNowState == 1) {
                     if (tag.equals("2")) {
                         if (intent.getStringExtra("tripIsNow").equals("1")) {
                             TripNowDialog();
@@ -343,24 +342,24 @@ public class PerfectItineraryActivity extends BaseActivity implements
                     }
                     circle_image.setBackgroundResource(R.drawable.circle);
                     tripIsNow = "0";
-                    i = 2;
+                    tripIsNowState = 2;
                 } else {
                     circle_image.setBackgroundResource(R.drawable.hook);
                     tripIsNow = "1";
-                    i = 1;
+                    tripIsNowState = 1;
                 }
                 break;
             case R.id.circle_image1:
             case R.id.layout1:
                 // Toggles the reminder flag: isRemind "1" shows the hook, "0" the circle.
-                if (c == 1) {
+                if (isRemindState == 1) {
                     circle_image1.setBackgroundResource(R.drawable.circle);
                     isRemind = "0";
-                    c = 2;
+                    isRemindState = 2;
                 } else {
                     circle_image1.setBackgroundResource(R.drawable.hook);
                     isRemind = "1";
-                    c = 1;
+                    isRemindState = 1;
                 }
                 break;
 
@@ -478,8 +477,7 @@ public class PerfectItineraryActivity extends BaseActivity implements
                                 trainDeatils = (TrainDetailsModel) data.model;
 
                                 result = trainDeatils.result;
-                                TrainDetail tr = result.get(0).trainInFoModel;
-                                stationList = tr.stationList;
+                                stationList = result.get(0).trainInFoModel.stationList;
                                 // The list is shown only when the response carries a station list.
                                 // flag and Position tell the adapter which choice is being made.
                                 if (stationList != null) {

@@ -57,7 +57,7 @@ public class ReplTicketTripActivity extends BaseActivity implements View.OnClick
 	private ReplTicketTripAdapter replAdapter;
 	boolean add;
 	TrainDetailsModel trainDeatils;
-	String trpy;
+	String entryType;
 	/**
 	 * These start empty and are filled from the clicked row before being returned.
 	 */
@@ -94,7 +94,7 @@ public class ReplTicketTripActivity extends BaseActivity implements View.OnClick
 		
 		strokelist = (ListView) findViewById(R.id.strokelist);
 		
-		trpy = intent.getStringExtra("type");
+		entryType = intent.getStringExtra("type");
 		
 		strokelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         	@Override
@@ -134,7 +134,7 @@ public class ReplTicketTripActivity extends BaseActivity implements View.OnClick
 	public void onBackPressed() {
 		// Back gives "not" when the type extra is "0" and "no" otherwise. The back button in the
 		// header repeats the same logic.
-		if(trpy.equals("0")){
+		if(entryType.equals("0")){
     		Intent stroke_main = new Intent();
 			stroke_main.putExtra("stroke","not");
 			setResult(1,stroke_main);
@@ -151,7 +151,7 @@ public class ReplTicketTripActivity extends BaseActivity implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.details_fanhui:
-			if(trpy.equals("0")){
+			if(entryType.equals("0")){
 	    		Intent stroke_main = new Intent();
 				stroke_main.putExtra("stroke","not");
 				setResult(1,stroke_main);
@@ -218,8 +218,8 @@ public class ReplTicketTripActivity extends BaseActivity implements View.OnClick
 		window.setWindowAnimations(R.style.mystyle);
 		// The sheet fills the screen width and height, sits at the bottom and is drawn at 80%
 		// opacity.
-		p.width = (int) display.getWidth();
-		p.height =(int) (display.getHeight() );
+		p.width = display.getWidth();
+		p.height = display.getHeight();
 		p.alpha = 0.8f;//透明度
 		dialog.getWindow().setAttributes(p);
 		dialog.show();
@@ -248,8 +248,7 @@ public class ReplTicketTripActivity extends BaseActivity implements View.OnClick
 			 	if(!su.equals("")){
 			 		Trainjudgment();
 			 	}else{
-					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(getApplicationContext(), "请输入车次信息", 0).show();
+					Toast.makeText(getApplicationContext(), "请输入车次信息", Toast.LENGTH_SHORT).show();
 			 	}
 			}
 		});
@@ -478,7 +477,7 @@ public class ReplTicketTripActivity extends BaseActivity implements View.OnClick
 
 		Display display = getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-		p.width = (int) display.getWidth();
+		p.width = display.getWidth();
 		dialog.getWindow().setAttributes(p);
 		dialog.show();
 		
@@ -528,7 +527,7 @@ public class ReplTicketTripActivity extends BaseActivity implements View.OnClick
 		this.Stroke = Stroke;
 		if(tripIsNow.equals("0")){
 			
-			Toast.makeText(getApplicationContext(), "已设置为当前行程", 0).show();
+			Toast.makeText(getApplicationContext(), "已设置为当前行程", Toast.LENGTH_SHORT).show();
 		}else if(tripIsNow.equals("1")){
 			
 			TripIsNow(entity2.tripId.toString());
@@ -594,7 +593,7 @@ public class ReplTicketTripActivity extends BaseActivity implements View.OnClick
             return;
 		}
 		
-		StrokeManageAPI newTraffic = new StrokeManageAPI(this, new BasicResponse.RequestListener() {
+		StrokeManageAPI strokeManageAPI = new StrokeManageAPI(this, new BasicResponse.RequestListener() {
 
 			@Override
 			public void onComplete(BasicResponse response) {
@@ -613,8 +612,8 @@ public class ReplTicketTripActivity extends BaseActivity implements View.OnClick
 						replAdapter = new ReplTicketTripAdapter(ReplTicketTripActivity.this,
 										triplist,new ReplTicketTripAdapter.ClickListener() {
 											@Override
-											public void onClick(String Stroke, String tripIsNow, String tripTrain, TripList tripid) {
-												clickHandle(Stroke,tripIsNow,tripTrain,tripid);
+											public void onClick(String Stroke, String tripIsNow, String tripTrain, TripList trip) {
+												clickHandle(Stroke,tripIsNow,tripTrain,trip);
 											}
 										});
 						
@@ -639,7 +638,7 @@ public class ReplTicketTripActivity extends BaseActivity implements View.OnClick
 			}
 		});
 		
-		newTraffic.executeRequest(0);
+		strokeManageAPI.executeRequest(0);
 		showProgressView();
 	}
 

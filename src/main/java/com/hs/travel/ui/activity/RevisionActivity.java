@@ -145,15 +145,15 @@ public class RevisionActivity extends BaseActivity implements
 		// the day keeps its leading zero, so the label reads 3月07日.
 		String data = sDateTime.substring(0, 4);
 		
-		String mounth = sDateTime.substring(5, 6);
-		String day1;
-		if (mounth.equals("0")){
-			day1 = sDateTime.substring(6, 7);
+		String monthTens = sDateTime.substring(5, 6);
+		String month;
+		if (monthTens.equals("0")){
+			month = sDateTime.substring(6, 7);
 		}else{
-			day1 = sDateTime.substring(5,7);
+			month = sDateTime.substring(5,7);
 		}
 		String day = sDateTime.substring(8, sDateTime.length());
-		String time = day1 + "月" + day + "日";
+		String time = month + "月" + day + "日";
 		daytime.setText(time);
 
 		dataName = sDateTime;
@@ -715,10 +715,9 @@ public class RevisionActivity extends BaseActivity implements
 
 		Calendar c = Calendar.getInstance();
 		SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd");
-		String m = dateformat.format(new Date(c.getTimeInMillis()));
 		// Starts from today, the picker's first entry, so confirming uses today unless onSelect has
 		// reported another value first. dataName changes only on confirm.
-		final String[] picked = { m };
+		final String[] picked = { dateformat.format(new Date(c.getTimeInMillis())) };
 
 		data.setOnSelectListener(new PickerView.onSelectListener() {
 
@@ -751,15 +750,15 @@ public class RevisionActivity extends BaseActivity implements
 					week_layout.setText(week);
 					
 					String data = dataName.substring(0, 4);
-					String mounth = dataName.substring(5, 6);
-					String day1;
-					if (mounth.equals("0")){
-						day1 = dataName.substring(6, 7);
+					String monthTens = dataName.substring(5, 6);
+					String month;
+					if (monthTens.equals("0")){
+						month = dataName.substring(6, 7);
 					}else{
-						day1 = dataName.substring(5,7);
+						month = dataName.substring(5,7);
 					}
 					String day = dataName.substring(8, dataName.length());
-					String time = day1 + "月" + day + "日";
+					String time = month + "月" + day + "日";
 					daytime.setText(time);
 				}
 				dialog.dismiss();

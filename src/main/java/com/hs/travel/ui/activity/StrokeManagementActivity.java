@@ -266,17 +266,17 @@ public class StrokeManagementActivity extends BaseActivity implements View.OnCli
 
         Display display = getWindowManager().getDefaultDisplay();
 
-        WindowManager.LayoutParams gravity = dialog.getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
 
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(R.style.mystyle);
 
         // 改变弹出窗的大小以及背景透明度
-        gravity.width = display.getWidth();// 把获取的屏幕宽度赋值给width
-        gravity.height = display.getHeight();// 把获取的屏幕高度赋值给height
-        gravity.alpha = 0.8f;
-        dialog.getWindow().setAttributes(gravity);
+        layoutParams.width = display.getWidth();// 把获取的屏幕宽度赋值给width
+        layoutParams.height = display.getHeight();// 把获取的屏幕高度赋值给height
+        layoutParams.alpha = 0.8f;
+        dialog.getWindow().setAttributes(layoutParams);
 
         dialog.show();
 
@@ -303,8 +303,7 @@ public class StrokeManagementActivity extends BaseActivity implements View.OnCli
                 // Because su is trimmed first, input made only of spaces counts as empty, and no
                 // judgment request is sent.
                 if(su.equals("")){
-                    // 0 is the value of Toast.LENGTH_SHORT.
-                    Toast.makeText(getApplicationContext(), "请输入车次信息", 0).show();
+                    Toast.makeText(getApplicationContext(), "请输入车次信息", Toast.LENGTH_SHORT).show();
                 }else{
                     Trainjudgment();
                 }
@@ -570,14 +569,14 @@ public class StrokeManagementActivity extends BaseActivity implements View.OnCli
 
         Display display = getWindowManager().getDefaultDisplay();
 
-        WindowManager.LayoutParams gravity = dialog.getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
 
 
         dialog.getWindow().setGravity(Gravity.BOTTOM);
 
-        gravity.width = display.getWidth();// 把获取的屏幕宽度赋值给width
-        gravity.height = display.getHeight();// 把获取的屏幕高度赋值给height
-        dialog.getWindow().setAttributes(gravity);
+        layoutParams.width = display.getWidth();// 把获取的屏幕宽度赋值给width
+        layoutParams.height = display.getHeight();// 把获取的屏幕高度赋值给height
+        dialog.getWindow().setAttributes(layoutParams);
 
         dialog.show();
         delect.setOnClickListener(new View.OnClickListener() {
@@ -730,11 +729,11 @@ public class StrokeManagementActivity extends BaseActivity implements View.OnCli
 
         Display display = getWindowManager().getDefaultDisplay();
 
-        WindowManager.LayoutParams gravity = dialog.getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
 
         // Only the width is forced to the display width, so the height follows the layout.
-        gravity.width = display.getWidth();// 把获取的屏幕宽度赋值给width
-        dialog.getWindow().setAttributes(gravity);
+        layoutParams.width = display.getWidth();// 把获取的屏幕宽度赋值给width
+        dialog.getWindow().setAttributes(layoutParams);
 
         dialog.show();
 
@@ -783,7 +782,7 @@ public class StrokeManagementActivity extends BaseActivity implements View.OnCli
         // state "0" means the trip is already current, "1" sets it as current, and "2" opens the
         // edit dialog. Any other state does nothing.
         if (state.equals("0")) {
-            Toast.makeText(getApplicationContext(), "已设置为当前行程", 0).show();
+            Toast.makeText(getApplicationContext(), "已设置为当前行程", Toast.LENGTH_SHORT).show();
         } else if (state.equals("1")){
             method_type = 52;
             desc="设为当前行程（行程管理）";

@@ -485,12 +485,12 @@ public class SubmitOrderActivity extends BaseActivity implements OnClickListener
         // The total label holds either a bare number from getCart or "合计:" plus a number after a
         // coupon. With no colon, indexOf gives -1 and the whole text is parsed, so both forms
         // work.
-        String ClassName = text.substring(text.indexOf(":") + 1, text.length());
-        float cc = Float.parseFloat(ClassName);
+        String amountText = text.substring(text.indexOf(":") + 1, text.length());
+        float amount = Float.parseFloat(amountText);
         // The amount is sent in cents, so a label of "合计:12.5" is sent as "1250.0". total is the
         // pre-coupon cart sum and is already in cents.
-        cc = cc * 100;
-        new AddOrderAPI(this, train, null, mcCouponId, name, phone, seat, selectDate, isInvoice, list, total + "", cc + "", isSeat + "", goDate + " " + endStationTime, carriage, tripId, new RequestListener() {
+        amount = amount * 100;
+        new AddOrderAPI(this, train, null, mcCouponId, name, phone, seat, selectDate, isInvoice, list, total + "", amount + "", isSeat + "", goDate + " " + endStationTime, carriage, tripId, new RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
                 if (response.error == BasicResponse.SUCCESS) {

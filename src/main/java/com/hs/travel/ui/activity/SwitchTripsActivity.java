@@ -360,7 +360,7 @@ public class SwitchTripsActivity extends BaseActivity implements View.OnClickLis
 		Display d = this.getWindowManager().getDefaultDisplay(); 
 		WindowManager.LayoutParams p = dialog.getWindow().getAttributes(); 
 		// Stretches the dialog to the full display width.
-		p.width = (int) (d.getWidth()); 
+		p.width = d.getWidth(); 
 		dialog.getWindow().setAttributes(p); 
 		dialog.show();
 		//取消按钮事件

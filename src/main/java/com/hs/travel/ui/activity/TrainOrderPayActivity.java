@@ -342,8 +342,8 @@ public class TrainOrderPayActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (resultCode) {
-		case 136:
-			coupon = (Coupon) data.getExtras().getSerializable("coupon");
+		case CouponListActivity.SELECT_SUCCESS:
+			coupon = (Coupon) data.getExtras().getSerializable(CouponListActivity.KEY_COUPON);
 			tv_train_coupon.setText(coupon.mcCouponSub);
 			break;
 		}

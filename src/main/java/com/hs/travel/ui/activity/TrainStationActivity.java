@@ -120,7 +120,7 @@ public class TrainStationActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            train = (Train) data.getSerializableExtra("train");
+            train = (Train) data.getSerializableExtra(SearchTrainActivity.KEY_TRAIN);
             tv_train.setText(train.partnerName);
             tv_train_num.setText(train.partnerName);
             tv_train_b.setText(train.trainInFoModel.beginStation + "\n出发" + train.trainInFoModel.beginTime);
