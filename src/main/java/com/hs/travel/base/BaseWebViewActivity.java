@@ -90,7 +90,7 @@ public class BaseWebViewActivity extends BaseActivity {
         AgentWebConfig.getCookiesByUrl(url);
 
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent(webView, -1, new RelativeLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webView, -1, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
                 // 是否使用默认进度条,颜色是可以自定义的
                 .useDefaultIndicator(-1, 3)
                 .setWebChromeClient(webChromeClient)
@@ -216,7 +216,7 @@ public class BaseWebViewActivity extends BaseActivity {
             webSetting.setAllowFileAccess(true);
             webSetting.setLoadsImagesAutomatically(true);
             try {
-                webSetting.setMixedContentMode(0);
+                webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             } catch (NoSuchMethodError error) {
                 error.printStackTrace();
             }

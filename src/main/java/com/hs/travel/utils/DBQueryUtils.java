@@ -75,10 +75,10 @@ public class DBQueryUtils {
         StatFs localStatFs = new StatFs(path);
         // The cast to long happens before multiplying, so block count times block size does not
         // overflow int on large volumes.
-        Long a = Long.valueOf(
+        Long availableBytes = Long.valueOf(
                 (long) localStatFs.getAvailableBlocks() * localStatFs.getBlockSize());
         // The threshold is 10 * 1024 * 1024 = 10,485,760 bytes. Anything less counts as full.
-        return a < 10 * 1024 * 1024;
+        return availableBytes < 10 * 1024 * 1024;
     }
 
 
@@ -246,7 +246,7 @@ public class DBQueryUtils {
         try {
             // Deletes the same file name as LOCAL_DATABASE, so the next openLocalDatabase copies
             // the asset again.
-            String databaseFilename = DATABASE_PATH + "/area_new.db";
+            String databaseFilename = DATABASE_PATH + "/" + LOCAL_DATABASE;
             File oldDB = new File(databaseFilename);
             if (oldDB.exists()) {
                 oldDB.delete();
@@ -296,11 +296,11 @@ public class DBQueryUtils {
      * The argument is matched against areaname and the areano column is returned. No match yields
      * an empty string.
      */
-    public String getAreaNo(String areaNo) {
+    public String getAreaNo(String areaName) {
         SQLiteDatabase db = null;
         db = openLocalDatabase(DBQueryUtils.LOCAL_DATABASE);
         //查询方式2
-        Cursor result = getAdsInfo(db, 0, areaNo);
+        Cursor result = getAdsInfo(db, 0, areaName);
         String mAreaNo = "";
         if (result.moveToFirst()) {
             mAreaNo = result.getString(result.getColumnIndex("areano"));

@@ -36,9 +36,9 @@ public class DataUtils {
      * The comparisons are strict, so exactly 60,000 ms still reads 刚刚. A future time gives a
      * negative diff and also reads 刚刚. Values truncate: 90 minutes shows 1个小时前.
      */
-    public static String formatFriendly(long birthday) {
+    public static String formatFriendly(long timeMillis) {
         long now = System.currentTimeMillis();
-        long diff = now - birthday;
+        long diff = now - timeMillis;
         String text;
         if (diff > YEAR) {
             text = diff / YEAR + "年前";

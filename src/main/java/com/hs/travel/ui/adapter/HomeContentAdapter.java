@@ -368,12 +368,12 @@ public class HomeContentAdapter extends BaseMultiItemQuickAdapter<HomeContentBea
      * Returns the integer part of a Double's string form: "12.0" gives 12 and "-3.0" gives -3. An
      * empty string, or one without a dot such as "null" from a missing value, gives 0.
      */
-    public int stringToInt(String memberIdStr) {
+    public int stringToInt(String doubleStr) {
 
-        if (!TextUtils.isEmpty(memberIdStr)) {
-            int index = memberIdStr.indexOf(".");
-            if (memberIdStr.contains(".")) {
-                return (int) Double.parseDouble(memberIdStr);
+        if (!TextUtils.isEmpty(doubleStr)) {
+            int index = doubleStr.indexOf(".");
+            if (doubleStr.contains(".")) {
+                return (int) Double.parseDouble(doubleStr);
             }
         }
         return 0;

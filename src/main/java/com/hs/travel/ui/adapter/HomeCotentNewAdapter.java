@@ -83,12 +83,12 @@ public class HomeCotentNewAdapter extends BaseMultiItemQuickAdapter<HomeNewsBean
 
                 if (!ListUtil.isEmpty(list1)) {
                     NewsHomeListImageListResp imgList = list1.get(0);
-                    ImageView iv123 = helper.getView(R.id.iv);
+                    ImageView iv = helper.getView(R.id.iv);
 
                     Glide.with(mContext)
                             .load(imgList.src)
                             .apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(20)))
-                            .into(iv123);
+                            .into(iv);
 
                 } else {
                     Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv));

@@ -88,7 +88,7 @@ public class DTFragment extends BaseFragment implements OnRefreshListener2<ListV
 	private AutoLoopViewPager mAutoLoopViewPager;
 	private CirclePageIndicator mIindicator;
 	private View mHeaderView; // ad header view
-	private int position2 = 0;
+	private int openedPosition = 0;
 	private int[] ICONS = new int[] {
 			R.drawable.icon5,
 			R.drawable.icon2,
@@ -143,7 +143,7 @@ public class DTFragment extends BaseFragment implements OnRefreshListener2<ListV
 					startActivityForResult(intent, 3);
 					// Remembers the opened row so onActivityResult and onResume can write the
 					// changed praise and comment state back into the same entry.
-					position2 = position - 1;
+					openedPosition = position - 1;
 				}
 				
 			});
@@ -240,10 +240,10 @@ public class DTFragment extends BaseFragment implements OnRefreshListener2<ListV
 		// The detail screen returns result code 3 with the edited entry under "change". Only the
 		// praise flag and the two counts are copied back.
 		if(resultCode==3){
-		DynamicList dynamicList2= (DynamicList) data.getSerializableExtra("change");
-		dynamicList.get(position2).isPraise = dynamicList2.isPraise;
-		dynamicList.get(position2).dynamicCommentCount = dynamicList2.dynamicCommentCount;
-		dynamicList.get(position2).dynamicPraiseCount = dynamicList2.dynamicPraiseCount;
+		DynamicList changed= (DynamicList) data.getSerializableExtra("change");
+		dynamicList.get(openedPosition).isPraise = changed.isPraise;
+		dynamicList.get(openedPosition).dynamicCommentCount = changed.dynamicCommentCount;
+		dynamicList.get(openedPosition).dynamicPraiseCount = changed.dynamicPraiseCount;
 		mDtListAdapter.notifyDataSetChanged();
 		}
 	}
@@ -262,9 +262,9 @@ public class DTFragment extends BaseFragment implements OnRefreshListener2<ListV
 			if(GlobalCache.getInst().getDynamicInfo() != null){
 				DynamicList info = GlobalCache.getInst().getDynamicInfo();
 				if(dynamicList.size()>0){
-					dynamicList.get(position2).isPraise = info.isPraise;
-					dynamicList.get(position2).dynamicCommentCount = info.dynamicCommentCount;
-					dynamicList.get(position2).dynamicPraiseCount = info.dynamicPraiseCount;
+					dynamicList.get(openedPosition).isPraise = info.isPraise;
+					dynamicList.get(openedPosition).dynamicCommentCount = info.dynamicCommentCount;
+					dynamicList.get(openedPosition).dynamicPraiseCount = info.dynamicPraiseCount;
 					mDtListAdapter.notifyDataSetChanged();
 				}
 			}
@@ -315,8 +315,8 @@ public class DTFragment extends BaseFragment implements OnRefreshListener2<ListV
 		dialog.getWindow();
 		// The dialog window covers the whole display and is anchored at the bottom with half
 		// alpha.
-		lp.width = (int) (display.getWidth()); //设置宽度
-		lp.height = (int) (display.getHeight()); //设置高度
+		lp.width = display.getWidth(); //设置宽度
+		lp.height = display.getHeight(); //设置高度
 		lp.alpha=0.5f;
 		dialog.getWindow().setAttributes(lp);
 		dialog.show();

@@ -87,7 +87,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         iv_top = (ImageView) layout.findViewById(R.id.iv_top);
 		// On API 19 and later, iv_top is sized to the status bar height and shown. Below 19 it
 		// keeps the state set in the layout.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			ViewGroup.LayoutParams lp = iv_top.getLayoutParams();
 			lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
 			lp.height = getStatusBarHeight();

@@ -59,7 +59,7 @@ public class Fragment2new extends BaseFragment implements View.OnClickListener{
 
 		setTitle(view, "列车服务");
 		iv_top = (ImageView) view.findViewById(R.id.iv_top);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			ViewGroup.LayoutParams lp = iv_top.getLayoutParams();
 			lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
 			lp.height = getStatusBarHeight();

@@ -134,7 +134,7 @@ public class Fragment5 extends BaseFragment implements View.OnClickListener,
 		iv_top = (ImageView) layout.findViewById(R.id.iv_top);
 		// From API 19 the top strip is sized to the status bar height but then hidden with GONE,
 		// so it takes no space.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			ViewGroup.LayoutParams layoutParams = iv_top.getLayoutParams();
 			layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 			layoutParams.height = getStatusBarHeight();
@@ -507,7 +507,7 @@ public class Fragment5 extends BaseFragment implements View.OnClickListener,
 			Drawable drawable = new BitmapDrawable(photo);
 			// 保存图片到SD卡
 			File file = new File(Environment.getExternalStorageDirectory()
-					.getAbsolutePath() + "/" + "faceImage" + ".jpg");
+					.getAbsolutePath() + "/" + IMAGE_FILE_NAME);
 			try {
 				FileOutputStream fos = new FileOutputStream(file);
 				BufferedOutputStream bos = new BufferedOutputStream(fos);

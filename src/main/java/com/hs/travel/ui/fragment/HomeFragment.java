@@ -66,6 +66,7 @@ import com.tl.hybrid.OTOWebActivity;
 import com.tl.hybrid.TrainTicketWebActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -375,7 +376,7 @@ public class HomeFragment extends Fragment {
         banner.isAutoPlay(true);
         banner.setDelayTime(5000);
         //设置指示器样式
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         try {
             Field mIndicatorField = banner.getClass().getDeclaredField("indicator");
             mIndicatorField.setAccessible(true);
@@ -500,14 +501,14 @@ public class HomeFragment extends Fragment {
             // 此处是定位回调结果的监听，aMapLocation是定位返回的结果，主要包含了经纬度、地址描述信息等，
             // 此处处理获取定位结果后要做的特定逻辑。
             if (aMapLocation != null) {
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     //定位成功回调信息，设置相关消息
                     Constants.aMapLocation = aMapLocation;
                     location = aMapLocation.getCity();
                     homeCitySelect.setText(location);
                     cityHeaderBean.setCity(location);
                     getCityStation(false,false,true);
-                } else if (aMapLocation.getErrorCode() == 12) {
+                } else if (aMapLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
                     ToastUtils.showShort("缺少定位权限");
                 } else {
                     ToastUtils.showShort("定位失败");

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -68,6 +69,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tl.login.LoginActivity;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -452,10 +454,10 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
         //设置轮播间隔时间
         mBanner.setDelayTime(5000);
         //设置指示器样式
-        mBanner.setBannerStyle(1);
+        mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
 
         //设置指示器的位置
-        mBanner.setIndicatorGravity(6);
+        mBanner.setIndicatorGravity(BannerConfig.CENTER);
         mBanner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
@@ -491,7 +493,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
                         // &carriage=xx&seatRow=xx&seatNo=xx
                         req.path = "pages/index/index?trainNumber=" + mEtCarTrainNumberStr + "&carriage=" + mCarNumber + "&seatRow=" + mRow + "&seatNo=" + mSeatNumber; //拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"。
                         // 在小程序管理后台获取小程序的原始id
-                        req.miniprogramType = 2;// 可选打开 开发版，体验版和正式版
+                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;// 可选打开 开发版，体验版和正式版
                         wxapi.sendReq(req);
                     }
                 } else {
@@ -886,7 +888,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
                 ds.setColor(ContextCompat.getColor(getActivity(), R.color.blue));
                 ds.setUnderlineText(true);//是否需要有下划线
             }
-        }, startIndex1, startIndex1 + privacyKey1.length(), 0x22);
+        }, startIndex1, startIndex1 + privacyKey1.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         // 点击的spanable
         spanString.setSpan(new ClickableSpan() {
@@ -902,7 +904,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
                 ds.setColor(ContextCompat.getColor(getActivity(), R.color.blue));
                 ds.setUnderlineText(true);//是否需要有下划线
             }
-        }, startIndex2, startIndex2 + privacyKey2.length(), 0x22);
+        }, startIndex2, startIndex2 + privacyKey2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
 
         mTvContent.setText(spanString);

@@ -99,6 +99,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tl.hybrid.TrainTicketWebActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -161,13 +162,13 @@ public class HomeNewFragment extends Fragment {
             if (aMapLocation != null) {
                 // Error code 0 is a successful fix. The city label and header are updated, and the
                 // first station of that city is picked without a popup.
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     Constants.aMapLocation = aMapLocation;
                     location = aMapLocation.getCity();
                     mHomeCitySelect.setText(location);
                     cityHeaderBean.setCity(location);
                     getCityStation(false, false, false);
-                } else if (aMapLocation.getErrorCode() == 12) {
+                } else if (aMapLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
                     //定位权限被禁止了
                     ToastUtils.showShort("缺少定位权限");
                 } else {
@@ -598,7 +599,7 @@ public class HomeNewFragment extends Fragment {
         //设置轮播时间
         banner.setDelayTime(5000);
         //设置banner样式
-        banner.setBannerStyle(0);
+        banner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {

@@ -46,11 +46,11 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
     private BaseApplication bApplication;
 
     /**
-     * userId is the id just read from GlobalCache. UserId is the id whose orders are on screen. A
+     * userId is the id just read from GlobalCache. shownUserId is the id whose orders are on screen. A
      * difference means the account changed.
      */
     private String userId = "";
-    private String UserId = "";
+    private String shownUserId = "";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -227,15 +227,15 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
             userId = GlobalCache.getInst().getUserID();
             if (!userId.equals(""))
             {
-                if (!UserId.equals(userId))
+                if (!shownUserId.equals(userId))
                 {
-                    UserId = userId;
+                    shownUserId = userId;
                     pageno = 1;
                     request();
                 }
             } else
             {
-                UserId = userId;
+                shownUserId = userId;
                 list.clear();
                 mOrderAdapter.notifyDataSetChanged();
             }

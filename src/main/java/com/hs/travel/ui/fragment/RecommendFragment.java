@@ -77,10 +77,10 @@ public class RecommendFragment extends BaseFragment implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// Listener positions run one past recommendList, so position 1 reads index 0.
-				infoListDateils recommendList1 = recommendList.get(position-1);
+				infoListDateils recommend = recommendList.get(position-1);
 				Intent intent = new Intent(getActivity(),
 						PeerDetailsActivity.class);
-				intent.putExtra("targetCustId", recommendList1.infoMemberId);
+				intent.putExtra("targetCustId", recommend.infoMemberId);
 				startActivity(intent);
 			}
 		});

@@ -105,7 +105,7 @@ public class StrokeFragment extends BaseFragment implements OnClickListener {
     private StrokeManageModel model;
     private ArrayList<TripList> triplist;
     private RelativeLayout zj_layout, calendar_lay;
-    private int i = 1, c = 1;
+    private int tripIsNowState = 1, isRemindState = 1;
     private String CarText = "";
     private PickerView data;
     private RoundImageView user_head, user_head2, user_head3;
@@ -270,16 +270,16 @@ public class StrokeFragment extends BaseFragment implements OnClickListener {
                                     strokeAdapter.setOnClickListenerEditOrDelete(new StrokeTripAdapter.OnClickListenerEditOrDelete() {
                                         @Override
                                         public void OnClickListenerEdit(int i) {//编辑
-                                            Intent Intent = new Intent(getActivity(), RevisionActivity.class);
-                                            Intent.putExtra("train", triplist.get(i).tripTrain.toString());
+                                            Intent intent = new Intent(getActivity(), RevisionActivity.class);
+                                            intent.putExtra("train", triplist.get(i).tripTrain.toString());
                                             // Edit passes the row's values as strings;
                                             // RevisionActivity returns with code 0, which reloads
                                             // the list.
-                                            Intent.putExtra("daytime", triplist.get(i).tripStartDate.toString());
-                                            Intent.putExtra("tripIsNow", triplist.get(i).tripIsNow.toString());
-                                            Intent.putExtra("isRemind", triplist.get(i).tripIsRemind.toString());
-                                            Intent.putExtra("tripIds", triplist.get(i).tripId.toString());
-                                            startActivityForResult(Intent, 0);
+                                            intent.putExtra("daytime", triplist.get(i).tripStartDate.toString());
+                                            intent.putExtra("tripIsNow", triplist.get(i).tripIsNow.toString());
+                                            intent.putExtra("isRemind", triplist.get(i).tripIsRemind.toString());
+                                            intent.putExtra("tripIds", triplist.get(i).tripId.toString());
+                                            startActivityForResult(intent, 0);
                                             mListView.turnToNormal();
                                         }
 
@@ -799,29 +799,29 @@ public class StrokeFragment extends BaseFragment implements OnClickListener {
                 DateDialog();//日期选择
                 break;
             case R.id.layout1:
-                // i tracks the current-trip toggle: 1 shows the hook and sends "1", 2 shows the
+                // tripIsNowState tracks the current-trip toggle: 1 shows the hook and sends "1", 2 shows the
                 // circle and sends "0". It starts at 1, matching the default tripIsNow of "1".
-                if (i == 1) {
+                if (tripIsNowState == 1) {
                     circle_image.setBackgroundResource(R.drawable.circle);
                     tripIsNow = "0";
-                    i = 2;
+                    tripIsNowState = 2;
                 } else {
                     circle_image.setBackgroundResource(R.drawable.hook);
                     tripIsNow = "1";
-                    i = 1;
+                    tripIsNowState = 1;
                 }
                 break;
             case R.id.layout2:
-                // c tracks the reminder toggle the same way for isRemind, starting at 1 to match
+                // isRemindState tracks the reminder toggle the same way for isRemind, starting at 1 to match
                 // its default "1".
-                if (c == 1) {
+                if (isRemindState == 1) {
                     circle_image1.setBackgroundResource(R.drawable.circle);
                     isRemind = "0";
-                    c = 2;
+                    isRemindState = 2;
                 } else {
                     circle_image1.setBackgroundResource(R.drawable.hook);
                     isRemind = "1";
-                    c = 1;
+                    isRemindState = 1;
                 }
                 break;
             case R.id.more:
@@ -939,8 +939,7 @@ public class StrokeFragment extends BaseFragment implements OnClickListener {
                 if (service.getAddress().equals("")) {
                     WeatherInfo("101010100");
                 } else {
-                    String weather = CityCode.Mapping(service.getAddress());
-                    WeatherInfo(weather);
+                    WeatherInfo(CityCode.Mapping(service.getAddress()));
                 }
                 break;
             default:
@@ -1339,8 +1338,7 @@ public class StrokeFragment extends BaseFragment implements OnClickListener {
             if (service.getAddress().equals("")) {
                 WeatherInfo("101010100");
             } else {
-                String weather = CityCode.Mapping(service.getAddress());
-                WeatherInfo(weather);
+                WeatherInfo(CityCode.Mapping(service.getAddress()));
             }
         }
     }

@@ -177,7 +177,7 @@ public class TabFragment extends BaseFragment implements
 		params.width = getResources().getDisplayMetrics().widthPixels;
 		// Multiplying before dividing keeps the ratio under integer division: a 1080 px width
 		// gives 1080 * 347 / 750 = 499 px height.
-		params.height = (int) (getResources().getDisplayMetrics().widthPixels
+		params.height = (getResources().getDisplayMetrics().widthPixels
 				* AD_HEIGHT / AD_WIDTH);
 		rlt_ad.setLayoutParams(params);
 		mAutoLoopViewPager = (AutoLoopViewPager) mHeaderView

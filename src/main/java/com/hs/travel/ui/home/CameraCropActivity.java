@@ -267,9 +267,9 @@ public class CameraCropActivity extends BaseActivity implements View.OnClickList
      * character: "G1234" arrives as ("1234", "G"). This is the same order getStations passes to
      * TrainJudgmentAPI.
      */
-    private void trainjudgment(String trainType, String trainInfo) {
+    private void trainjudgment(String train, String type) {
         if (NetworkUtils.isNetworkAvaliable(this)) {
-            new TrainJudgmentAPI(this, trainType, trainInfo, new BasicResponse.RequestListener() {
+            new TrainJudgmentAPI(this, train, type, new BasicResponse.RequestListener() {
                 @Override
                 public void onComplete(BasicResponse response) {
                     hideLoading();

@@ -616,8 +616,7 @@ public class FillInOrderActivity extends BaseActivity implements View.OnClickLis
         }
         // The order request reads deliveryTime, not this text. selectDate is only refreshed from
         // the label here.
-        String seat_s = tv_send_time.getText().toString();
-        selectDate = seat_s;
+        selectDate = tv_send_time.getText().toString();
 
 
         // Amounts are sent in cents. The arrival field is today's date plus the end station's

@@ -350,7 +350,7 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
      * 获取购物车情况
      */
     private void getCart() {
-        QueryCartAPI QueryCartAPI = new QueryCartAPI(this, shopId, new BasicResponse.RequestListener() {
+        QueryCartAPI queryCartAPI = new QueryCartAPI(this, shopId, new BasicResponse.RequestListener() {
 
             @Override
             public void onComplete(BasicResponse response) {
@@ -377,7 +377,7 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
                 getGoods();
             }
         });
-        QueryCartAPI.executeRequest(3);
+        queryCartAPI.executeRequest(3);
     }
 
     /**
@@ -417,7 +417,7 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_change_train:   // 重新选车次
-                setResult(0, new Intent());
+                setResult(RESULT_CANCELED, new Intent());
                 finish();
                 break;
             case R.id.tv_close_notice:   // 关闭公告

@@ -71,10 +71,10 @@ public class TimetableActivity extends BaseActivity {
     protected void click(View v) {
     }
 
-    private void trainjudgment(String trainType, String trainInfo) {
+    private void trainjudgment(String train, String type) {
         if (NetworkUtils.isNetworkAvaliable(this)) {
 
-            new TrainJudgmentAPI(this, trainType, trainInfo, new BasicResponse.RequestListener() {
+            new TrainJudgmentAPI(this, train, type, new BasicResponse.RequestListener() {
                 @Override
                 public void onComplete(BasicResponse response) {
                     hideLoading();

@@ -158,7 +158,7 @@ public class NewsActivity extends BaseActivity {
                         allNews.add(new NoticeRES(product.getId(), 1, product.getTitle(), product.getContent(), product.getCreateTime()));
                     }
                 }
-                // The order request always follows the hotel request, whatever the outcome. is400
+                // The order request always follows the hotel request, whatever the outcome. hotelFailed
                 // records whether the hotel request failed.
                 getOrderNotice(false);
             }
@@ -185,7 +185,7 @@ public class NewsActivity extends BaseActivity {
      * Only this callback ends the refresh and load-more animations and hides loading, so the UI
      * stays busy until both requests finish.
      */
-    private void getOrderNotice(boolean is400) {
+    private void getOrderNotice(boolean hotelFailed) {
         ((Observable) ((PostRequest) new ActionService<>()
                 .basicPostRequest("http://203.0.113.10:8082/lvtu/api/v1/smember/queryNoticeList", new TypeToken<OrderRES>() {
                 }.getType())
@@ -221,7 +221,7 @@ public class NewsActivity extends BaseActivity {
                         }else {
                             // pageNo steps back only when both sources failed on a page after the
                             // first. Then a later load-more requests the same page again.
-                            if (is400 && pageNo > 1)
+                            if (hotelFailed && pageNo > 1)
                             pageNo--;
                         }
                         // The list is re-sorted and redrawn even on failure, so items from the
@@ -235,7 +235,7 @@ public class NewsActivity extends BaseActivity {
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                         bindData();
-                        if (is400 && pageNo > 1)
+                        if (hotelFailed && pageNo > 1)
                             pageNo--;
 
                     }

@@ -100,7 +100,7 @@ public class MTimePicker {
 
 		// Attached to the day wheel; when it returns to index 0, an hour below the floor is raised
 		// to it, and then a minute below the floor as well.
-		OnWheelChangedListener hoursListener = new OnWheelChangedListener() {
+		OnWheelChangedListener dayListener = new OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				if((newValue) == 0) {
@@ -114,7 +114,7 @@ public class MTimePicker {
 			}
 		};
 		// Attached to the hour wheel; on day index 0 an hour below the floor snaps back to it.
-		OnWheelChangedListener dateListener = new OnWheelChangedListener() {
+		OnWheelChangedListener hoursListener = new OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				if(wv_day.getCurrentItem() == 0) {
@@ -138,8 +138,8 @@ public class MTimePicker {
 				}
 			}
 		};
-		wv_day.addChangingListener(hoursListener);
-		wv_hours.addChangingListener(dateListener);
+		wv_day.addChangingListener(dayListener);
+		wv_hours.addChangingListener(hoursListener);
 		wv_mins.addChangingListener(minsListener);
 	}
 
