@@ -281,7 +281,7 @@ public class HotelDetailActivity extends BaseActivity {
     private void picData() {
         picBeans = new ArrayList<>();
         ArrayList<HotelImageBean.LocationsBean> wguanBeans = new ArrayList<>();
-        ArrayList<HotelImageBean.LocationsBean> priceBeans = new ArrayList<>();
+        ArrayList<HotelImageBean.LocationsBean> facilityBeans = new ArrayList<>();
         ArrayList<HotelImageBean.LocationsBean> zbBeans = new ArrayList<>();
         ArrayList<HotelImageBean.LocationsBean> roomBeans = new ArrayList<>();
 
@@ -293,7 +293,7 @@ public class HotelDetailActivity extends BaseActivity {
             } else if (12 == images.get(i).getType()) {
                 zbBeans.addAll(images.get(i).getLocations());
             } else if (1 == images.get(i).getType() || 2 == images.get(i).getType() || 3 == images.get(i).getType() || 11 == images.get(i).getType()) {
-                priceBeans.addAll(images.get(i).getLocations());
+                facilityBeans.addAll(images.get(i).getLocations());
             } else if (8 == images.get(i).getType()) {
                 roomBeans.addAll(images.get(i).getLocations());
             }
@@ -309,7 +309,7 @@ public class HotelDetailActivity extends BaseActivity {
             }
         }
         picBeans.add(new PicBean(true, "设施"));
-        for (HotelImageBean.LocationsBean locationsBean : priceBeans) {
+        for (HotelImageBean.LocationsBean locationsBean : facilityBeans) {
             if (7 == locationsBean.getSizeType()) {
                 picBeans.add(new PicBean(locationsBean.getUrl()));
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.elrania.action.Action;
@@ -188,6 +189,6 @@ public class HotelHomeActivity extends BaseActivity {
         Hawk.put("DEPARTUREDATE", out);
         mHomeIn.setText("住" + TimeUtils.millis2String(in, new SimpleDateFormat("MM月dd日")) + " " + TimeUtils.getChineseWeek(in));
         mHomeOut.setText("离" + TimeUtils.millis2String(out, new SimpleDateFormat("MM月dd日")) + " " + TimeUtils.getChineseWeek(out));
-        mHomeDays.setText("共" + TimeUtils.getTimeSpan(out, in, 86400000) + "晚");
+        mHomeDays.setText("共" + TimeUtils.getTimeSpan(out, in, TimeConstants.DAY) + "晚");
     }
 }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -506,7 +507,7 @@ public class HotelOrderActivity extends BaseActivity {
         mDetailMoney.setText(getResources().getString(R.string.rmb) + total);
         mRoomMoney.setText(getResources().getString(R.string.rmb) + ltddTotal);
         // The night count is the day span between the check-in and check-out midnights.
-        mDetailNight.setText(roomSize + "间" + TimeUtils.getTimeSpan(out, in, (24 * 60 * 60 * 1000)) + "晚共");
+        mDetailNight.setText(roomSize + "间" + TimeUtils.getTimeSpan(out, in, TimeConstants.DAY) + "晚共");
     }
 
     @Override
@@ -520,10 +521,10 @@ public class HotelOrderActivity extends BaseActivity {
             setTitle(StringUtils.isEmpty(hotelDetails.getName()) ? "提交订单" : hotelDetails.getName());
             in = TimeUtils.string2Millis(hotelDetails.getArrivalDate(), new SimpleDateFormat("yyyy-MM-dd"));
             out = TimeUtils.string2Millis(hotelDetails.getDepartureDate(), new SimpleDateFormat("yyyy-MM-dd"));
-            timeSpan = TimeUtils.getTimeSpan(out, in, 24 * 60 * 60 * 1000);
+            timeSpan = TimeUtils.getTimeSpan(out, in, TimeConstants.DAY);
             mOrderLiveTime.setText(TimeUtils.millis2String(in, new SimpleDateFormat("MM月dd日")) + "-"
                     + TimeUtils.millis2String(out, new SimpleDateFormat("MM月dd日"))
-                    + " 共" + TimeUtils.getTimeSpan(out, in, 24 * 60 * 60 * 1000) + "晚");
+                    + " 共" + TimeUtils.getTimeSpan(out, in, TimeConstants.DAY) + "晚");
 
             orderDetailAdapter.setNewData(ratePlansBean.getNightlyRates());
 

@@ -227,12 +227,12 @@ public class HotelOrderListDetailActivity extends BaseActivity {
                 }
             } else if (v.getId() == R.id.red_line_btn) {//支付
                 MobclickAgent.onEvent(this, "hotel_order_list_pay_immediately");
-                HotelDetailREQ wishLineDAO = new HotelDetailREQ(data.getArrivalDate(),
+                HotelDetailREQ hotelDetails = new HotelDetailREQ(data.getArrivalDate(),
                         data.getDepartureDate(), data.getHotelId());
-                wishLineDAO.setName(data.getHotelName());
-                wishLineDAO.setAddress(data.getAddress());
+                hotelDetails.setName(data.getHotelName());
+                hotelDetails.setAddress(data.getAddress());
                 startActivityForResult(new Intent(this, HotelPayActivity.class)
-                                .putExtra("HOTEL_DETAILS", wishLineDAO)
+                                .putExtra("HOTEL_DETAILS", hotelDetails)
                                 .putExtra("ORDER_ID", data.getOrderId())
                                 .putExtra("ROOM_SIZE", data.getNumberOfRooms())
                                 .putExtra("CONTACT_NAME", data.getCustomerNames())
@@ -246,10 +246,10 @@ public class HotelOrderListDetailActivity extends BaseActivity {
                                 .putExtra("NUMBER_OF_DAYS", data.getNumberOfDays()),
                         409);
             } else if (v.getId() == R.id.order_detail_name) {
-                HotelDetailREQ wishLineDAO = new HotelDetailREQ(data.getArrivalDate(),
+                HotelDetailREQ hotelDetails = new HotelDetailREQ(data.getArrivalDate(),
                         data.getDepartureDate(), data.getHotelId());
                 startActivityForResult(new Intent(this, HotelDetailActivity.class)
-                                .putExtra("HOTEL_DETAILS", wishLineDAO),
+                                .putExtra("HOTEL_DETAILS", hotelDetails),
                         409);
             }
         }

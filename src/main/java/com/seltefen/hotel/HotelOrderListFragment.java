@@ -230,7 +230,7 @@ public class HotelOrderListFragment extends BaseFragment {
                     // The arrival date with " 23:59:59" appended is parsed with TimeUtils' default
                     // "yyyy-MM-dd HH:mm:ss" pattern, giving the last second of the arrival day in
                     // the device time zone.
-                    long departureDate = TimeUtils.string2Millis(orderDetailRES.getArrivalDate() + " 23:59:59");
+                    long arrivalDateMills = TimeUtils.string2Millis(orderDetailRES.getArrivalDate() + " 23:59:59");
                     // Without a prepay rule the order is cancelled after a plain confirm.
                     if (null != prepayRule) {
                         switch (prepayRule.getChangeRule()) {
@@ -275,7 +275,7 @@ public class HotelOrderListFragment extends BaseFragment {
                                     // with hour2 hours in milliseconds. For example, hour2 = 24
                                     // gives 86,400,000 ms, so with less than a day left the cancel
                                     // is refused.
-                                    if ((departureDate - TimeUtils.getNowMills()) < (prepayRule.getHour2() * 60 * 60 * 1000)) {
+                                    if ((arrivalDateMills - TimeUtils.getNowMills()) < (prepayRule.getHour2() * 60 * 60 * 1000)) {
                                         //不限定离店前后，按小时前
                                         hideLoading();
                                         showErrorTip("该订单不允许变更取消");

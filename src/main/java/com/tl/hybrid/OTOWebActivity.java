@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
@@ -138,7 +139,7 @@ public class OTOWebActivity extends BaseActivity {
         webViewGroup = (RelativeLayout) findViewById(R.id.base_web_view);
         setCookie();
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(webViewGroup, -1, new RelativeLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webViewGroup, -1, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(getResources().getColor(R.color.transparent),0)
                 .setWebViewClient(mWebViewClient)
                 .setWebChromeClient(webChromeClient)
@@ -187,7 +188,7 @@ public class OTOWebActivity extends BaseActivity {
                 }
                 webViewGroup.removeAllViews();
                 mAgentWeb = AgentWeb.with(this)
-                        .setAgentWebParent(webViewGroup, -1, new RelativeLayout.LayoutParams(-1, -1))
+                        .setAgentWebParent(webViewGroup, -1, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                         .useDefaultIndicator(getResources().getColor(R.color.transparent),0)
                         .setWebViewClient(mWebViewClient)
                         .setWebChromeClient(webChromeClient)
@@ -214,7 +215,7 @@ public class OTOWebActivity extends BaseActivity {
             mAgentWeb.getAgentWebSettings().getWebSettings().setBlockNetworkImage(false);
 
             // 5.0以上开启混合模式
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mAgentWeb.getAgentWebSettings().getWebSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
 
@@ -297,7 +298,7 @@ public class OTOWebActivity extends BaseActivity {
             LogUtil.e("shouldOverrideUrlLoading = " + url);
             if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (Exception e) {
                     new AlertDialog.Builder(OTOWebActivity.this)
                             .setMessage("未检测到支付宝客户端，请安装后重试。")
@@ -305,7 +306,7 @@ public class OTOWebActivity extends BaseActivity {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Uri alipayUrl = Uri.parse("https://d.alipay.com");
-                                    startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, alipayUrl));
                                 }
                             }).setNegativeButton("取消", null).show();
                 }

@@ -129,7 +129,7 @@ public class TrainTicketWebActivity extends BaseActivity {
         webViewGroup = findViewById(R.id.base_web_view);
         setCookie();
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(webViewGroup, ViewGroup.LayoutParams.MATCH_PARENT, new RelativeLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webViewGroup, -1, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(getResources().getColor(R.color.transparent), 0)//进度条，颜色，以及高度，默认是自带进度条
                 .setWebViewClient(mWebViewClient)
                 .setWebChromeClient(webChromeClient)
@@ -176,7 +176,7 @@ public class TrainTicketWebActivity extends BaseActivity {
             }
             webViewGroup.removeAllViews();
             mAgentWeb = AgentWeb.with(this)
-                    .setAgentWebParent(webViewGroup, ViewGroup.LayoutParams.MATCH_PARENT, new RelativeLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(webViewGroup, -1, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator(getResources().getColor(R.color.transparent), 0)//进度条，颜色，以及高度，默认是自带进度条
                     .setWebViewClient(mWebViewClient)
                     .setWebChromeClient(webChromeClient)
@@ -219,7 +219,7 @@ public class TrainTicketWebActivity extends BaseActivity {
         mAgentWeb.getAgentWebSettings().getWebSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         mAgentWeb.getJsInterfaceHolder().addJavaObject("android", new AndroidInterface(mAgentWeb, this));
         mAgentWeb.getAgentWebSettings().getWebSettings().setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mAgentWeb.getAgentWebSettings().getWebSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
     }

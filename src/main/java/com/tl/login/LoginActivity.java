@@ -307,8 +307,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         showLoading();
         RequestAPI3 request = new RequestAPI3();
         CustomVerityREQ req = new CustomVerityREQ(account, this.geetestCode);
-        String s = new Gson().toJson(req);
-        request.execute(s);
+        request.execute(new Gson().toJson(req));
     }
 
     private void Fastlogin(String account, String code) {
@@ -403,10 +402,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Dispatch is by result code only. -1 is RESULT_OK, 2 carries the graphic code in
+        // Dispatch is by result code only. 2 carries the graphic code in
         // "graphic", and 25 is passed through from a child that finished login.
         switch (resultCode) {
-            case -1:
+            case RESULT_OK:
                 finishByCode();
                 break;
             case 2:
@@ -554,14 +553,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 获取token
      */
-    private void getRongToken(String memberHeadImg, String memberId, String memberNickName, boolean b) {
+    private void getRongToken(String memberHeadImg, String memberId, String memberNickName, boolean overdue) {
         RongTokenReq req = new RongTokenReq();
         req.memberHeadImg = memberHeadImg;
         req.memberId = memberId;
         req.memberNickName = memberNickName;
         // false asks for a token normally. rongConnection passes true after the server rejects the
         // stored token.
-        req.overdue = b;
+        req.overdue = overdue;
         Action.getInstance().rongToken(req).subscribe(new Observer<RongTokenResp>() {
             @Override
             public void onSubscribe(Disposable d) {

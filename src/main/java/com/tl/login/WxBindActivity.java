@@ -92,7 +92,7 @@ public class WxBindActivity extends BaseActivity implements View.OnClickListener
         // On API 19 and 20 the window keeps translucent status and navigation bars. From API 21
         // those flags are cleared again and replaced by a transparent status bar the window draws
         // itself, with content laid out behind both bars.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
@@ -478,7 +478,7 @@ public class WxBindActivity extends BaseActivity implements View.OnClickListener
 
     //融云验证链接
     private void rongConnection() {
-        RongTokenResp rongTokeResp = (RongTokenResp) Hawk.get("RONGTOKEN");
+        RongTokenResp rongTokeResp = Hawk.get("RONGTOKEN");
         if (rongTokeResp != null) {
             RongIM.connect(rongTokeResp.token, new RongIMClient.ConnectCallback() {
                 @Override
@@ -531,14 +531,14 @@ public class WxBindActivity extends BaseActivity implements View.OnClickListener
     //发送短信验证码
     class RequestAPI3 extends AsyncTask<String, Void, String> {
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... params) {
             String result = null;
 
             // An empty payload skips the request; the null result is then reported as a failed
             // send in onPostExecute.
-            if (!TextUtils.isEmpty(voids[0])) {
+            if (!TextUtils.isEmpty(params[0])) {
                 result = GeetestHttpUtils.requestPost("https://apix.travelapp.example/uc/auth/sendcode",
-                        voids[0]);
+                        params[0]);
             }
             return result;
         }
@@ -737,11 +737,11 @@ public class WxBindActivity extends BaseActivity implements View.OnClickListener
     //请求验证这个地址API2
     class RequestAPI2 extends AsyncTask<String, Void, String> {
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... params) {
             String result = null;
-            if (!TextUtils.isEmpty(voids[0])) {
+            if (!TextUtils.isEmpty(params[0])) {
                 result = GeetestHttpUtils.requestPost("https://apix.travelapp.example/uc/gt/validate",
-                        voids[0]);
+                        params[0]);
             } else {
                 result = GeetestHttpUtils.requestPost("https://apix.travelapp.example/uc/gt/validate",
                         "{\"geetest_challenge\":\"travelapp\",\"geetest_seccode\":\"travelapp\",\"geetest_validate\":\"travelapp\",\"phoneNum\":\"travelapp\"}");

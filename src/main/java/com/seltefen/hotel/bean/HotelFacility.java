@@ -1,6 +1,7 @@
 package com.seltefen.hotel.bean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.seltefen.hotel.adapter.HotelFacilityAdapter;
 
 import java.util.List;
 
@@ -26,6 +27,6 @@ public class HotelFacility implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 4097;
+        return HotelFacilityAdapter.FACILITY;
     }
 }

@@ -1,6 +1,7 @@
 package com.seltefen.hotel.bean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.seltefen.hotel.adapter.HotelFacilityAdapter;
 
 public class HotelIntroduce implements MultiItemEntity {
 
@@ -36,6 +37,6 @@ public class HotelIntroduce implements MultiItemEntity {
      */
     @Override
     public int getItemType() {
-        return 4096;
+        return HotelFacilityAdapter.INTRODUCE;
     }
 }

@@ -1,6 +1,7 @@
 package com.seltefen.hotel.bean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.seltefen.hotel.adapter.HotelFacilityAdapter;
 
 /**
  * Row model for the traffic section of the facility list; its item type is the adapter's TRAFFIC.
@@ -19,6 +20,6 @@ public class HotelTraffic implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 4098;
+        return HotelFacilityAdapter.TRAFFIC;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.TimeUtils;
 import com.elrania.commonsdk.base.BaseActivity;
 import com.elrania.commonsdk.view.CommonTitleBar;
@@ -65,7 +66,7 @@ public class CalendarActivity extends BaseActivity {
                 // on the 1st and check-out on the 3rd gives 2.
                 mCalendarOutMonth.setText(end.getMonth() + "月");
                 // 时间跨度按天（86400000 毫秒）计算
-                mCalendarSelectDay.setText("已选择" + TimeUtils.getTimeSpan(end.getTime(),start.getTime(),new SimpleDateFormat("yyyy-MM-dd"),86400000)+"晚");
+                mCalendarSelectDay.setText("已选择" + TimeUtils.getTimeSpan(end.getTime(),start.getTime(),new SimpleDateFormat("yyyy-MM-dd"),TimeConstants.DAY)+"晚");
             }
         });
     }

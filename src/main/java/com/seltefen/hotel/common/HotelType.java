@@ -96,8 +96,7 @@ public class HotelType {
             // refund is mentioned.
             case "REFUNDING":
                 // 取消订单
-                String dtype = ispay ? "您的订单已取消，退款金额将在7个工作日以内原路返还您的账户，您可以通过旅途点点平台再次预订酒店" : "您的订单已取消，您可以通过旅途点点平台再次预订酒店！";
-                operatorTypeDes = dtype;
+                operatorTypeDes = ispay ? "您的订单已取消，退款金额将在7个工作日以内原路返还您的账户，您可以通过旅途点点平台再次预订酒店" : "您的订单已取消，您可以通过旅途点点平台再次预订酒店！";
                 break;
             // G, O and U share one case, but each picks its own reason text through the equals
             // checks below. Any change to this group must keep those checks in step with the
