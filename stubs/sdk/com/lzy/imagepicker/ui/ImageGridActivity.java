@@ -35,7 +35,7 @@ import java.util.List;
 
 public class ImageGridActivity extends Activity {
 
-    private static final String PERMISSION = Build.VERSION.SDK_INT >= 33
+    private static final String PERMISSION = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             ? "android.permission.READ_MEDIA_IMAGES" : Manifest.permission.READ_EXTERNAL_STORAGE;
     private final List<String> images = new ArrayList<>();
     private final ArrayList<ImageItem> selected = new ArrayList<>();
@@ -114,7 +114,7 @@ public class ImageGridActivity extends Activity {
         root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
 
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(PERMISSION) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(PERMISSION) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{PERMISSION}, 1);
         } else {
             loadImages();

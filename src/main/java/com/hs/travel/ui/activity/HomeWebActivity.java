@@ -83,7 +83,7 @@ public class HomeWebActivity extends BaseActivity {
         // -1 as a layout size means MATCH_PARENT. A zero-height progress indicator in a
         // transparent colour hides the progress bar.
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mRl, -1, new RelativeLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mRl, -1, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(getResources().getColor(R.color.transparent), 0)// - 自定义进度条颜色
                 .setMainFrameErrorView(R.layout.agentweb_error_page, -1)// - 设置错误页面
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW)// 禁止打开其他应用

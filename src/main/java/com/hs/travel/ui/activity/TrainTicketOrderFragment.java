@@ -59,7 +59,7 @@ public class TrainTicketOrderFragment extends BaseFragment {
         // Builds the web container to fill base_web_view. Pages that would open another app are
         // refused, and unknown schemes are intercepted.
         ready = AgentWeb.with(this)
-                .setAgentWebParent(mBaseWebView, -1, new RelativeLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mBaseWebView, -1, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(-1, 3)
                 .setWebChromeClient(new BaseWebChromeClient(getActivity()))
                 .setWebViewClient(new CustomerServiceWebViewClient())
