@@ -71,6 +71,10 @@ public class AgentWeb {
         return new WebLifeCycle();
     }
 
+    public WebCreator getWebCreator() {
+        return new WebCreator();
+    }
+
     public static class Builder {
 
         private final Activity mActivity;
@@ -167,6 +171,13 @@ public class AgentWeb {
 
         public void reload() {
             mWebView.reload();
+        }
+    }
+
+    public class WebCreator {
+
+        public WebView getWebView() {
+            return mWebView;
         }
     }
 

@@ -224,6 +224,11 @@ public class TrainTicketWebActivity extends BaseActivity {
         }
     }
 
+    /** The bridge and the token serve the pages of the host this screen was opened on, not a page a link led to. */
+    private boolean isOwnPage() {
+        return StringUtils.equals(Uri.parse(url).getHost(), Uri.parse(String.valueOf(mAgentWeb.getWebCreator().getWebView().getUrl())).getHost());
+    }
+
     @Override protected void onPause() {
         mAgentWeb.getWebLifeCycle().onPause();
         super.onPause();
@@ -355,6 +360,9 @@ public class TrainTicketWebActivity extends BaseActivity {
             deliver.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isOwnPage()) {
+                        return;
+                    }
                     if ("finishWeb".equals(msg)) {
                         finish();
                     }else if ("clearCache".equals(msg)) {
@@ -376,6 +384,9 @@ public class TrainTicketWebActivity extends BaseActivity {
             deliver.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isOwnPage()) {
+                        return;
+                    }
                     startActivity(new Intent(TrainTicketWebActivity.this, MapActivity.class).putExtra("location", msg));
                 }
             });
@@ -387,6 +398,9 @@ public class TrainTicketWebActivity extends BaseActivity {
             deliver.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isOwnPage()) {
+                        return;
+                    }
                     ARouter.getInstance()
                             .build("/tl_login/login")
                             .navigation(context, 25);
@@ -399,7 +413,7 @@ public class TrainTicketWebActivity extends BaseActivity {
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 25 && resultCode == 25) {
-            if(mAgentWeb!=null){
+            if(mAgentWeb!=null && isOwnPage()){
                 mAgentWeb.getJsAccessEntrace().callJs(String.format("setToken('%s')",UserType.getToken()));
                 setCookie();
             }

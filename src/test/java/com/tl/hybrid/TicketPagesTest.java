@@ -1,6 +1,7 @@
 package com.tl.hybrid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -68,6 +69,30 @@ public class TicketPagesTest {
         assertEquals(url, shadowOf(view).getLastLoadedUrl());
         assertEquals("ltdd_token=" + UserType.getToken() + "; ltdd_city=" + new Gson().toJson(city),
                 CookieManager.getInstance().getCookie(url));
+    }
+
+    /** A page that a link leads to on another site gets no bridge and no token; the opened site's pages do. */
+    @Test
+    public void bridgeAndTokenServeOnlyTheSiteTheScreenOpened() {
+        server.login("13900000016");
+        String own = "https://webapp.travel-app.example/new-train-tickets-web/index.html";
+        TrainTicketWebActivity web = Robolectric.buildActivity(TrainTicketWebActivity.class, new Intent().putExtra("URL", own)).setup().get();
+        WebView view = (WebView) ((ViewGroup) web.findViewById(R.id.base_web_view)).getChildAt(0);
+        TrainTicketWebActivity.AndroidInterface bridge = (TrainTicketWebActivity.AndroidInterface) shadowOf(view).getJavascriptInterface("android");
+
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://elsewhere.example/page.html");
+        bridge.login();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(web).getNextStartedActivityForResult());
+        shadowOf(web).callOnActivityResult(25, 25, null);
+        assertNull(shadowOf(view).getLastEvaluatedJavascript());
+
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, own + "#/order");
+        bridge.login();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(web).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        shadowOf(web).callOnActivityResult(25, 25, null);
+        assertEquals("setToken('" + UserType.getToken() + "')", shadowOf(view).getLastEvaluatedJavascript());
     }
 
     @Test
