@@ -239,10 +239,7 @@ public class CityCode {
             case "濮阳市":
                 cityId = "101181301";
                 break;
-            // Same fall-through as above: both names return "101180401". Inserting a break after
-            // the first label would not change its result, because of the starting value.
             case "许昌市":
-            case "固原市":
                 cityId = "101180401";
                 break;
             case "漯河市":
@@ -486,6 +483,9 @@ public class CityCode {
                 cityId = "101110300";
                 break;
             case "银川市":
+                cityId = "101170101";
+                break;
+            case "固原市":
                 cityId = "101170401";
                 break;
             case "中卫市":
