@@ -23,18 +23,20 @@ public class DTDtailCommentAPI extends BasicRequest {
 
     private String commentText;         //评论内容
     private String dtId;         //动态ID
+    private String train;         //车次
 
     private static final String INTERFACE = "/dynamic/addforsecond";
 
     private BasicModel model;
 
-    public DTDtailCommentAPI(Activity who, String dyId, String cText, BasicResponse.RequestListener listener) {
+    public DTDtailCommentAPI(Activity who, String dyId, String cText, String train, BasicResponse.RequestListener listener) {
         super(who, getHttpUrl());
 
         mListener = listener;
 
         commentText = cText;
         dtId = dyId;
+        this.train = train;
     }
 
     public void executeRequest(int what) {
@@ -54,7 +56,7 @@ public class DTDtailCommentAPI extends BasicRequest {
         JSONObject obj = super.getObject();
         obj.put("custId", GlobalCache.getInst().getUserID());
         obj.put("putType", "3");
-        obj.put("train", "G1007");
+        obj.put("train", train);
         obj.put("text", commentText);
         obj.put("label", "");
         obj.put("dynamicId", dtId);

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.elrania.commonsdk.base.GlobalCache;
 import com.elrania.dto.DynamicList;
 import com.elrania.dto.User;
+import com.hs.model.net.DTDtailCommentAPI;
 import com.hs.travel.R;
 import com.hs.travel.ui.activity.CommentDetailsActivity;
 import com.hs.travel.ui.activity.DTDetailActivty;
@@ -158,6 +159,13 @@ public class FeedTest {
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         assertTrue(server.store().table(FeedArea.COMMENTS).isEmpty());
+    }
+
+    /** The detail screens' comment request (doComment, which no control calls today) names the post's train. */
+    @Test
+    public void detailCommentRequestCarriesThePostsTrain() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        assertEquals("G1", new DTDtailCommentAPI(activity, "1", "确实不错", "G1", response -> { }).getObject().getString("train"));
     }
 
     @Test

@@ -514,7 +514,7 @@ public class DTDetailActivty extends BaseActivity implements
 		String dynamicId = Long.toString(dynamicList.dynamicId);
 		GlobalCache.getInst().getUserID();
 		showProgressView();
-		new DTDtailCommentAPI(this, dynamicId, comment, new BasicResponse.RequestListener() {
+		new DTDtailCommentAPI(this, dynamicId, comment, dynamicList.dynamicTrian, new BasicResponse.RequestListener() {
 
 			@Override
 			public void onComplete(BasicResponse response) {

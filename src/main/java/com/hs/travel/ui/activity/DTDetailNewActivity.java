@@ -427,7 +427,7 @@ public class DTDetailNewActivity extends BaseActivity implements
 		String memberId = dynamicList.dynamicId;
 		GlobalCache.getInst().getUserID();
 		showProgressView();
-		new DTDtailCommentAPI(DTDetailNewActivity.this, memberId,comment, new BasicResponse.RequestListener() {
+		new DTDtailCommentAPI(DTDetailNewActivity.this, memberId,comment, dynamicList.dynamicTrian, new BasicResponse.RequestListener() {
 			@Override
 			public void onComplete(BasicResponse resp) {
 				if (resp.error == BasicResponse.SUCCESS) {

@@ -456,7 +456,7 @@ public class PeerDTDetailActivity extends BaseActivity implements
         String dynamicId = dynamicList.dynamicId;
         String OpenId = GlobalCache.getInst().getUserID();
         showProgressView();
-        new DTDtailCommentAPI(PeerDTDetailActivity.this, dynamicId, input, new BasicResponse.RequestListener() {
+        new DTDtailCommentAPI(PeerDTDetailActivity.this, dynamicId, input, dynamicList.dynamicTrian, new BasicResponse.RequestListener() {
             @Override
             public void onComplete(BasicResponse response) {
                 if (response.error == BasicResponse.SUCCESS) {
