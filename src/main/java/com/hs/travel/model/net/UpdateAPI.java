@@ -44,7 +44,7 @@ public class UpdateAPI extends BasicRequest {
     public JSONObject getObject() throws JSONException {
         JSONObject object = super.getObject();
         object.put("type", 1);
-        object.put("versionName", "" + versionCode);
+        object.put("versionName", versionName);
         return object;
     }
 

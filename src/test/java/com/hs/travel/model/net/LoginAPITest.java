@@ -47,4 +47,9 @@ public class LoginAPITest {
         assertEquals(-1, login.error);
         assertEquals(BaseApplication.getInst().getString(R.string.errcode_network_unavailable), login.desc);
     }
+
+    @Test
+    public void updateCheckSendsTheVersionNameAsVersionName() throws Exception {
+        assertEquals("2.1.0", new UpdateAPI(activity, 21, "2.1.0", listener).getObject().getString("versionName"));
+    }
 }
