@@ -229,11 +229,14 @@ public class MineArea implements Area {
         }), page, size);
     }
 
-    /** The hotel backend's request carries its filters in data (HotelCouponREQ). */
+    /** The hotel backend's request carries its filters in data (HotelCouponREQ); total counts every page. */
     private Object hotelCoupons(Store store, Call c) {
         JsonObject data = JsonParser.parseString(c.param("data")).getAsJsonObject();
-        return Reply.server(true, "成功", coupons(store, HOTEL_COUPONS, text(data, "userId"), text(data, "isUse"), text(data, "isOverdue"),
+        Map<String, Object> m = Reply.server(true, "成功", coupons(store, HOTEL_COUPONS, text(data, "userId"), text(data, "isUse"), text(data, "isOverdue"),
                 c.param("pageIndex"), c.param("pageSize")));
+        m.put("total", coupons(store, HOTEL_COUPONS, text(data, "userId"), text(data, "isUse"), text(data, "isOverdue"),
+                "1", String.valueOf(Integer.MAX_VALUE)).size());
+        return m;
     }
 
     /** The member's balance, points and unused coupons, in the member info answer (ProfileArea). */

@@ -13,11 +13,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrania.dto.Coupon;
+import com.elrania.http.OkGo;
 import com.hs.travel.R;
 import com.hs.travel.ui.activity.AllCouponActivity;
 import com.hs.travel.ui.activity.CouponActivity;
 import com.hs.travel.ui.activity.CouponListActivity;
 import com.hs.view.pulltorefresh.PullToRefreshListView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.Map;
 
@@ -90,5 +92,17 @@ public class CouponsTest {
         Views.withText(all.findViewById(R.id.ll_bar), "已过期").performClick();
         ServerRule.waitFor(() -> Ui.row(list, 0) != null && Views.withText(list, "满20减5") != null);
         assertEquals(1, list.getChildCount());
+    }
+
+    @Test
+    public void hotelCouponsPastTheFirstPageComeInOnLoadMore() {
+        String me = Views.signIn(504);
+        for (int i = 0; i < 11; i++) HotelArea.addCoupon(server.store(), me, 50, 300);
+        AllCouponActivity all = Robolectric.buildActivity(AllCouponActivity.class).setup().get();
+        RecyclerView list = all.findViewById(R.id.base_recycler);
+        ServerRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10
+                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        ((SmartRefreshLayout) all.findViewById(R.id.smart_rl)).autoLoadMore();
+        ServerRule.waitFor(() -> list.getAdapter().getItemCount() == 11);
     }
 }

@@ -210,6 +210,7 @@ public class AllCouponActivity extends BaseActivity implements CouponBar.OnItemC
                 isRefresh = false;
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
+                total = t.getTotal();
                 if (!ListUtil.isEmpty(result)) {
                     for (Coupon coupon : result) {
                         // Marks these so they can be told apart from the coupons added by the
