@@ -99,7 +99,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 			case MotionEvent.ACTION_MOVE:
 				if (ev.getX() - dx > 0) {// 向右滑动
 					return super.dispatchTouchEvent(ev);
-				} else if (dx - ev.getX() > 50) {
+				} else if (dx - ev.getX() > 50 && !isFinishing()) {
 
 					goMain();
 				}
