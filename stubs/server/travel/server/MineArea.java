@@ -232,10 +232,10 @@ public class MineArea implements Area {
     /** The hotel backend's request carries its filters in data (HotelCouponREQ); total counts every page. */
     private Object hotelCoupons(Store store, Call c) {
         JsonObject data = JsonParser.parseString(c.param("data")).getAsJsonObject();
-        Map<String, Object> m = Reply.server(true, "成功", coupons(store, HOTEL_COUPONS, text(data, "userId"), text(data, "isUse"), text(data, "isOverdue"),
-                c.param("pageIndex"), c.param("pageSize")));
-        m.put("total", coupons(store, HOTEL_COUPONS, text(data, "userId"), text(data, "isUse"), text(data, "isOverdue"),
-                "1", String.valueOf(Integer.MAX_VALUE)).size());
+        List<Map<String, Object>> all = coupons(store, HOTEL_COUPONS, text(data, "userId"), text(data, "isUse"), text(data, "isOverdue"),
+                "1", String.valueOf(Integer.MAX_VALUE));
+        Map<String, Object> m = Reply.server(true, "成功", page(all, c.param("pageIndex"), c.param("pageSize")));
+        m.put("total", all.size());
         return m;
     }
 

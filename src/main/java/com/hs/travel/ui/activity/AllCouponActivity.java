@@ -210,6 +210,7 @@ public class AllCouponActivity extends BaseActivity implements CouponBar.OnItemC
                 isRefresh = false;
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
+                // Only the hotel answer carries a total; the coupon query's answer has none.
                 total = t.getTotal();
                 if (!ListUtil.isEmpty(result)) {
                     for (Coupon coupon : result) {
