@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.elrania.commonsdk.base.BaseApplication;
 import com.elrania.commonsdk.base.GlobalCache;
 import com.elrania.dto.User;
+import com.hs.model.TrainDetailsModelNew;
 import com.hs.travel.ui.activity.AddTripActivity;
 import com.hs.travel.ui.activity.AddTripDetailsActivity;
 import com.hs.travel.ui.activity.HistoryActivity;
@@ -22,6 +23,7 @@ import com.hs.travel.ui.activity.NewExtendTicketActivity;
 import com.hs.travel.ui.activity.NoServiceActivity;
 import com.hs.travel.ui.activity.ReplTicketTripActivity;
 import com.hs.travel.ui.activity.StrokeManagementActivity;
+import com.hs.travel.utils.JsonParsing;
 
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -183,5 +185,13 @@ public class TripsTest {
         assertEquals("请输入车次信息", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertNull(next(add));
+    }
+
+    @Test
+    public void trainDetailsParsingKeepsEachTrain() {
+        TrainDetailsModelNew model = new JsonParsing().parseJson("{\"isOurTrain\":\"1\",\"n\":\"\",\"orderResult\":\"0\","
+                + "\"tripResult\":\"0\",\"result\":[{\"companyNo\":\"1\",\"isDirect\":\"1\",\"lengthType\":\"2\","
+                + "\"partnerId\":\"7\",\"partnerName\":\"G101\"}]}");
+        assertEquals("G101", model.getResult().get(0).partnerName);
     }
 }

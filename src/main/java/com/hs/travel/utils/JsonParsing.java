@@ -1,11 +1,13 @@
 package com.hs.travel.utils;
 
 import com.hs.model.TrainDetailsModelNew;
-import com.hs.model.entity.resultListNew;
+import com.hs.model.entity.resultList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 public class JsonParsing {
 
@@ -25,16 +27,18 @@ public class JsonParsing {
             model.setTripResult(jb.getString("tripResult"));
             JSONArray jsonArray = jb.getJSONArray("result");
             if (jsonArray != null && jsonArray.length() > 0) {
+                model.setResult(new ArrayList<resultList>());
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    resultListNew resultListNew = new resultListNew();
+                    resultList item = new resultList();
                     // Every listed field must exist in each element. One missing field makes the
                     // whole call return null.
-                    resultListNew.setCompanyNo(jsonObject.getString("companyNo"));
-                    resultListNew.setIsDirect(jsonObject.getString("isDirect"));
-                    resultListNew.setLengthType(jsonObject.getString("lengthType"));
-                    resultListNew.setPartnerId(jsonObject.getString("partnerId"));
-                    resultListNew.setPartnerName(jsonObject.getString("partnerName"));
+                    item.companyNo = jsonObject.getString("companyNo");
+                    item.isDirect = jsonObject.getString("isDirect");
+                    item.lengthType = jsonObject.getString("lengthType");
+                    item.partnerId = jsonObject.getString("partnerId");
+                    item.partnerName = jsonObject.getString("partnerName");
+                    model.getResult().add(item);
                 }
             }
         } catch (JSONException e) {
