@@ -64,7 +64,7 @@ public class FeedArea implements Area {
         routes.on(L1 + "/dynamic/addlikesNew", c -> like(store, "2".equals(c.param("agreeType")) ? 2 : 4, num(c.param("reltiveId")), num(c.param("memberId")), "1".equals(c.param("operate"))));
         routes.on(L1 + "/dynamic/deldynamic", c -> delete(store, num(c.param("dynamicId"))));
         routes.on(L1 + "/dynamic/queryCommentAndReplyList", c -> commentNotices(store, num(c.param("custId"))));
-        routes.on(L1 + "/dynamic/queryDynamicPraiseList", c -> likeNotices(store, num(c.param("commentCustId"))));
+        routes.on(L1 + "/dynamic/queryDynamicPraiseList", c -> likeNotices(store, c, num(c.param("commentCustId"))));
         routes.on(L1 + "/member/countmessagecust", c -> count(store, num(c.param("userId"))));
         routes.on(L1 + "/member/memberObj", c -> memberObj(store, c.param("userId")));
         routes.on(L1 + "/smember/querymemberinfobyid", c -> memberInfo(store, c.param("targetCustId")));
@@ -304,7 +304,7 @@ public class FeedArea implements Area {
     }
 
     /** Member custId likes (on) or stops liking a post (type 2) or a comment (4); a like twice counts once. */
-    private static Object like(Store store, int type, long relativeId, long custId, boolean on) {
+    public static Object like(Store store, int type, long relativeId, long custId, boolean on) {
         if (AccountArea.account(store, String.valueOf(custId)) == null) return Reply.basic(0, "请先登录");
         Post post = store.<Long, Post>table(POSTS).get(relativeId);
         Comment comment = type == 2 ? null : store.<Long, Comment>table(COMMENTS).get(relativeId);
@@ -353,12 +353,17 @@ public class FeedArea implements Area {
         return m;
     }
 
-    private static Object likeNotices(Store store, long member) {
+    /** The page asked for (pageno from 1, pagesize 10) of the likes of member's things, newest first. */
+    private static Object likeNotices(Store store, Call c, long member) {
         List<Object> list = new ArrayList<>();
         List<Like> all = new ArrayList<>(store.<Long, Like>table(LIKES).values());
         all.sort(Comparator.comparingLong((Like l) -> l.id).reversed());
+        int size = (int) Math.max(1, num(c.param("pagesize")));
+        int from = (int) Math.max(0, (num(c.param("pageno")) - 1) * size);
         for (Like l : all) {
             if (l.authorId != member || l.custId == member) continue;
+            if (from-- > 0) continue;
+            if (list.size() == size) break;
             Post p = store.<Long, Post>table(POSTS).get(l.dynamicId);
             Comment cm = store.<Long, Comment>table(COMMENTS).get(l.relativeId);
             Account who = AccountArea.account(store, String.valueOf(l.custId));

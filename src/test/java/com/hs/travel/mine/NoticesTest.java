@@ -3,6 +3,10 @@ package com.hs.travel.mine;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hs.travel.R;
 import com.hs.travel.ui.activity.AssistantDetailsActivity;
+import com.hs.travel.ui.activity.LikeDetailsActivity;
 import com.hs.travel.ui.activity.NomessageDetailsListActivity;
 import com.hs.travel.ui.mine.NewsActivity;
 import com.hs.view.pulltorefresh.PullToRefreshListView;
@@ -23,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import travel.server.Account;
+import travel.server.FeedArea;
 import travel.server.MineArea;
 import travel.test.ServerRule;
 import travel.test.Views;
@@ -60,5 +67,27 @@ public class NoticesTest {
         assertEquals("列车即将到达北京南站", ((TextView) detail.findViewById(R.id.text_view)).getText().toString());
         Map<String, Map<String, Object>> stored = server.store().table(MineArea.MESSAGES);
         ServerRule.waitFor(() -> "1".equals(stored.get(msgId).get("cmIsRead")));
+    }
+
+    @Test
+    public void likesPageThatFailedOfflineIsAskedForAgain() {
+        Account me = FeedArea.member(server.store(), "王五");
+        Views.signIn(me.memberId);
+        long post = FeedArea.post(server.store(), me.memberId, "到站了", "G1", "");
+        for (int i = 0; i < 11; i++) {
+            FeedArea.like(server.store(), 2, post, FeedArea.member(server.store(), "乘客" + i).memberId, true);
+        }
+        LikeDetailsActivity likes = Robolectric.buildActivity(LikeDetailsActivity.class).setup().get();
+        PullToRefreshListView list = likes.findViewById(R.id.pull_refresh_list);
+        ListAdapter rows = list.getRefreshableView().getAdapter();
+        ServerRule.waitFor(() -> rows.getCount() == 10 + list.getRefreshableView().getHeaderViewsCount());
+
+        ConnectivityManager network = (ConnectivityManager) likes.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        likes.onPullUpToRefresh(list);
+        shadowOf(network).setActiveNetworkInfo(online);
+        likes.onPullUpToRefresh(list);
+        ServerRule.waitFor(() -> rows.getCount() == 11 + list.getRefreshableView().getHeaderViewsCount());
     }
 }

@@ -83,6 +83,9 @@ public class LikeDetailsActivity extends BaseActivity implements PullToRefreshBa
         }
         if (!NetworkUtils.isNetworkAvaliable(this)) {
             toastIfActive(R.string.errcode_network_unavailable);
+            if (pageno > 1) {
+                pageno--;
+            }
             mPullToRefreshListView.onRefreshComplete();
             return;
         }
@@ -98,6 +101,8 @@ public class LikeDetailsActivity extends BaseActivity implements PullToRefreshBa
                     }
                     mList.addAll(model.likeList);
                     mAdapter.notifyDataSetChanged();
+                } else if (pageno > 1) {
+                    pageno--;
                 }
 
                 mPullToRefreshListView.onRefreshComplete();
@@ -124,8 +129,8 @@ public class LikeDetailsActivity extends BaseActivity implements PullToRefreshBa
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The page number moves ahead before the request runs. It is not moved back when doRequest
-        // returns early or the reply carries an error.
+        // The page number moves ahead before the request runs. doRequest moves it back when it
+        // finds no network or the reply carries an error.
         pageno = pageno + 1;
         doRequest();
     }
