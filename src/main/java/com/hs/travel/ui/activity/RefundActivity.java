@@ -135,11 +135,17 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
       return;
     }
 
-    // Clears the loading state, returns resp.desc to the caller under KEY_TIP and closes the
-    // screen.
+    // Clears the loading state. A refused refund shows resp.desc and keeps the screen open; an
+    // accepted one returns resp.desc to the caller under KEY_TIP and closes the screen.
     BasicResponse.RequestListener requestListener = new BasicResponse.RequestListener() {
       @Override
       public void onComplete(BasicResponse resp) {
+        if (resp.error != BasicResponse.SUCCESS) {
+          isLoading = false;
+          dismissProgressView();
+          toastIfActive(resp.desc);
+          return;
+        }
         ToastUtils.showShort("申请成功");
         isLoading = false;
         dismissProgressView();

@@ -279,7 +279,7 @@ public class MealOrderTest {
         OrderDetailActivity paidDetail = open(OrderDetailActivity.class, new Intent().putExtra("orderNo", paid));
         ServerRule.waitFor(() -> paidDetail.findViewById(R.id.btn_refund).getVisibility() == View.VISIBLE);
         paidDetail.findViewById(R.id.btn_refund).performClick();
-        refund(shadowOf(paidDetail).getNextStartedActivity());
+        ServerRule.waitFor(refund(shadowOf(paidDetail).getNextStartedActivity())::isFinishing);
         assertEquals(1, ((List<?>) stored(paid).get("refundList")).size());
     }
 
@@ -287,7 +287,8 @@ public class MealOrderTest {
     public void refundOfUnpaidOrderIsRefused() {
         String orderNo = order();
         RefundActivity refund = refund(new Intent().putExtra("order", orderNo));
-        assertEquals("订单未支付，不能退款", shadowOf(refund).getResultIntent().getStringExtra(RefundActivity.KEY_TIP));
+        ServerRule.waitFor(() -> "订单未支付，不能退款".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refund.isFinishing());
         assertTrue(((List<?>) stored(orderNo).get("refundList")).isEmpty());
     }
 
@@ -297,7 +298,6 @@ public class MealOrderTest {
         ((TextView) refund.findViewById(R.id.tv_type)).setText("不想要了");
         ((TextView) refund.findViewById(R.id.et_content)).setText("行程有变");
         refund.findViewById(R.id.btn_confirm).performClick();
-        ServerRule.waitFor(refund::isFinishing);
         return refund;
     }
 }
