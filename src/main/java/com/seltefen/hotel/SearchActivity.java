@@ -311,7 +311,7 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void onNext(ServerModel serverModel) {
-                showLoading();
+                hideLoading();
                 SearchRES searchRES = (SearchRES) serverModel.getData();
                 if (searchRES == null) {
                     return;
@@ -336,7 +336,7 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                showLoading();
+                hideLoading();
             }
 
             @Override
