@@ -413,6 +413,7 @@ public class SelectCityActivity extends BaseActivity {
         // all follow one order.
         mIndexBar.getDataHelper().sortSourceDatas(allCity);
         bindData(allCity);
+        hideLoading();
     }
 
     /**
