@@ -63,8 +63,8 @@ public class HotelFacilityActivity extends BaseActivity {
                 当不滚动时
                  */
                 if (move&&newState==RecyclerView.SCROLL_STATE_IDLE) {
-                    // Cleared first so the adjustment runs once; the onScrolled path clears the
-                    // same flag, and whichever runs first wins.
+                    // Cleared first so the adjustment runs once; onScrolled leaves the flag to
+                    // this path while a smooth scroll is settling.
                     move = false;
 
                     //获取要置顶的项在当前屏幕的位置，mIndex是记录的要置顶项在RecyclerView中的位置
@@ -84,7 +84,7 @@ public class HotelFacilityActivity extends BaseActivity {
                 super.onScrolled(recyclerView, dx, dy);
 
 
-                if (move) {
+                if (move && recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_SETTLING) {
                     move = false;
                     //获取要置顶的项在当前屏幕的位置，mIndex是记录的要置顶项在RecyclerView中的位置
                     int n = mIndex - linearLayoutManager.findFirstVisibleItemPosition();

@@ -18,10 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elrania.commonsdk.view.calendar.bean.DayTimeEntity;
 import com.elrania.commonsdk.view.seekBar.RangeSeekBar;
 import com.elrania.dto.CityBean;
+import com.elrania.dto.HotelDetailRES;
 import com.elrania.dto.HotelDetailREQ;
 import com.elrania.dto.OrderListRES;
 import com.elrania.dto.RatePlansBean;
 import com.elrania.http.OkGo;
+import com.google.gson.Gson;
 import com.hs.travel.HttpUtils;
 import com.hs.travel.ui.activity.MainActivityNew;
 import com.hs.travel.wxapi.WXPayEntryActivity;
@@ -30,6 +32,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.seltefen.hotel.adapter.HotelOrderListAdapter;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -289,5 +292,21 @@ public class HotelsTest {
         row(rows, 0).performClick();
         assertEquals("未满足使用条件", Ui.toast());
         assertFalse(coupons.isFinishing());
+    }
+
+    /** The 交通信息 tab, its section below the screen, scrolls that section to the top of the list. */
+    @Test
+    public void theTrafficTabScrollsItsSectionToTheTop() {
+        String lines = new String(new char[60]).replace("\0", "一行\\n");
+        HotelDetailRES.DetailBean detail = new Gson().fromJson("{hotelName:'西湖酒店',generalAmenities:'免费WiFi,停车场',features:'"
+                + lines + "',traffic:'" + lines + "'}", HotelDetailRES.DetailBean.class);
+        HotelFacilityActivity screen = Robolectric.buildActivity(HotelFacilityActivity.class, new Intent()
+                .putExtra("HotelDetail", detail).putExtra("HOTEL_BANNER", "")).setup().get();
+        RecyclerView list = screen.findViewById(R.id.hotel_facility_recycler);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(list.findViewHolderForAdapterPosition(2));
+        screen.findViewById(R.id.hotel_traffic).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(0, list.findViewHolderForAdapterPosition(2).itemView.getTop());
     }
 }
