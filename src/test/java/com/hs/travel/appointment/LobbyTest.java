@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,7 +16,9 @@ import com.elrania.param.AddUserDestinatiionParam;
 import com.hs.travel.R;
 import com.hs.travel.appointment.activity.GenderAndAgeActivity;
 import com.hs.travel.appointment.adapter.AppointmentAdapter;
+import com.hs.travel.appointment.bean.AgeAndGenderBean;
 import com.hs.travel.ui.activity.MainActivityNew;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.Calendar;
 
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import travel.test.Members;
@@ -66,5 +72,32 @@ public class LobbyTest {
         main.pause().resume();
         ServerRule.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("旅途0011", ((AppointmentAdapter) list.getAdapter()).getData().get(0).memberNickName);
+    }
+
+    // A 1080 px wide slider: thumbs at 136 (age 18) and 973 (40), 36 px an age step. y 60 lies on the
+    // track whether lineY is 0 (never drawn here) or 128 (drawn).
+    private static void touch(View slider, int action, int x) {
+        long t = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, 60, 0));
+    }
+
+    private static String savedAges(GenderAndAgeActivity screen) {
+        screen.findViewById(R.id.bt_complete).performClick();
+        AgeAndGenderBean saved = Hawk.get("AGEANDGENDER");
+        return saved.minAge + "-" + saved.maxAge;
+    }
+
+    @Test
+    @Config(qualifiers = "w1080dp-h1920dp")
+    public void upperThumbDragsAfterALowerDragWasCancelled() {
+        GenderAndAgeActivity screen = Robolectric.buildActivity(GenderAndAgeActivity.class).setup().get();
+        View slider = screen.findViewById(R.id.two_sliding);
+        touch(slider, MotionEvent.ACTION_DOWN, 136);
+        touch(slider, MotionEvent.ACTION_MOVE, 300); // lower thumb to 22
+        touch(slider, MotionEvent.ACTION_CANCEL, 300); // a scrolling parent takes the gesture
+        touch(slider, MotionEvent.ACTION_DOWN, 973);
+        touch(slider, MotionEvent.ACTION_MOVE, 600); // upper thumb to 29
+        touch(slider, MotionEvent.ACTION_UP, 600);
+        assertEquals("22-29", savedAges(screen));
     }
 }
