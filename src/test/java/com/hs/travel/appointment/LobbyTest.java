@@ -17,6 +17,7 @@ import com.hs.travel.R;
 import com.hs.travel.appointment.activity.GenderAndAgeActivity;
 import com.hs.travel.appointment.adapter.AppointmentAdapter;
 import com.hs.travel.appointment.bean.AgeAndGenderBean;
+import com.hs.travel.appointment.view.TwoSlidingBlock;
 import com.hs.travel.ui.activity.MainActivityNew;
 import com.orhanobut.hawk.Hawk;
 
@@ -99,5 +100,18 @@ public class LobbyTest {
         touch(slider, MotionEvent.ACTION_MOVE, 600); // upper thumb to 29
         touch(slider, MotionEvent.ACTION_UP, 600);
         assertEquals("22-29", savedAges(screen));
+    }
+
+    @Test
+    @Config(qualifiers = "w1080dp-h1920dp")
+    public void agesSetAfterLayoutMoveTheThumbs() {
+        GenderAndAgeActivity screen = Robolectric.buildActivity(GenderAndAgeActivity.class).setup().get();
+        TwoSlidingBlock slider = screen.findViewById(R.id.two_sliding);
+        slider.setMaxAndMinAge(30, 25);
+        ShadowLooper.idleMainLooper();
+        touch(slider, MotionEvent.ACTION_DOWN, 613); // where the upper thumb for 30 sits
+        touch(slider, MotionEvent.ACTION_MOVE, 650); // one step on, 31
+        touch(slider, MotionEvent.ACTION_UP, 650);
+        assertEquals("25-31", savedAges(screen));
     }
 }

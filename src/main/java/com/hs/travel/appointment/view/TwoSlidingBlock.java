@@ -300,6 +300,8 @@ public class TwoSlidingBlock extends View {
             textMaxAge = ""+maxAge;
             textOffsetX = 2;
         }
+        requestLayout();
+        invalidate();
     }
 
     public void setOnRangeListener(onRangeListener onRangeListener) {
