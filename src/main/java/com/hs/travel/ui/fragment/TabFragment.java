@@ -62,12 +62,24 @@ public class TabFragment extends BaseFragment implements
 	private RelativeLayout rlt_ad;
 	private TextView title_view, text_view;
 	private long newsTypeId;
-	private final int position;
+	private int position;
+
+	public TabFragment() {
+	}
 
 	public TabFragment(int position, long newsTypeId) {
 		super();
-		this.position = position;
-		this.newsTypeId = newsTypeId;
+		Bundle args = new Bundle();
+		args.putInt("position", position);
+		args.putLong("newsTypeId", newsTypeId);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		position = getArguments().getInt("position");
+		newsTypeId = getArguments().getLong("newsTypeId");
 	}
 
 	@Override
