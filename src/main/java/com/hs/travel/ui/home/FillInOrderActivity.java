@@ -31,6 +31,7 @@ import com.hs.model.net.QueryCartAPI;
 import com.hs.travel.R;
 import com.hs.travel.adapter.Cart2Adapter;
 import com.hs.travel.adapter.IListItemClickListener;
+import com.hs.travel.ui.activity.NotUsingCouponsActivity;
 import com.hs.travel.ui.activity.PayOnlineActivity;
 import com.hs.travel.view.dialog.MTimePicker;
 import com.elrania.commonsdk.base.BaseActivity;
@@ -325,6 +326,9 @@ public class FillInOrderActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.tv_seat:
                 CarseatDialog();
+                break;
+            case R.id.tv_coupon:
+                startActivityForResult(new Intent(this, NotUsingCouponsActivity.class).putExtra("money", AmountUtil.centToYuan(total)), 1);
                 break;
 
             // Checks run in this order and stop at the first failure. Each analytics event fires

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.elrania.commonsdk.dialog.OcrTrainDialog;
 import com.elrania.commonsdk.view.collectionpic.CameraPreview;
 import com.hs.travel.R;
+import com.hs.travel.ui.activity.NotUsingCouponsActivity;
 import com.hs.travel.ui.activity.PayOnlineActivity;
 import com.hs.travel.ui.activity.SearchTripsActivity;
 import com.hs.view.pulltorefresh.PullToRefreshListView;
@@ -86,6 +87,32 @@ public class FoodOrderTest {
         assertEquals("Z98", order.get("orderMemberTrain"));
         assertEquals("1", order.get("orderMemberIsSeat"));
         assertEquals(2, ((List<?>) order.get("orderGoodsList")).size());
+    }
+
+    @Test
+    public void couponRowPicksACouponOffTheTotal() {
+        server.login("13900000022");
+        SearchTripsActivity search = Robolectric.buildActivity(SearchTripsActivity.class).setup().get();
+        ((TextView) search.findViewById(R.id.search_trips)).setText("Z98");
+        search.findViewById(R.id.start_search).performClick();
+        FoodMenuActivity menu = Robolectric.buildActivity(FoodMenuActivity.class, started(search)).setup().get();
+        ListView goods = ((PullToRefreshListView) menu.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        ServerRule.waitFor(() -> goods.getAdapter().getCount() == 3);
+        goods.getAdapter().getView(1, null, goods).findViewById(R.id.btn_add_g).performClick();
+        ServerRule.waitFor(() -> "1".equals(((TextView) menu.findViewById(R.id.tv_num)).getText().toString()));
+        menu.findViewById(R.id.btn_pay).performClick();
+        FillInOrderActivity form = Robolectric.buildActivity(FillInOrderActivity.class, started(menu)).setup().get();
+        TextView total = form.findViewById(R.id.tv_total);
+        ServerRule.waitFor(() -> "28.00".equals(total.getText().toString()));
+
+        form.findViewById(R.id.tv_coupon).performClick();
+        Intent coupons = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(NotUsingCouponsActivity.class.getName(), coupons.getComponent().getClassName());
+        assertEquals("28.00", coupons.getStringExtra("money"));
+        shadowOf(form).receiveResult(coupons, 1, new Intent()
+                .putExtra("mcCouponSub", "满20减5").putExtra("mcCouponValue", "5").putExtra("mcCouponId", "7"));
+        assertEquals("满20减5", ((TextView) form.findViewById(R.id.tv_coupon)).getText().toString());
+        assertEquals("23.00", total.getText().toString());
     }
 
     /**
