@@ -204,7 +204,11 @@ public class BuyOrdersActivity extends BaseActivity implements View.OnClickListe
                 method_type = 17;
                 desc = "点击进入优惠券";
                 DataEmbedding(method_type, desc);
-                StringUtils.isEmpty(money_edit.getText().toString());
+                if (StringUtils.isEmpty(money_edit.getText().toString())) {
+                    ToastUtils.showShort("消费金额不能为空");
+                    return;
+                }
+                startActivityForResult(new Intent(this, NotUsingCouponsActivity.class).putExtra("money", money_edit.getText().toString()), 1);
                 break;
             case R.id.confirm:
                 method_type = 18;

@@ -349,7 +349,11 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 			method_type = 17;
   			desc="点击进入优惠券";
 	  		DataEmbedding(method_type,desc);
-       	  	money_edit.getText().toString().equals("");
+			if(!money_edit.getText().toString().equals("")) {
+				startActivityForResult(new Intent(this, NotUsingCouponsActivity.class).putExtra("money", money_edit.getText().toString()), 1);
+			}else {
+				ToastUtils.showShort("消费金额不能为空");
+			}
 
 			break;
 			

@@ -291,6 +291,7 @@ public class SubmitOrderActivity extends BaseActivity implements OnClickListener
                 method_type = 17;
                 desc = "点击进入优惠券";
                 DataEmbedding(method_type, desc);
+                startActivityForResult(new Intent(this, NotUsingCouponsActivity.class).putExtra("money", total / 100 + ""), 1);
                 break;
             case R.id.tv_send_time:
                 getTimeDialog().show();

@@ -241,6 +241,59 @@ public class MealOrderTest {
         assertEquals("￥0.00", text(fill, R.id.money_text));
     }
 
+    /** The coupon screen a tap on the coupon row opened with money; it hands back 满20减5. */
+    private static void coupon(Activity a, String money) {
+        Intent coupons = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(NotUsingCouponsActivity.class.getName(), coupons.getComponent().getClassName());
+        assertEquals(money, coupons.getStringExtra("money"));
+        shadowOf(a).receiveResult(coupons, 1, new Intent()
+                .putExtra("mcCouponSub", "满20减5").putExtra("mcCouponValue", "5").putExtra("mcCouponId", "7"));
+    }
+
+    @Test
+    public void mealCouponRowPicksACouponOffTheTotal() {
+        MealArea.addTrip(server.store(), userId, "G101", "2000-01-01", "3", "12F");
+        OnlineChooseActivity choose = open(OnlineChooseActivity.class, null);
+        ListView trips = choose.findViewById(R.id.strokelist);
+        ServerRule.waitFor(() -> trips.getAdapter() != null && trips.getAdapter().getCount() == 2);
+        trips.performItemClick(null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        MenuActivity menu = open(MenuActivity.class, started(choose));
+        ListView goods = list(menu);
+        ServerRule.waitFor(() -> goods.getAdapter().getCount() == 3);
+        goods.getAdapter().getView(1, null, goods).findViewById(R.id.btn_add_g).performClick();
+        ServerRule.waitFor(() -> text(menu, R.id.tv_num).equals("1"));
+        menu.findViewById(R.id.btn_pay).performClick();
+        SubmitOrderActivity submit = open(SubmitOrderActivity.class, started(menu));
+        ServerRule.waitFor(() -> text(submit, R.id.tv_total).equals("28.0"));
+
+        submit.findViewById(R.id.tv_coupon).performClick();
+        coupon(submit, "28.0");
+        assertEquals("满20减5", text(submit, R.id.tv_coupon));
+        assertEquals("合计:23.0", text(submit, R.id.tv_total));
+    }
+
+    /** The two bill screens open the coupons with the amount typed, and none without one. */
+    @Test
+    public void billCouponRowPicksACouponOffTheAmount() {
+        Intent intent = new Intent();
+        for (String key : new String[]{"train", "hairstation", "tostation", "hairstationTime", "tostationTime", "carriage", "seat"}) {
+            intent.putExtra(key, "");
+        }
+        Activity[] bills = {open(FillOrderActivity.class, intent), open(BuyOrdersActivity.class, null)};
+        for (Activity bill : bills) {
+            ShadowToast.reset();
+            bill.findViewById(R.id.coupon_text).performClick();
+            ServerRule.waitFor(() -> "消费金额不能为空".equals(Ui.toastText()));
+            assertNull(shadowOf(bill).getNextStartedActivityForResult());
+            ((TextView) bill.findViewById(R.id.money_edit)).setText("88");
+            bill.findViewById(R.id.coupon_text).performClick();
+            coupon(bill, "88");
+            assertEquals("满20减5", text(bill, R.id.coupon_text));
+            assertEquals("￥83.00", text(bill, R.id.money_text));
+        }
+    }
+
     @Test
     public void payStaysUnpaidUntilTheWeChatResultSaysPaid() {
         String orderNo = order();
