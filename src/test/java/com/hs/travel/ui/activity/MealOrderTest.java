@@ -105,8 +105,8 @@ public class MealOrderTest {
         return MealArea.order(server.store(), orderNo);
     }
 
-    @Test
-    public void chosenTripsTwoGoodsBecomeAnOrderInTheOrderTab() {
+    /** The order form for goods 1 to count of the menu of a G101 trip chosen from the trip list. */
+    private SubmitOrderActivity submitForm(int count) {
         MealArea.addTrip(server.store(), userId, "G101", "2000-01-01", "3", "12F");
         OnlineChooseActivity choose = open(OnlineChooseActivity.class, null);
         ListView trips = choose.findViewById(R.id.strokelist);
@@ -118,13 +118,18 @@ public class MealOrderTest {
         MenuActivity menu = open(MenuActivity.class, started(choose));
         ListView goods = list(menu);
         ServerRule.waitFor(() -> goods.getAdapter().getCount() == 3);
-        goods.getAdapter().getView(1, null, goods).findViewById(R.id.btn_add_g).performClick();
-        ServerRule.waitFor(() -> text(menu, R.id.tv_num).equals("1"));
-        goods.getAdapter().getView(2, null, goods).findViewById(R.id.btn_add_g).performClick();
-        ServerRule.waitFor(() -> text(menu, R.id.tv_num).equals("2"));
+        for (int i = 1; i <= count; i++) {
+            goods.getAdapter().getView(i, null, goods).findViewById(R.id.btn_add_g).performClick();
+            String num = String.valueOf(i);
+            ServerRule.waitFor(() -> text(menu, R.id.tv_num).equals(num));
+        }
         menu.findViewById(R.id.btn_pay).performClick();
+        return open(SubmitOrderActivity.class, started(menu));
+    }
 
-        SubmitOrderActivity submit = open(SubmitOrderActivity.class, started(menu));
+    @Test
+    public void chosenTripsTwoGoodsBecomeAnOrderInTheOrderTab() {
+        SubmitOrderActivity submit = submitForm(2);
         ServerRule.waitFor(() -> text(submit, R.id.tv_total).equals("60.0"));
         assertEquals(2, Views.rows(list(submit)));
         assertEquals("红烧牛肉饭", ((TextView) Views.row(list(submit), 1).findViewById(R.id.tv_good_name)).getText().toString());
@@ -252,19 +257,7 @@ public class MealOrderTest {
 
     @Test
     public void mealCouponRowPicksACouponOffTheTotal() {
-        MealArea.addTrip(server.store(), userId, "G101", "2000-01-01", "3", "12F");
-        OnlineChooseActivity choose = open(OnlineChooseActivity.class, null);
-        ListView trips = choose.findViewById(R.id.strokelist);
-        ServerRule.waitFor(() -> trips.getAdapter() != null && trips.getAdapter().getCount() == 2);
-        trips.performItemClick(null, 1, 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        MenuActivity menu = open(MenuActivity.class, started(choose));
-        ListView goods = list(menu);
-        ServerRule.waitFor(() -> goods.getAdapter().getCount() == 3);
-        goods.getAdapter().getView(1, null, goods).findViewById(R.id.btn_add_g).performClick();
-        ServerRule.waitFor(() -> text(menu, R.id.tv_num).equals("1"));
-        menu.findViewById(R.id.btn_pay).performClick();
-        SubmitOrderActivity submit = open(SubmitOrderActivity.class, started(menu));
+        SubmitOrderActivity submit = submitForm(1);
         ServerRule.waitFor(() -> text(submit, R.id.tv_total).equals("28.0"));
 
         submit.findViewById(R.id.tv_coupon).performClick();
